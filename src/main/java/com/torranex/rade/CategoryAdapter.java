@@ -1,0 +1,95 @@
+package com.torranex.rade;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for category labels, filtered by substring match on the label text, ignoring case.
+ */
+class CategoryAdapter extends RecyclerView.g<CategoryAdapter.CategoryViewHolder> implements Filterable {
+    List<Label> allItems;
+    List<Label> filteredItems;
+    Label selectedItem;
+
+    public CategoryAdapter(List<Label> items,Context context) {
+        this.allItems = items;
+        this.filteredItems=items;
+    }
+
+    @Override
+    public CategoryViewHolder m(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_item, parent, false);
+        return new CategoryViewHolder(view);
+    }
+
+    @Override
+    public void k(CategoryAdapter.CategoryViewHolder holder, int position) {
+        selectedItem = filteredItems.get(position);
+        holder.nameText.setText(selectedItem.getText());
+        holder.item=selectedItem;
+    }
+
+    @Override
+    public int c() {
+        return filteredItems.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+                String searchString = charSequence.toString();
+
+                // An empty query shows the full list again. allItems itself is never changed.
+                if (searchString.isEmpty()) {
+                    filteredItems = allItems;
+                } else {
+                    List<Label> tempFilteredList = new ArrayList<>();
+
+                    for (Label item : allItems) {
+                        // A label with null text throws during filtering.
+                        if (item.getText().toLowerCase().contains(searchString.toLowerCase())) {
+                            tempFilteredList.add(item);
+                        }
+                    }
+
+                    filteredItems = tempFilteredList;
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = filteredItems;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                // The cast to ArrayList assumes the list given to the constructor is an ArrayList
+                // when the query is empty.
+                filteredItems = (ArrayList<Label>) filterResults.values;
+                CategoryAdapter.this.h();
+            }
+        };
+    }
+
+    public class CategoryViewHolder extends RecyclerView.d0 {
+        public TextView nameText;
+        Label item;
+
+        public CategoryViewHolder(View itemView) {
+            super(itemView);
+            nameText = itemView.findViewById(R.id.tv_name);
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.torranex.rade;
+
+/**
+ * Holder for a name, code and group triple.
+ */
+class GroupRecord {
+
+    String name;
+    String code;
+    String group;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getGroup() {
+        return group;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setGroup(String group) {
+        this.group = group;
+    }
+}

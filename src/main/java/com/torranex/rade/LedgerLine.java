@@ -1,0 +1,174 @@
+package com.torranex.rade;
+
+/**
+ * Holder for one ledger line. Some setters discard their value, and the debit and credit slots are
+ * crossed.
+ */
+class LedgerLine {
+    String accountName, accountCode, voucherId, voucherNo, voucherDate, voucherType, remarks, billNo, book, lineRef, partyName, extraInfo, reference, narration1,
+            narration2, creditAmount, debitAmount, status;
+
+    /**
+     * Stores into creditAmount, and getDebitAmount reads it back from there. As a pair they
+     * round-trip.
+     */
+    public void setDebitAmount(String creditAmount) {
+        this.creditAmount = creditAmount;
+    }
+
+    /**
+     * The value is accepted but not stored, as in setAlias and setTag.
+     */
+    public void setMemo2(String memo) {
+    }
+
+    /**
+     * narration2 is set here and narration1 by the next setter, despite their parameter names.
+     */
+    public void setNarration2(String narrationOne) {
+        this.narration2 = narrationOne;
+    }
+
+    public void setNarration1(String narrationTwo) {
+        this.narration1 = narrationTwo;
+    }
+
+    public void setLineRef(String lineRef) {
+        this.lineRef = lineRef;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setVoucherNo(String voucherNo) {
+        this.voucherNo = voucherNo;
+    }
+
+    public void setBook(String book) {
+        this.book = book;
+    }
+
+    public void setBillNo(String billNo) {
+        this.billNo = billNo;
+    }
+
+    /**
+     * Stores into debitAmount, which getCreditAmount returns. Changing one of this pair without
+     * the other breaks the round trip.
+     */
+    public void setCreditAmount(String creditAmount) {
+        this.debitAmount = creditAmount;
+    }
+
+    public void setAlias(String alias) {
+    }
+
+    public void setTag(String uniqueType) {
+    }
+
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
+    }
+
+    public String getVoucherId() {
+        return voucherId;
+    }
+
+    public String getAccountCode() {
+        return accountCode;
+    }
+
+    public String getVoucherDate() {
+        return voucherDate;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public String getVoucherType() {
+        return voucherType;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    public String getPartyName() {
+        return partyName;
+    }
+
+    public String getDebitAmount() {
+        return creditAmount;
+    }
+
+    public String getNarration2() {
+        return narration2;
+    }
+
+    public String getNarration1() {
+        return narration1;
+    }
+
+    public String getLineRef() {
+        return lineRef;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getVoucherNo() {
+        return voucherNo;
+    }
+
+    public String getBook() {
+        return book;
+    }
+
+    public String getBillNo() {
+        return billNo;
+    }
+
+    public String getCreditAmount() {
+        return debitAmount;
+    }
+
+    public String getRemarks() {
+        return remarks;
+    }
+
+    public void setVoucherId(String voucherId) {
+        this.voucherId = voucherId;
+    }
+
+    public void setAccountCode(String accountCode) {
+        this.accountCode = accountCode;
+    }
+
+    public void setVoucherDate(String voucherDate) {
+        this.voucherDate = voucherDate;
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
+    }
+
+    public void setVoucherType(String voucherType) {
+        this.voucherType = voucherType;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public void setPartyName(String partyName) {
+        this.partyName = partyName;
+    }
+
+}

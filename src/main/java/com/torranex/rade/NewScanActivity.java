@@ -1,0 +1,214 @@
+package com.torranex.rade;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NewScanActivity extends AppCompatActivity {
+
+    TextView scanCodeButton;
+    TextView itemNameView;
+    TextView rateView;
+    LinearLayout detailsLayout;
+    ProgressDialog progressDialog;
+    String licId;
+    TextView addToCartButton;
+    TextView viewCartButton;
+
+
+    private c.c.b.v.a.a_2 scanner;
+    ConnectivityChecker connectionChecker = new ConnectivityChecker();
+
+    boolean connected = false;
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        connected = connectionChecker.isConnected();
+
+        if (connected == true) {
+            setContentView(R.layout.activity_new_scan);
+
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            setSupportActionBar(toolbar);
+
+            androidx.appcompat.app.a_2 ab = B();
+            ab.s(true);
+            ab.w("Scan Product");
+
+            View view = findViewById(android.R.id.content);
+            CartDatabaseHelper database = new CartDatabaseHelper(this);
+
+            SharedPreferences prefs = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
+            licId = prefs.getString("lic_id", "0000");
+
+            itemNameView = (TextView) findViewById(R.id.tv_name);
+            rateView = (TextView) findViewById(R.id.edt_rate);
+
+            scanner = new c.c.b.v.a.a_2(this);
+            scanner.i(false);
+
+            scanCodeButton = (TextView) findViewById(R.id.scan_code);
+            detailsLayout = (LinearLayout) findViewById(R.id.dd);
+
+            addToCartButton = (TextView) findViewById(R.id.tv_addtocart);
+            viewCartButton = (TextView) findViewById(R.id.tv_viewcart);
+
+            EditText quantityInput = (EditText) findViewById(R.id.edt_qty);
+            scanner.f();
+
+
+            Intent intent = getIntent();
+            String customerId="";
+            if (intent.hasExtra("Customer_id")) {
+                customerId = intent.getStringExtra("Customer_id");
+            }
+
+            scanCodeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    scanner.f();
+                }
+            });
+
+            viewCartButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent shoppingCart = new Intent(NewScanActivity.this, ShoppingCartActivity.class);
+                    startActivity(shoppingCart);
+                }
+            });
+
+            addToCartButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+
+                }
+            });
+
+
+        } else {
+            setContentView(R.layout.layout_no_connection);
+            Button tryAgain = findViewById(R.id.btn_tryagain);
+            tryAgain.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    recreate();
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+
+        c.c.b.v.a.b_2 result = c.c.b.v.a.a_2.h(requestCode, resultCode, intent);
+
+        if (result != null) {
+            if (result.a() == null) {
+                finish();
+            } else {
+                try {
+                    fetchProduct(result.a());
+                } catch (Exception e) {
+                    Toast.makeText(this, result.a(), Toast.LENGTH_LONG).show();
+                }
+            }
+
+        } else {
+            super.onActivityResult(requestCode, resultCode, intent);
+        }
+    }
+
+    private void fetchProduct(String barcode) {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Please Wait...");
+        progressDialog.show();
+
+        c.a.a.n<String> request = new c.a.a.w.j(0, "http://api.sample.example/API/ITEMscanbarcode?LICID=" + licId + "&barcode=" + Uri.encode(barcode), new c.a.a.p.b_2<String>() {
+            @Override
+            public void a(String response) {
+                progressDialog.dismiss();
+                showProduct(response);
+            }
+        }, new c.a.a.p.a_2() {
+            @Override
+            public void a(c.a.a.u error) {
+
+                progressDialog.dismiss();
+                Log.d("Error", "" + error);
+
+            }
+        });
+
+        c.a.a.o queue = c.a.a.w.k.a(this);
+        request.U(new c.a.a.d_2(30000, 0, 1.0f));
+        queue.a(request);
+    }
+
+
+    private void showProduct(String response) {
+
+        detailsLayout.setVisibility(View.VISIBLE);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Please Wait...");
+        progressDialog.show();
+        try {
+            Log.d("response", "response" + response);
+            JSONArray array = new JSONArray(response);
+            if (array.length() > 0) {
+
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject object = array.getJSONObject(i);
+
+                    String itemId = object.getString("ItemId");
+                    itemNameView.setText("" + object.getString("INAME"));
+                    rateView.setText("" + object.getString("PRATE"));
+                }
+            } else {
+                Toast.makeText(this, "Product Not Available", Toast.LENGTH_SHORT).show();
+                scanner.f();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            progressDialog.dismiss();
+        }
+        progressDialog.dismiss();
+    }
+
+}

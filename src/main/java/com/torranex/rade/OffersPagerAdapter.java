@@ -1,0 +1,56 @@
+package com.torranex.rade;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.a_2;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter showing one drawable resource id per page, using the item_layout_offers_home
+ * layout.
+ */
+public class OffersPagerAdapter extends a_2 {
+
+    private ArrayList<Integer> images;
+    private Context context;
+
+    public OffersPagerAdapter(Context context, ArrayList<Integer> images) {
+        this.context = context;
+        this.images = images;
+    }
+
+    @Override
+    public int d() {
+        return images.size();
+    }
+
+    @Override
+    public boolean h(View view, Object object) {
+        // Pages are identified by the view returned from g itself.
+        return view == object;
+    }
+
+    @Override
+    public Object g(ViewGroup container, int position) {
+
+        View view = LayoutInflater.from(context).inflate(R.layout.item_layout_offers_home, container, false);
+        ImageView offersimg = view.findViewById(R.id.txv_home_lay_1);
+        offersimg.setImageResource(images.get(position));
+
+        // The page view is added to the container here and removed in a, so every add must have a
+        // matching removal.
+        container.addView(view);
+        return view;
+    }
+
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}

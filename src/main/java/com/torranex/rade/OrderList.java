@@ -1,0 +1,157 @@
+package com.torranex.rade;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OrderList extends AppCompatActivity {
+    SharedPreferences prefs;
+    String orderType = "", licId,title = "", url = "";
+    ProgressDialog progressDialog;
+    List<ReportRow> orders;
+    RecyclerView recyclerView;
+    OrderAdapter adapter;
+    LinearLayoutManager layoutManager;
+    TextView noDataView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_list);
+
+        prefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
+        orderType = prefs.getString("order_type", "");
+        licId = prefs.getString("lic_id", "0000");
+        prefs.getString("CopmanyName", "");
+        Log.d("DataDataData", "Order type : " + orderType);
+
+        if (orderType.equals("return")) {
+            title = "List Of Sales Return";
+
+            url = "http://api.sample.example/api/SalesReturnList?Licid=" + licId;
+
+        } else if (orderType.equals("order")) {
+            title = "List Of Orders";
+            url = "http://api.sample.example/api/Orderlist?Licid=" + licId;
+        }
+
+        Log.d("DataDataData", "URL : " + url);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        androidx.appcompat.app.a_2 ab = B();
+        ab.s(true);
+        ab.w(title);
+
+        recyclerView = findViewById(R.id.recyclerview);
+        noDataView = findViewById(R.id.no_data_found);
+
+        orders = new ArrayList<>();
+        recyclerView.setClickable(true);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.h(new androidx.recyclerview.widget.d_2(recyclerView.getContext(), 1));
+        layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        fetchOrders();
+
+    }
+
+    private void fetchOrders() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Please Wait...");
+        progressDialog.show();
+
+        c.a.a.n<String> request = new c.a.a.w.j(0, url, new c.a.a.p.b_2<String>() {
+            @Override
+            public void a(String response) {
+                showOrders(response);
+            }
+        }, new c.a.a.p.a_2() {
+            @Override
+            public void a(c.a.a.u error) {
+
+                progressDialog.dismiss();
+                if (error instanceof c.a.a.t || error instanceof c.a.a.k) {
+                    Toast.makeText(OrderList.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
+                } else if (error instanceof c.a.a.a_2) {
+                    Toast.makeText(OrderList.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
+                } else if (error instanceof c.a.a.s) {
+                    Toast.makeText(OrderList.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
+                } else if (error instanceof c.a.a.i) {
+                    Toast.makeText(OrderList.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
+                } else if (error instanceof c.a.a.l) {
+                    Toast.makeText(OrderList.this, "Parse Error (because of invalid json or xml).", Toast.LENGTH_LONG).show();
+                }
+
+            }
+        });
+
+        c.a.a.o queue = c.a.a.w.k.a(this);
+        request.U(new c.a.a.d_2(30000, 0, 1.0f));
+        queue.a(request);
+    }
+
+    public void showOrders(String response) {
+        try {
+            Log.d("response", "response" + response);
+
+            JSONArray ar = new JSONArray(response);
+            for (int i = 0; i < ar.length(); i++) {
+                JSONObject obj = ar.optJSONObject(i);
+                ReportRow row = new ReportRow();
+                row.setCity(obj.getString("Orderno"));
+                row.setArea(obj.getString("Orderby"));
+                row.setCode(obj.getString("OrderDate"));
+                row.setTitle(obj.getString("Bamt"));
+                row.setTotal(obj.getString("Customer"));
+
+                JSONArray array = obj.getJSONArray("Isld");
+                row.setDate(array.toString());
+                Log.d("datadata", "1 : " + array.toString());
+
+                orders.add(row);
+            }
+            progressDialog.dismiss();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        adapter = new OrderAdapter(orders, this);
+        recyclerView.setAdapter(adapter);
+
+        if (orders.isEmpty()) {
+            progressDialog.dismiss();
+            recyclerView.setVisibility(View.GONE);
+            noDataView.setVisibility(View.VISIBLE);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            noDataView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        onBackPressed();
+        return true;
+    }
+
+}

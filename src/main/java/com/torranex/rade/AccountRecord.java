@@ -254,4 +254,106 @@ class AccountRecord {
     public String getCity() {
         return city;
     }
+
+    /*
+     * The setters below are named after the invoice keys Sales_Invoice reads; each fills the field
+     * whose getter SalesInvoiceAdapter reads for that key.
+     */
+    String id;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setAcName(String acName) {
+        this.address = acName;
+    }
+
+    public void setVDate(String vDate) {
+        this.city = vDate;
+    }
+
+    public void setBillNo(String billNo) {
+        this.area = billNo;
+    }
+
+    public void setPamtType(String pamtType) {
+        this.total = pamtType;
+    }
+
+    public void setOrdNo(String ordNo) {
+        this.freight = ordNo;
+    }
+
+    public void setOrdDate(String ordDate) {
+        this.roundOff = ordDate;
+    }
+
+    public void setLrNo(String lrNo) {
+        this.serviceCharge = lrNo;
+    }
+
+    public void setLrDate(String lrDate) {
+        this.narration = lrDate;
+    }
+
+    public void setTransport(String transport) {
+        this.date = transport;
+    }
+
+    public void setDispatchDate(String dispatchDate) {
+        this.type = dispatchDate;
+    }
+
+    public void setDpName(String dpName) {
+        this.remark = dpName;
+    }
+
+    public void setDiscRate(String discRate) {
+        this.gstNo = discRate;
+    }
+
+    public void setSalesman(String salesman) {
+        this.pinCode = salesman;
+    }
+
+    public void setAcNo(String acNo) {
+        this.phone = acNo;
+    }
+
+    public void setDrCr(String drCr) {
+        this.state = drCr;
+    }
+
+    public void setOther(String other) {
+        this.country = other;
+    }
+
+    public void setCgstAmt(String cgstAmt) {
+        this.openingBalance = cgstAmt;
+    }
+
+    public void setSgstAmt(String sgstAmt) {
+        this.creditLimit = sgstAmt;
+    }
+
+    public void setIgstAmt(String igstAmt) {
+        this.billAmount = igstAmt;
+    }
+
+    public void setSCharge(String sCharge) {
+        this.tax = sCharge;
+    }
+
+    public void setBAmt(String bAmt) {
+        this.mobile = bAmt;
+    }
+
+    public void setRecAmt(String recAmt) {
+        this.reference = recAmt;
+    }
+
+    public void setBalAmt(String balAmt) {
+        this.status = balAmt;
+    }
 }

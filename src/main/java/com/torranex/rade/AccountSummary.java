@@ -44,4 +44,26 @@ class AccountSummary {
     public void setAmount(String acs_amount) {
         this.amount = acs_amount;
     }
+
+    String id;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setAcName(String acName) {
+        this.accountName = acName;
+    }
+
+    public void setAcNo(String acNo) {
+        this.accountCode = acNo;
+    }
+
+    public void setLedgerBalance(String ledgerBalance) {
+        this.amount = ledgerBalance;
+    }
+
+    public void setBillByBillBalance(String billByBillBalance) {
+        this.narration = billByBillBalance;
+    }
 }

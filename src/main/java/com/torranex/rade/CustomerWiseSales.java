@@ -28,9 +28,29 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.e.z0.l2;
-import c.d.e.z0.p2;
-import c.d.e.z0.s3;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -83,8 +103,8 @@ public class CustomerWiseSales extends AppCompatActivity {
             CompName = prefs.getString("CopmanyName", "");
             url = "http://sales-api.example/api/customerwisesale?LICID=" + licid;
             ActionBar actionBar = getSupportActionBar();
-            actionBar.s(true);
-            actionBar.w("Customer Wise Sales");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Customer Wise Sales");
             recyclerview_customerwisesale = findViewById(R.id.recyclerview_customerwisesale);
             no_data_found = findViewById(R.id.no_data_found);
             server_error = findViewById(R.id.server_error);
@@ -121,42 +141,42 @@ public class CustomerWiseSales extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        c.a.a.w.j StringRequest = new c.a.a.w.j(0, url, new c.a.a.p.b_2<String>() {
+        StringRequest StringRequest = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 progressDialog.dismiss();
                 // Stores the body before parsing it, so the export uses exactly the same data that
                 // was shown on screen.
                 allPartyJson = response;
                 getWiseSales(response);
             }
-        }, new c.a.a.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.a.a.u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 // The first two error types reveal the server error image, the next four show a
                 // toast, and any other type only dismisses the dialog.
-                if (error instanceof c.a.a.t) {
+                if (error instanceof TimeoutError) {
                     server_error.setVisibility(View.VISIBLE);
-                } else if (error instanceof c.a.a.k) {
+                } else if (error instanceof NoConnectionError) {
                     server_error.setVisibility(View.VISIBLE);
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof AuthFailureError) {
                     Toast.makeText(CustomerWiseSales.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.s) {
+                } else if (error instanceof ServerError) {
                     Toast.makeText(CustomerWiseSales.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.i) {
+                } else if (error instanceof NetworkError) {
                     Toast.makeText(CustomerWiseSales.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.l) {
+                } else if (error instanceof ParseError) {
                     Toast.makeText(CustomerWiseSales.this, "Please try again after some time", Toast.LENGTH_LONG).show();
                 }
             }
         });
 
         // Add the request to the RequestQueue.
-        c.a.a.o queue = c.a.a.w.k.a(this);
-        StringRequest.U(new c.a.a.d_2(30000, 0, 1.0F));
+        RequestQueue queue = Volley.newRequestQueue(this);
+        StringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
 
-        queue.a(StringRequest);
+        queue.add(StringRequest);
     }
 
     /**
@@ -233,7 +253,7 @@ public class CustomerWiseSales extends AppCompatActivity {
 
         // When the search view is expanded, back collapses it first, and only a second press
         // leaves the screen.
-        if (!searchView.L()) {
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
         } else {
             super.onBackPressed();
@@ -250,46 +270,46 @@ public class CustomerWiseSales extends AppCompatActivity {
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        c.d.e.k document = new c.d.e.k(c.d.e.h0.a);
+        Document document = new Document(PageSize.A4);
         File file = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             file = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/CustomerWiseSales.pdf");
         }
 
         try {
-            s3.h0(document, new FileOutputStream(file));
-        } catch (c.d.e.l e) {
+            PdfWriter.getInstance(document, new FileOutputStream(file));
+        } catch (DocumentException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        document.h();
-        c.d.e.p font = new c.d.e.p(c.d.e.p.b_2.TIMES_ROMAN, 20, 1, c.d.e.e_2.e);
-        c.d.e.i0 blankData = new c.d.e.i0();
-        c.d.e.i0 title = new c.d.e.i0(CompName + " - CustomerWiseSales List", font);
-        title.X(1);
+        document.open();
+        Font font = new Font(Font.FontFamily.TIMES_ROMAN, 20, 1, BaseColor.BLACK);
+        Paragraph blankData = new Paragraph();
+        Paragraph title = new Paragraph(CompName + " - CustomerWiseSales List", font);
+        title.setAlignment(1);
         blankData.add(title);
-        blankData.d0(30f);
+        blankData.setSpacingAfter(30f);
         try {
-            document.e(blankData);
-        } catch (c.d.e.l e) {
+            document.add(blankData);
+        } catch (DocumentException e) {
             e.printStackTrace();
         }
 
         // Relative column widths of 3:2:2, so Name gets 3/7 of the table width and each of the
         // other two columns gets 2/7.
-        p2 table = new p2(new float[]{3, 2, 2});
-        table.G().G0(1);
+        PdfPTable table = new PdfPTable(new float[]{3, 2, 2});
+        table.getDefaultCell().setHorizontalAlignment(1);
 
-        table.j("Name");
-        table.j("Bills");
-        table.j("Amount");
+        table.addCell("Name");
+        table.addCell("Bills");
+        table.addCell("Amount");
 
         // The header is row 0, so data element i ends up at row index i + 1.
-        table.s0(1);
-        l2[] row = table.S(0).f();
+        table.setHeaderRows(1);
+        PdfPCell[] row = table.getRow(0).getCells();
         for (int i = 0; i < row.length; i++) {
-            row[i].T(c.d.e.e_2.c_4);
+            row[i].setBackgroundColor(BaseColor.GRAY);
         }
         try {
             // Re-parses the stored response rather than mData, because "Bills" is available only
@@ -297,20 +317,20 @@ public class CustomerWiseSales extends AppCompatActivity {
             JSONArray jsonArray = new JSONArray(allPartyJson);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                table.G().G0(0);
+                table.getDefaultCell().setHorizontalAlignment(0);
 
-                table.j(jsonObject.getString("ACNAME"));
-                table.j(jsonObject.getString("Bills"));
-                table.j(jsonObject.getString("Amount"));
+                table.addCell(jsonObject.getString("ACNAME"));
+                table.addCell(jsonObject.getString("Bills"));
+                table.addCell(jsonObject.getString("Amount"));
 
                 // The offset of one skips the header row, so the first element (i = 0) is styled
                 // at row 1.
-                l2[] raw = table.S(i + 1).f();
+                PdfPCell[] raw = table.getRow(i + 1).getCells();
                 // Alternate row shading
                 for (int k = 0; k < raw.length; k++) {
                     // Elements with an even index (i = 0, 2, 4, …) get a light grey of 241,241,241
                     // and odd ones get white, which gives alternating shading.
-                    raw[k].T(i % 2 == 0 ? new c.d.e.e_2(241, 241, 241) : new c.d.e.e_2(255, 255, 255));
+                    raw[k].setBackgroundColor(i % 2 == 0 ? new BaseColor(241, 241, 241) : new BaseColor(255, 255, 255));
                 }
             }
         } catch (JSONException e) {
@@ -318,8 +338,8 @@ public class CustomerWiseSales extends AppCompatActivity {
         }
 
         try {
-            document.e(table);
-        } catch (c.d.e.l e) {
+            document.add(table);
+        } catch (DocumentException e) {
             e.printStackTrace();
         }
         document.close();

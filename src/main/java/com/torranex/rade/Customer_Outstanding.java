@@ -174,7 +174,7 @@ public class Customer_Outstanding extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        Document document = new Document(PageSize.a);
+        Document document = new Document(PageSize.A4);
         File file = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             file = new File(this.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/" + "Customer_Outstanding.pdf");
@@ -187,14 +187,14 @@ public class Customer_Outstanding extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        document.h();
-        Font headingFont = new Font(Font.FontFamily.TIMES_ROMAN, 20.0f, Font.BOLD, BaseColor.e);
+        document.open();
+        Font headingFont = new Font(Font.FontFamily.TIMES_ROMAN, 20.0f, Font.BOLD, BaseColor.BLACK);
 
         Paragraph tableHead = new Paragraph();
         Paragraph companyLine = new Paragraph(companyName + " - " + "Customer_Outstanding List", headingFont);
-        companyLine.X(Element.ALIGN_CENTER);
+        companyLine.setAlignment(Element.ALIGN_CENTER);
         tableHead.add(companyLine);
-        tableHead.d0(30f);
+        tableHead.setSpacingAfter(30f);
         try {
             document.add(tableHead);
         } catch (DocumentException e) {
@@ -203,30 +203,30 @@ public class Customer_Outstanding extends AppCompatActivity {
 
         //Add table
         PdfPTable mainTable = new PdfPTable(new float[]{3, 3, 3});
-        mainTable.getDefaultCell().G0(Element.ALIGN_CENTER);
+        mainTable.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
         mainTable.addCell("Name");
         mainTable.addCell("Ledger Balance");
         mainTable.addCell("Bill By Bill Balance");
 
-        mainTable.s0(1);
+        mainTable.setHeaderRows(1);
 
         PdfPCell[] headerF = mainTable.getRow(0).getCells();
         for (int i = 0; i < headerF.length; i++) {
-            headerF[i].T(BaseColor.c_4);
+            headerF[i].setBackgroundColor(BaseColor.GRAY);
         }
         try {
             JSONArray json = null;
             json = new JSONArray(responseJson);
             for (int j = 0; j < json.length(); j++) {
                 JSONObject jsonObject = json.getJSONObject(j);
-                mainTable.getDefaultCell().G0(Element.ALIGN_LEFT);
+                mainTable.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
                 mainTable.addCell(jsonObject.getString("AcName"));
                 mainTable.addCell(jsonObject.getString("LedgerBalance"));
                 mainTable.addCell(jsonObject.getString("billbybillBalance"));
                 PdfPCell[] bodyF = mainTable.getRow(j + 1).getCells();
                 BaseColor color = (j % 2 == 0) ? new BaseColor(241, 241, 241) : new BaseColor(255, 255, 255);
                 for (int k = 0; k < bodyF.length; k++) {
-                    bodyF[k].T(color);
+                    bodyF[k].setBackgroundColor(color);
                 }
             }
 
@@ -254,7 +254,7 @@ public class Customer_Outstanding extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.L()) {
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
         } else {
             super.onBackPressed();
@@ -273,12 +273,12 @@ public class Customer_Outstanding extends AppCompatActivity {
             setSupportActionBar(toolbar);
 
             ActionBar ab = getSupportActionBar();
-            ab.s(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             SharedPreferences sharedPreferences = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
             licenseId = sharedPreferences.getString("lic_id", "0000");
             companyName = sharedPreferences.getString("CopmanyName", "");
             url = "http://reportsapi.example" + "/api/customeroutstanding?LICID=" + licenseId;
-            ab.w("Customer Outstanding");
+            ab.setTitle("Customer Outstanding");
         /*
          * RecyclerView
          *
@@ -322,13 +322,13 @@ public class Customer_Outstanding extends AppCompatActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 adapter.getFilter().filter(s);
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 adapter.getFilter().filter(s);
                 return false;
             }

@@ -163,7 +163,7 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        Document document = new Document(PageSize.a);
+        Document document = new Document(PageSize.A4);
         File file = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             file = new File(this.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/" + "Customer_Outstanding_Bill_By_Bill.pdf");
@@ -176,24 +176,24 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        document.h();
-        Font cmpFont = new Font(Font.FontFamily.TIMES_ROMAN, 20.0f, Font.BOLD, BaseColor.e);
-        Font balFont = new Font(Font.FontFamily.TIMES_ROMAN, 12.0f, Font.BOLD, BaseColor.d);
-        Font amountFont = new Font(Font.FontFamily.TIMES_ROMAN, 10.0f, Font.BOLD, BaseColor.d);
+        document.open();
+        Font cmpFont = new Font(Font.FontFamily.TIMES_ROMAN, 20.0f, Font.BOLD, BaseColor.BLACK);
+        Font balFont = new Font(Font.FontFamily.TIMES_ROMAN, 12.0f, Font.BOLD, BaseColor.DARK_GRAY);
+        Font amountFont = new Font(Font.FontFamily.TIMES_ROMAN, 10.0f, Font.BOLD, BaseColor.DARK_GRAY);
 
 
         //company name
         Paragraph tableHead = new Paragraph();
         Paragraph companyLine = new Paragraph(companyName, cmpFont);
-        companyLine.X(Element.ALIGN_CENTER);
+        companyLine.setAlignment(Element.ALIGN_CENTER);
         //ledger Balance
 
         Paragraph legdgerLine = new Paragraph("Ledger Balance : ₹" + ledgerBalance, balFont);
 
         tableHead.add(companyLine);
-        companyLine.d0(30f);
+        companyLine.setSpacingAfter(30f);
         tableHead.add(legdgerLine);
-        tableHead.d0(30f);
+        tableHead.setSpacingAfter(30f);
         try {
             document.add(tableHead);
         } catch (DocumentException e) {
@@ -201,21 +201,21 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
         }
 
         PdfPTable mainTable = new PdfPTable(new float[]{6, 6, 6, 6, 6});
-        mainTable.getDefaultCell().G0(Element.ALIGN_CENTER);
+        mainTable.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
         mainTable.addCell("Bill No");
         mainTable.addCell("Date");
         mainTable.addCell("Bill Amt.");
         mainTable.addCell("Rec Amt.");
         mainTable.addCell("Bal Amt.");
 
-        mainTable.s0(1);
+        mainTable.setHeaderRows(1);
 
         /*
          *Header background
          * */
         PdfPCell[] headerF = mainTable.getRow(0).getCells();
         for (int i = 0; i < headerF.length; i++) {
-            headerF[i].T(BaseColor.c_4);
+            headerF[i].setBackgroundColor(BaseColor.GRAY);
         }
         //  pdf data
         try {
@@ -229,7 +229,7 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
                 json = new JSONArray(billsJson);
                 for (int j = 0; j < json.length(); j++) {
                     JSONObject jsonObject = json.getJSONObject(j);
-                    mainTable.getDefaultCell().G0(Element.ALIGN_CENTER);
+                    mainTable.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
                     mainTable.addCell(jsonObject.getString("Billno"));
                     mainTable.addCell(jsonObject.getString("Date"));
                     mainTable.addCell(jsonObject.getString("Bamt"));
@@ -238,7 +238,7 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
                     PdfPCell[] bodyF = mainTable.getRow(j + 1).getCells();
                     BaseColor color = (j % 2 == 0) ? new BaseColor(241, 241, 241) : new BaseColor(255, 255, 255);
                     for (int k = 0; k < bodyF.length; k++) {
-                        bodyF[k].T(color);
+                        bodyF[k].setBackgroundColor(color);
                     }
                 }
                 try {
@@ -250,7 +250,7 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
                 //total Amount
                 Paragraph amountLine = new Paragraph();
                 Paragraph tAmount = new Paragraph(String.valueOf(totalAmountView.getText()), amountFont);
-                tAmount.X(Element.ALIGN_RIGHT);
+                tAmount.setAlignment(Element.ALIGN_RIGHT);
                 amountLine.add(tAmount);
                 try {
                     document.add(amountLine);
@@ -276,7 +276,7 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.L()) {
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
         } else {
             super.onBackPressed();
@@ -296,9 +296,9 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
             setSupportActionBar(toolbar);
 
             ActionBar ab = getSupportActionBar();
-            ab.s(true);
+            ab.setDisplayHomeAsUpEnabled(true);
 
-            ab.w("Customer Outstanding Bill By Bill");
+            ab.setTitle("Customer Outstanding Bill By Bill");
 
             Intent intent = getIntent();
             if (intent.hasExtra("acno")) {
@@ -359,13 +359,13 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 adapter.getFilter().filter(s);
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 adapter.getFilter().filter(s);
                 return false;
             }

@@ -28,7 +28,7 @@ public class Customersaledetails extends AppCompatActivity {
     TextView billNoView, voucherDateView,
             acNoView,totalView,discRateView,discountView,freightView,cgstView,sgstView,igstView,
             otherView,roundOffView,orderNoView,orderDateView,lrNoView,lrDateView,dueDateView,
-            transportView,balanceView,receivedView;
+            transportView,balanceView,receivedView,scheduleChargeView;
 
     String licenseid;
     String acNo;
@@ -71,15 +71,16 @@ public class Customersaledetails extends AppCompatActivity {
                 JSONObject res = obj.getJSONObject(i);
                 balanceView.setText(res.getString("BALAMT"));
                 receivedView.setText(res.getString("RECAMT"));
-                transportView.setText(res.getString("DUEDATE"));
-                dueDateView.setText(res.getString("TRANSPORT"));
+                transportView.setText(res.getString("TRANSPORT"));
+                dueDateView.setText(res.getString("DUEDATE"));
                 lrDateView.setText(res.getString("LRDATE"));
                 lrNoView.setText(res.getString("LRNO"));
                 orderDateView.setText(res.getString("ORDDATE"));
                 orderNoView.setText(res.getString("ORDNO"));
                 roundOffView.setText(res.getString("ROUNDOFF"));
                 igstView.setText(res.getString("IGSTAMT"));
-                sgstView.setText(res.getString("SCHARGE"));
+                sgstView.setText(res.getString("SGSTAMT"));
+                scheduleChargeView.setText(res.getString("SCHARGE"));
                 cgstView.setText(res.getString("CGSTAMT"));
                 otherView.setText(res.getString("OTHER"));
                 freightView.setText(res.getString("FRIGHT"));
@@ -109,11 +110,11 @@ public class Customersaledetails extends AppCompatActivity {
         Intent intent2=getIntent();
         acNo=intent2.getStringExtra("getACNO");
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.s(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         SharedPreferences preferences = getSharedPreferences("LOGIN", 0);
         this.licenseid = preferences.getString("lic_id", "0000");
-        actionBar.w("Customer Sales Details");
-        saleUrl = "http://api.example/api/sale?LICID="+licenseid+"+&ACNO="+acNo;
+        actionBar.setTitle("Customer Sales Details");
+        saleUrl = "http://api.example/api/sale?LICID="+licenseid+"&ACNO="+acNo;
         ScrollView scrollView;
         scrollView = (ScrollView) findViewById(R.id.ScrollView01);
         billNoView = (TextView) findViewById(R.id.salesinvoicebill_no);
@@ -129,7 +130,7 @@ public class Customersaledetails extends AppCompatActivity {
         cgstView = (TextView) findViewById(R.id.salesinvoicecgstamt);
         sgstView = (TextView) findViewById(R.id.salesinvoicesgstamt);
         igstView = (TextView) findViewById(R.id.salesinvoiceigstamt);
-        TextView scheduleChargeView = (TextView) findViewById(R.id.salesinvoicescharge);
+        scheduleChargeView = (TextView) findViewById(R.id.salesinvoicescharge);
         otherView = (TextView) findViewById(R.id.salesinvoiceother);
         roundOffView = (TextView) findViewById(R.id.salesinvoiceroundoff);
         TextView billAmtView = (TextView) findViewById(R.id.salesinvoicebamt);

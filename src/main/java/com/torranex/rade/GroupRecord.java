@@ -32,4 +32,16 @@ class GroupRecord {
     public void setGroup(String group) {
         this.group = group;
     }
+
+    public void setAcName(String acName) {
+        this.name = acName;
+    }
+
+    public void setAcNo(String acNo) {
+        this.code = acNo;
+    }
+
+    public void setAmount(String amount) {
+        this.group = amount;
+    }
 }

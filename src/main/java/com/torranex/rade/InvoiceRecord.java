@@ -6,10 +6,6 @@ package com.torranex.rade;
 class InvoiceRecord {
 
     String productCode, rate, unit, quantity, amount, taxAmount, netAmount, total, freight, roundOff;
-    /**
-     * Phone and mobile have getters but no setters here, so they stay null unless assigned
-     * directly.
-     */
     String billNo, date, address, city, phone, mobile, gstin, area, remark, customerName, email, pan;
     String balance, discount, voucherType, status, accountCode;
 
@@ -195,10 +191,6 @@ class InvoiceRecord {
         return area;
     }
 
-    /**
-     * Returns null unless the field was assigned outside the setters, since no setter for it
-     * exists.
-     */
     public String getMobile() {
         return mobile;
     }
@@ -215,9 +207,6 @@ class InvoiceRecord {
         return unit;
     }
 
-    /**
-     * Like mobile, phone has no setter and reads null by default.
-     */
     public String getPhone() {
         return phone;
     }
@@ -236,5 +225,39 @@ class InvoiceRecord {
 
     public String getVoucherType() {
         return voucherType;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    /**
+     * Takes the row's $id and stores nothing.
+     */
+    public void ignoreDiscount(String value) {
+    }
+
+    /*
+     * The setters below are named after the return keys Sales_Return reads; each fills the field
+     * whose getter SalesReturnAdapter reads for that key.
+     */
+    public void setBillAmount(String billAmount) {
+        this.freight = billAmount;
+    }
+
+    public void setPaymentType(String paymentType) {
+        this.remark = paymentType;
+    }
+
+    public void setReceivedAmount(String receivedAmount) {
+        this.status = receivedAmount;
+    }
+
+    public void setSld(String sld) {
+        this.discount = sld;
     }
 }

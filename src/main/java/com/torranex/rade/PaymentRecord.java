@@ -73,4 +73,18 @@ class PaymentRecord {
     public void setMode(String mode) {
         this.mode = mode;
     }
+
+    String id, acNo, ledgerBalance;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setAcNo(String acNo) {
+        this.acNo = acNo;
+    }
+
+    public void setLedgerBalance(String ledgerBalance) {
+        this.ledgerBalance = ledgerBalance;
+    }
 }

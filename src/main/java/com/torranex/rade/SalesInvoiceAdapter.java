@@ -20,11 +20,11 @@ import java.util.List;
  */
 class SalesInvoiceAdapter extends RecyclerView.Adapter<SalesInvoiceAdapter.SalesInvoiceViewHolder> implements Filterable {
     Context context;
-    SalesInvoiceRecord selectedItem;
-    List<SalesInvoiceRecord> filteredItems;
+    AccountRecord selectedItem;
+    List<AccountRecord> filteredItems;
 
-    List<SalesInvoiceRecord> items;
-    public SalesInvoiceAdapter(Context context, List<SalesInvoiceRecord> items) {
+    List<AccountRecord> items;
+    public SalesInvoiceAdapter(Context context, List<AccountRecord> items) {
         this.context = context;
         this.items = items;
         // Both fields start as the same list, so until a filter runs the adapter shows every
@@ -50,8 +50,8 @@ class SalesInvoiceAdapter extends RecyclerView.Adapter<SalesInvoiceAdapter.Sales
                 if (string.isEmpty()) {
                     filteredItems = items;
                 } else {
-                    List<SalesInvoiceRecord> vWitems = new ArrayList<>();
-                    for (SalesInvoiceRecord item : items) {
+                    List<AccountRecord> vWitems = new ArrayList<>();
+                    for (AccountRecord item : items) {
                         // case-insensitive match on any of the four shown columns
                         if (item.getAddress().toLowerCase().contains(string.toLowerCase())
                                 | item.getCity().toLowerCase().contains(string.toLowerCase())
@@ -76,7 +76,7 @@ class SalesInvoiceAdapter extends RecyclerView.Adapter<SalesInvoiceAdapter.Sales
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The cast names ArrayList, which holds for a filtered result; an empty query
                 // passes back the constructor's list, which must then also be an ArrayList.
-                filteredItems = (ArrayList<SalesInvoiceRecord>) filterResults.values;
+                filteredItems = (ArrayList<AccountRecord>) filterResults.values;
                 notifyDataSetChanged();
 
             }
@@ -112,7 +112,7 @@ class SalesInvoiceAdapter extends RecyclerView.Adapter<SalesInvoiceAdapter.Sales
         TextView billNoView;
         TextView dateView;
         TextView totalView;
-        SalesInvoiceRecord item;
+        AccountRecord item;
         public SalesInvoiceViewHolder(View view){
             super(view);
             accountNameView = view.findViewById(R.id.tv_acname);

@@ -27,6 +27,19 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -97,8 +110,8 @@ public class SalesInvoice_Details extends AppCompatActivity {
 
             setSupportActionBar(toolbar);
             ActionBar ab = getSupportActionBar();
-            ab.s(true);
-            ab.w("Sales Invoice Details");
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle("Sales Invoice Details");
 
             //Getting VALUE
             Intent intent = getIntent();
@@ -145,6 +158,18 @@ public class SalesInvoice_Details extends AppCompatActivity {
             sgstText.setText(SGSTAMT);
             igstText.setText(IGSTAMT);
             billAmountText.setText(BAMT);
+
+            // a long press on the bill's header opens its header rows (view_item_detail)
+            detailsLayout1.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    Intent billIntent = new Intent(SalesInvoice_Details.this, view_item_detail.class);
+                    billIntent.putExtra("VAl", "Sale");
+                    billIntent.putExtra("pr_billno", BILLNO);
+                    startActivity(billIntent);
+                    return true;
+                }
+            });
         } else {
             setContentView(R.layout.layout_no_connection);
             Button tryAgainBtn = (Button) findViewById(R.id.btn_tryagain);
@@ -163,32 +188,32 @@ public class SalesInvoice_Details extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         JSONObject jsonBody = new JSONObject(params);
         Log.d("jsonjson", "" + jsonBody);
-        c.a.a.n<JSONArray> request = new JsonBodyArrayRequest(0, url,
-                jsonBody, new c.a.a.p.b_2<JSONArray>() {
+        Request<JSONArray> request = new JsonArrayRequest(0, url,
+                jsonBody, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 Log.d("loginjsonjson", "" + response);
                 parseResponse(response);
             }
-        }, new c.a.a.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.a.a.u error) {
-                if (error instanceof c.a.a.t||error instanceof c.a.a.k) {
+            public void onErrorResponse(VolleyError error) {
+                if (error instanceof TimeoutError||error instanceof NoConnectionError) {
                     Toast.makeText(SalesInvoice_Details.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof AuthFailureError) {
                     Toast.makeText(SalesInvoice_Details.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.s) {
+                } else if (error instanceof ServerError) {
                     Toast.makeText(SalesInvoice_Details.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.i) {
+                } else if (error instanceof NetworkError) {
                     Toast.makeText(SalesInvoice_Details.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.l) {
+                } else if (error instanceof ParseError) {
                     Toast.makeText(SalesInvoice_Details.this, "No Records", Toast.LENGTH_LONG).show();
                 }
             }
         });
-        c.a.a.o queue = c.a.a.w.k.a(SalesInvoice_Details.this);
-        request.U(new c.a.a.d_2(30000, 0, 1.0f));
-        queue.a(request);
+        RequestQueue queue = Volley.newRequestQueue(SalesInvoice_Details.this);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        queue.add(request);
 
     }
 
@@ -255,8 +280,8 @@ private void parseItems(String sld) {
     adapter = new ItemSummaryAdapter(SalesInvoice_Details.this, items);
     recyclerView.setAdapter(adapter);
     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
-            layoutManager.p2());
-    recyclerView.h(dividerItemDecoration);
+            layoutManager.getOrientation());
+    recyclerView.addItemDecoration(dividerItemDecoration);
     if(items.isEmpty()){
         recyclerView.setVisibility(View.GONE);
         noDataImage.setVisibility(View.VISIBLE);

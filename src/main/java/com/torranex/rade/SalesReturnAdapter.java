@@ -20,12 +20,12 @@ import java.util.List;
  */
 class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.SalesReturnViewHolder> implements Filterable {
     Context context;
-    SalesReturnRecord selectedItem;
-    List<SalesReturnRecord> filteredItems;
+    InvoiceRecord selectedItem;
+    List<InvoiceRecord> filteredItems;
 
 
-    List<SalesReturnRecord>  items;
-    public SalesReturnAdapter(List<SalesReturnRecord>  items, Context context) {
+    List<InvoiceRecord>  items;
+    public SalesReturnAdapter(List<InvoiceRecord>  items, Context context) {
         this.items = items;
         this.context = context;
         // Both fields start as the same list, so until a filter runs the adapter shows every
@@ -51,8 +51,8 @@ class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.SalesRe
                 if (string.isEmpty()) {
                     filteredItems = items;
                 } else {
-                    List<SalesReturnRecord> vWitems = new ArrayList<>();
-                    for (SalesReturnRecord item : items) {
+                    List<InvoiceRecord> vWitems = new ArrayList<>();
+                    for (InvoiceRecord item : items) {
                         // case-insensitive match on any of the four fields
                         if (item.getAddress().toLowerCase().contains(string.toLowerCase())
                                 | item.getBalance().toLowerCase().contains(string.toLowerCase())
@@ -75,7 +75,7 @@ class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.SalesRe
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The cast names ArrayList, which holds for a filtered result; an empty query
                 // passes back the constructor's list, which must then also be an ArrayList.
-                filteredItems = (ArrayList<SalesReturnRecord>) filterResults.values;
+                filteredItems = (ArrayList<InvoiceRecord>) filterResults.values;
                 notifyDataSetChanged();
 
             }
@@ -111,7 +111,7 @@ class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.SalesRe
         TextView billNoView;
         TextView bamtView;
         TextView dateView;
-        SalesReturnRecord item;
+        InvoiceRecord item;
 
         public SalesReturnViewHolder(View view){
             super(view);

@@ -34,9 +34,29 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.e.z0.l2;
-import c.d.e.z0.p2;
-import c.d.e.z0.s3;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -81,29 +101,29 @@ public class Sales_Invoice extends AppCompatActivity {
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        c.a.a.n<String> stringRequest = new c.a.a.w.j(0, url, new c.a.a.p.b_2<String>() {
+        Request<String> stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 progressDialog.dismiss();
                 responseJson = response;
                 showInvoices(response);
             }
-        }, new c.a.a.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.a.a.u error) {
+            public void onErrorResponse(VolleyError error) {
 
                 progressDialog.dismiss();
 
-                if (error instanceof c.a.a.t || error instanceof c.a.a.k) {
+                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     serverErrorImage.setVisibility(View.VISIBLE);
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof AuthFailureError) {
                     Toast.makeText(Sales_Invoice.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.s) {
+                } else if (error instanceof ServerError) {
                     Toast.makeText(Sales_Invoice.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.i) {
+                } else if (error instanceof NetworkError) {
                     Toast.makeText(Sales_Invoice.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.l) {
+                } else if (error instanceof ParseError) {
                     Toast.makeText(Sales_Invoice.this, "Please try again after some time", Toast.LENGTH_LONG).show();
                 }
             }
@@ -111,12 +131,12 @@ public class Sales_Invoice extends AppCompatActivity {
 
         );
 
-        c.a.a.o requestQueue = c.a.a.w.k.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         int socketTimeout = 30000; // 30 seconds.
-        c.a.a.d_2 policy = new c.a.a.d_2(socketTimeout, 0, 1.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
 
-        stringRequest.U(policy);
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(policy);
+        requestQueue.add(stringRequest);
     }
 
     private void loadInvoices(String url) {
@@ -127,28 +147,28 @@ public class Sales_Invoice extends AppCompatActivity {
         progressDialog.setMessage("Please Wait... Fetching data");
         progressDialog.show();
 
-        c.a.a.n<String> stringRequest = new c.a.a.w.j(url, new c.a.a.p.b_2<String>() {
+        Request<String> stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 progressDialog.dismiss();
                 responseJson = response;
                 showInvoices(response);
             }
-        }, new c.a.a.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.a.a.u error) {
+            public void onErrorResponse(VolleyError error) {
 
                 progressDialog.dismiss();
 
-                if (error instanceof c.a.a.t || error instanceof c.a.a.k) {
+                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     serverErrorImage.setVisibility(View.VISIBLE);
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof AuthFailureError) {
                     Toast.makeText(Sales_Invoice.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.s) {
+                } else if (error instanceof ServerError) {
                     Toast.makeText(Sales_Invoice.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.i) {
+                } else if (error instanceof NetworkError) {
                     Toast.makeText(Sales_Invoice.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.l) {
+                } else if (error instanceof ParseError) {
                     Toast.makeText(Sales_Invoice.this, "Please try again after some time", Toast.LENGTH_LONG).show();
                 }
             }
@@ -156,12 +176,12 @@ public class Sales_Invoice extends AppCompatActivity {
 
         );
 
-        c.a.a.o requestQueue = c.a.a.w.k.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         int socketTimeout = 30000; // 30 seconds.
-        c.a.a.d_2 policy = new c.a.a.d_2(socketTimeout, 0, 1.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
 
-        stringRequest.U(policy);
-        requestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(policy);
+        requestQueue.add(stringRequest);
     }
 
     private void showInvoices(String json) {
@@ -181,7 +201,7 @@ public class Sales_Invoice extends AppCompatActivity {
                 record = new AccountRecord();
                 record.setId(object.getString("$id"));
                 record.setAcName(object.getString("ACNAME"));
-                record.setTotal(object.getString("TOTAL"));
+                record.setEmail(object.getString("TOTAL"));
                 record.setVDate(convertedFormat.format(simpleDateFormat.parse(object.getString("VDATE"))));
                 record.setBillNo(object.getString("BILLNO"));
                 record.setPamtType(object.getString("pamt_type"));
@@ -195,15 +215,15 @@ public class Sales_Invoice extends AppCompatActivity {
                 record.setDiscRate(object.getString("DISC_RATE"));
                 record.setSalesman(object.getString("SMAN"));
                 record.setAcNo(object.getString("ACNO"));
-                record.setDiscount(object.getString("DISCOUNT"));
-                record.setFreight(object.getString("FRIGHT"));
+                record.setPanNo(object.getString("DISCOUNT"));
+                record.setContactPerson(object.getString("FRIGHT"));
                 record.setDrCr(object.getString("DRCR"));
                 record.setOther(object.getString("OTHER"));
                 record.setCgstAmt(object.getString("CGSTAMT"));
                 record.setSgstAmt(object.getString("SGSTAMT"));
                 record.setIgstAmt(object.getString("IGSTAMT"));
                 record.setSCharge(object.getString("SCHARGE"));
-                record.setRoundOff(object.getString("ROUNDOFF"));
+                record.setDiscount(object.getString("ROUNDOFF"));
                 record.setBAmt(object.getString("BAMT"));
                 record.setRecAmt(object.getString("RECAMT"));
                 record.setBalAmt(object.getString("BALAMT"));
@@ -321,7 +341,7 @@ public class Sales_Invoice extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        c.d.e.k document = new c.d.e.k(c.d.e.h0.a);
+        Document document = new Document(PageSize.A4);
         File file = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -329,39 +349,39 @@ public class Sales_Invoice extends AppCompatActivity {
         }
 
         try {
-            s3.h0(document, new FileOutputStream(file));
-        } catch (c.d.e.l e) {
+            PdfWriter.getInstance(document, new FileOutputStream(file));
+        } catch (DocumentException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
 
-        document.h();
+        document.open();
 
-        c.d.e.p font1 = new c.d.e.p(c.d.e.p.b_2.TIMES_ROMAN, 20.0f, 1, c.d.e.e_2.e);
-        c.d.e.i0 space = new c.d.e.i0();
-        c.d.e.i0 para1 = new c.d.e.i0(companyName + " - Sales_Invoice List", font1);
-        para1.X(1);
+        Font font1 = new Font(Font.FontFamily.TIMES_ROMAN, 20.0f, 1, BaseColor.BLACK);
+        Paragraph space = new Paragraph();
+        Paragraph para1 = new Paragraph(companyName + " - Sales_Invoice List", font1);
+        para1.setAlignment(1);
         space.add(para1);
-        space.d0(30);
+        space.setSpacingAfter(30);
 
         try {
-            document.e(space);
-        } catch (c.d.e.l e) {
+            document.add(space);
+        } catch (DocumentException e) {
             e.printStackTrace();
         }
 
-        p2 table = new p2(new float[]{2, 2, 2, 2});
-        table.G().G0(1);
-        table.j("Name");
-        table.j("Bill No");
-        table.j("Date");
-        table.j("Total Amount");
-        table.s0(1);
+        PdfPTable table = new PdfPTable(new float[]{2, 2, 2, 2});
+        table.getDefaultCell().setHorizontalAlignment(1);
+        table.addCell("Name");
+        table.addCell("Bill No");
+        table.addCell("Date");
+        table.addCell("Total Amount");
+        table.setHeaderRows(1);
 
-        l2 header[] = table.S(0).f();
+        PdfPCell header[] = table.getRow(0).getCells();
         for (int i = 0; i < header.length; i++) {
-            header[i].T(c.d.e.e_2.c_4);
+            header[i].setBackgroundColor(BaseColor.GRAY);
         }
 
         try {
@@ -370,21 +390,21 @@ public class Sales_Invoice extends AppCompatActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                table.G().G0(0);
-                table.j(jsonObject.getString("ACNAME"));
-                table.j(jsonObject.getString("BILLNO"));
-                table.j(jsonObject.getString("VDATE"));
-                table.j(jsonObject.getString("TOTAL"));
+                table.getDefaultCell().setHorizontalAlignment(0);
+                table.addCell(jsonObject.getString("ACNAME"));
+                table.addCell(jsonObject.getString("BILLNO"));
+                table.addCell(jsonObject.getString("VDATE"));
+                table.addCell(jsonObject.getString("TOTAL"));
 
-                l2 cells[] = table.S(i + 1).f();
-                c.d.e.e_2 color;
+                PdfPCell cells[] = table.getRow(i + 1).getCells();
+                BaseColor color;
                 if (i % 2 == 0) {
-                    color = new c.d.e.e_2(241, 241, 241);
+                    color = new BaseColor(241, 241, 241);
                 } else {
-                    color = new c.d.e.e_2(255, 255, 255);
+                    color = new BaseColor(255, 255, 255);
                 }
                 for (int j = 0; j < cells.length; j++) {
-                    cells[j].T(color);
+                    cells[j].setBackgroundColor(color);
                 }
             }
         } catch (JSONException e) {
@@ -392,8 +412,8 @@ public class Sales_Invoice extends AppCompatActivity {
         }
 
         try {
-            document.e(table);
-        } catch (c.d.e.l e) {
+            document.add(table);
+        } catch (DocumentException e) {
             e.printStackTrace();
         }
 
@@ -414,7 +434,7 @@ public class Sales_Invoice extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.L()) {
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
             return;
         }
@@ -452,8 +472,8 @@ public class Sales_Invoice extends AppCompatActivity {
 
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             ActionBar actionBar = getSupportActionBar();
-            actionBar.s(true);
-            actionBar.w("Sales Invoice");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Sales Invoice");
 
             filterButton = (FloatingActionButton) findViewById(R.id.fabfilter);
 
@@ -466,8 +486,8 @@ public class Sales_Invoice extends AppCompatActivity {
 
             layoutManager = new LinearLayoutManager(this);
 
-            layoutManager.D2(true);
-            layoutManager.E2(true);
+            layoutManager.setReverseLayout(true);
+            layoutManager.setStackFromEnd(true);
 
             recyclerView.setLayoutManager(layoutManager);
 
@@ -503,13 +523,13 @@ public class Sales_Invoice extends AppCompatActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 adapter.getFilter().filter(newText);
                 return false;
             }

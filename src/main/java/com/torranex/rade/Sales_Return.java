@@ -147,8 +147,8 @@ public class Sales_Return extends AppCompatActivity {
                 sr = jsonArray.getJSONObject(i);
 
                 sales=new InvoiceRecord();
-                sales.ignoreDiscount(sr.getString("SMAN"));
-                sales.ignoreDiscount(sr.getString("REFNO"));
+                sales.setPhone(sr.getString("SMAN"));
+                sales.setMobile(sr.getString("REFNO"));
                 sales.ignoreDiscount(sr.getString("$id"));
                 sales.setAddress(sr.getString("ACNAME"));
                 sales.setEmail(sr.getString("TOTAL"));
@@ -161,14 +161,14 @@ public class Sales_Return extends AppCompatActivity {
                 sales.setDate(sr.getString("DPNAME"));
                 sales.setVoucherType(sr.getString("TRANSPORT"));
                 sales.setBalance(sr.getString("BALAMT"));
-                sales.setDiscount(sr.getString("DISCOUNT"));
-                sales.setRate(sr.getString("DISC_RATE"));
-                sales.setRemark(sr.getString("OTHER"));
+                sales.setGstin(sr.getString("DISCOUNT"));
+                sales.setPan(sr.getString("DISC_RATE"));
+                sales.setProductCode(sr.getString("OTHER"));
                 sales.setArea(newFormat.format(sdf.parse(sr.getString("REFDATE"))));
-                sales.setFreight(sr.getString("FRIGHT"));
+                sales.setQuantity(sr.getString("FRIGHT"));
                 sales.setAmount(sr.getString("IGSTAMT"));
                 sales.setUnit(sr.getString("SGSTAMT"));
-                sales.setGstin(sr.getString("CGSTAMT"));
+                sales.setRate(sr.getString("CGSTAMT"));
                 sales.setTaxAmount(sr.getString("SCHARGE"));
                 sales.setTotal(sr.getString("ROUNDOFF"));
                 sales.setBillAmount(sr.getString("BAMT"));
@@ -204,7 +204,7 @@ public class Sales_Return extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        Document document = new Document(PageSize.a);
+        Document document = new Document(PageSize.A4);
 
         File f = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -220,16 +220,16 @@ public class Sales_Return extends AppCompatActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        document.h();
+        document.open();
 
-        Font font1 = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.e);
+        Font font1 = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
 
         Paragraph strCompanyName = new Paragraph();
 
         Paragraph strReportName = new Paragraph(companyName+" - Sales_Return List", font1);
-        strReportName.X(Element.ALIGN_CENTER);
+        strReportName.setAlignment(Element.ALIGN_CENTER);
         strCompanyName.add(strReportName);
-        strCompanyName.d0(30f);
+        strCompanyName.setSpacingAfter(30f);
 
         try {
             document.add(strCompanyName);
@@ -238,15 +238,15 @@ public class Sales_Return extends AppCompatActivity {
         }
 
         PdfPTable table = new PdfPTable(new float[]{3, 2, 2, 2});
-        table.G().G0(Paragraph.ALIGN_CENTER);
-        table.j("Name");
-        table.j("Bill No");
-        table.j("Date");
-        table.j("Total Amount");
-        table.s0(Element.ALIGN_CENTER);
-        PdfPCell[] cells = table.S(0).f();
+        table.getDefaultCell().setHorizontalAlignment(Paragraph.ALIGN_CENTER);
+        table.addCell("Name");
+        table.addCell("Bill No");
+        table.addCell("Date");
+        table.addCell("Total Amount");
+        table.setHeaderRows(Element.ALIGN_CENTER);
+        PdfPCell[] cells = table.getRow(0).getCells();
         for (int j = 0; j < cells.length; j++) {
-            cells[j].T(BaseColor.c_4);
+            cells[j].setBackgroundColor(BaseColor.GRAY);
         }
 
         try {
@@ -256,20 +256,20 @@ public class Sales_Return extends AppCompatActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 sr = jsonArray.getJSONObject(i);
 
-                table.G().G0(Paragraph.ALIGN_LEFT);
-                table.j(sr.getString("ACNAME"));
-                table.j(sr.getString("BILLNO"));
-                table.j(sr.getString("VDATE"));
-                table.j(sr.getString("TOTAL"));
+                table.getDefaultCell().setHorizontalAlignment(Paragraph.ALIGN_LEFT);
+                table.addCell(sr.getString("ACNAME"));
+                table.addCell(sr.getString("BILLNO"));
+                table.addCell(sr.getString("VDATE"));
+                table.addCell(sr.getString("TOTAL"));
 
-                PdfPCell[] co = table.S(i + 1).f();
+                PdfPCell[] co = table.getRow(i + 1).getCells();
                 BaseColor c;
                 if (i % 2 == 0)
                     c = new BaseColor(241, 241, 241);
                 else
                     c = new BaseColor(255, 255, 255);
                 for (int j = 0; j < co.length; j++) {
-                    co[j].T(c);
+                    co[j].setBackgroundColor(c);
                 }
             }
         } catch (JSONException jsonException) {
@@ -295,7 +295,7 @@ public class Sales_Return extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if(!searchView.L())
+        if(!searchView.isIconified())
         {
             searchView.setIconified(true);
         }
@@ -314,8 +314,8 @@ public class Sales_Return extends AppCompatActivity {
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
-            actionBar.s(true);
-            actionBar.w("Sales Return");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Sales Return");
 
             SharedPreferences sfLogin = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
             licId = sfLogin.getString("lic_id", "0000");
@@ -329,8 +329,8 @@ public class Sales_Return extends AppCompatActivity {
             recyclerView.setClickable(true);
             recyclerView.setHasFixedSize(true);
             layoutManager = new LinearLayoutManager(this);
-            layoutManager.D2(true);
-            layoutManager.E2(true);
+            layoutManager.setReverseLayout(true);
+            layoutManager.setStackFromEnd(true);
             recyclerView.setLayoutManager(layoutManager);
 
             fetchSalesReturns();
@@ -357,13 +357,13 @@ public class Sales_Return extends AppCompatActivity {
         searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 adapter.getFilter().filter(newText);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 adapter.getFilter().filter(query);
                 return false;
             }

@@ -104,7 +104,7 @@ public class Sales_Return_Detail extends AppCompatActivity {
                 line=new ItemLine();
 
                 line.setItemName(sr.getString("Iname"));
-                line.setQuantity(sr.getString("Qnty"));
+                line.setQnty(sr.getString("Qnty"));
                 line.setRate(sr.getString("Rate"));
                 line.setDiscount(sr.getString("Disc"));
                 line.setTotal(sr.getString("Total"));
@@ -119,8 +119,8 @@ public class Sales_Return_Detail extends AppCompatActivity {
         itemsRecycler.setAdapter(adapter);
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(itemsRecycler.getContext(),
-                layoutManager.p2());
-        itemsRecycler.h(dividerItemDecoration);
+                layoutManager.getOrientation());
+        itemsRecycler.addItemDecoration(dividerItemDecoration);
 
         if (items.isEmpty()) {
             itemsRecycler.setVisibility(View.GONE);
@@ -145,8 +145,8 @@ public class Sales_Return_Detail extends AppCompatActivity {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
-            actionBar.s(true);
-            actionBar.w("Sales Return Detail");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Sales Return Detail");
 
             detailsLayout = findViewById(R.id.ll_details);
             noDataImage = findViewById(R.id.no_data_found);

@@ -12,10 +12,25 @@ import android.view.MenuItem;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +44,7 @@ import org.json.JSONObject;
  * Screen listing the item lines of one bill, either a purchase return or a sales return, chosen by
  * the "VAl" extra.
  */
-public class view_item_detail extends androidx.appcompat.app.e_2 {
+public class view_item_detail extends AppCompatActivity {
 
     String licId;
     String url;
@@ -46,7 +61,7 @@ public class view_item_detail extends androidx.appcompat.app.e_2 {
     public void onBackPressed() {
         // While the search view is open, back closes it first; only a second back leaves the
         // screen.
-        if (!searchView.L()) {
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
         } else {
             super.onBackPressed();
@@ -64,9 +79,9 @@ public class view_item_detail extends androidx.appcompat.app.e_2 {
         licId = sharedPreferences.getString("lic_id", "0000");
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        I(toolbar);
-        androidx.appcompat.app.a_2 ab = B();
-        ab.s(true);
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
 
 
 
@@ -78,11 +93,11 @@ public class view_item_detail extends androidx.appcompat.app.e_2 {
         // matches takes a regular expression, but "Pur_ret" has no special characters, so only
         // that exact text picks the purchase endpoint.
         if (flag.matches("Pur_ret")){
-            ab.w("Purchase return");
+            ab.setTitle("Purchase return");
             // licId and billno go into the query string unencoded.
             url="https://billing-api.example/api/Purbill?LICID="+licId+"&Billno="+billno;
         }else{
-            ab.w("Sales return");
+            ab.setTitle("Sales return");
 
             url = "https://billing-api.example/api/Salebill?LICID=" + licId +"&Billno="+ billno;
         }
@@ -118,49 +133,49 @@ public class view_item_detail extends androidx.appcompat.app.e_2 {
         Log.d("jsonjson", "" + jsonObject);
 
         // method 0 is GET
-        c.a.a.n<JSONArray> jsonArrayRequestJsonArrrayRequest = new JsonArrayBodyRequest(0, url, jsonObject, new c.a.a.p.b_2<JSONArray>() {
+        Request<JSONArray> jsonArrayRequestJsonArrrayRequest = new JsonArrayRequest(0, url, jsonObject, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray dataArry) {
+            public void onResponse(JSONArray dataArry) {
 
                 parseBills(dataArry);
 
             }
-        }, new c.a.a.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.a.a.u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 // The branches are ordered by error subtype; an error matching none of them gets
                 // no toast, though the dialog is still dismissed.
-                if (error instanceof c.a.a.t) {
+                if (error instanceof TimeoutError) {
                     Toast.makeText(getApplicationContext(), "Server is not connected to internet.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.k) {
+                } else if (error instanceof NoConnectionError) {
                     Toast.makeText(getApplicationContext(), "Server is not connected to internet.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getApplicationContext(), "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.s) {
+                } else if (error instanceof ServerError) {
                     Toast.makeText(getApplicationContext(), "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.i) {
+                } else if (error instanceof NetworkError) {
                     Toast.makeText(getApplicationContext(), "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.l) {
+                } else if (error instanceof ParseError) {
                     Toast.makeText(getApplicationContext(), "Parse Error (because of invalid json or xml).", Toast.LENGTH_LONG).show();
                 }
             }
         })
         {
             @Override
-            public Map<String, String> u() {
+            public Map<String, String> getHeaders() {
                 HashMap < String, String > headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 return headers;
             }
         };
-        c.a.a.o queue = c.a.a.w.k.a(getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 30000;//30 seconds
         // Zero retries with a 30 s timeout, so one slow response ends as a timeout error with no
         // second attempt.
-        c.a.a.d_2 policy = new c.a.a.d_2(socketTimeout, 0, 1.0f);
-        jsonArrayRequestJsonArrrayRequest.U(policy);
-        queue.a(jsonArrayRequestJsonArrrayRequest);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
+        jsonArrayRequestJsonArrrayRequest.setRetryPolicy(policy);
+        queue.add(jsonArrayRequestJsonArrrayRequest);
     }
 
     private void parseBills(JSONArray response) {
@@ -217,9 +232,9 @@ public class view_item_detail extends androidx.appcompat.app.e_2 {
                 (SearchView) menu.findItem(R.id.action_search).getActionView();
 
         // filter the list as the query changes or is submitted
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // adapter is null until the response arrives, so queries typed earlier are
                 // dropped.
                 if (adapter != null) {
@@ -229,7 +244,7 @@ public class view_item_detail extends androidx.appcompat.app.e_2 {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 if (adapter != null) {
                     adapter.getFilter().filter(query);
                 }

@@ -181,13 +181,13 @@ INSERT INTO item VALUES
  (1, 'I001', 'Mango Drink 1L', 1, 1, 'PCS', 12, '2202', 90, 72, 84, 99, 12, 12, 0, '8901000000011', 20, 100, 60, 'L-MD-01', 'Mango fruit drink, tetra pack'),
  (2, 'I002', 'Orange Juice 1L', 1, 2, 'PCS', 12, '2009', 110, 88, 102, 120, 12, 12, 0, '8901000000028', 15, 80, 14, 'L-OJ-03', 'No added sugar'),
  (3, 'I003', 'Salted Chips 150g', 2, 1, 'PKT', 24, '2005', 45, 36, 42, 50, 12, 12, 2, '8901000000035', 30, 150, 100, 'L-SC-11', 'Classic salted potato chips'),
- (4, 'I004', 'Masala Peanuts 200g', 2, 2, 'PKT', 24, '2008', 60, 46, 55, 65, 5, 5, 0, '8901000000042', 25, 120, 40, 'L-MP-02', 'Roasted spiced peanuts'),
+ (4, 'I004', 'Masala Peanuts 200g', 2, 2, 'PKT', 24, '2008', 60, 46, 55, 65, 5, 5, 0, '8901000000042', 25, 120, 30, 'L-MP-02', 'Roasted spiced peanuts'),
  (5, 'I005', 'Herbal Soap 100g', 3, 4, 'PCS', 48, '3401', 38, 29, 35, 42, 18, 18, 5, '8901000000059', 40, 200, 150, 'L-HS-07', 'Neem and tulsi bath soap'),
  (6, 'I006', 'Shampoo 200ml', 3, 3, 'BTL', 24, '3305', 165, 128, 152, 180, 18, 18, 0, '8901000000066', 20, 90, 30, 'L-SH-04', 'Anti-dandruff shampoo'),
  (7, 'I007', 'Dishwash Liquid 500ml', 4, 4, 'BTL', 20, '3402', 99, 76, 92, 110, 18, 18, 0, '8901000000073', 15, 70, 40, 'L-DW-09', 'Lemon dishwash gel'),
- (8, 'I008', 'Floor Cleaner 1L', 4, 3, 'BTL', 12, '3808', 185, 142, 172, 199, 18, 18, 0, '8901000000080', 10, 50, 12, 'L-FC-05', 'Pine floor disinfectant'),
+ (8, 'I008', 'Floor Cleaner 1L', 4, 3, 'BTL', 12, '3808', 185, 142, 172, 199, 18, 18, 0, '8901000000080', 10, 50, 6, 'L-FC-05', 'Pine floor disinfectant'),
  (9, 'I009', 'Notebook A4 200 Pages', 5, 5, 'PCS', 40, '4820', 75, 55, 68, 80, 12, 12, 0, '8901000000097', 50, 250, 120, 'L-NB-12', 'Single line ruled'),
- (10, 'I010', 'Gel Pen Blue (Pack of 10)', 5, 5, 'PKT', 50, '9608', 95, 70, 88, 100, 18, 18, 0, '8901000000103', 30, 150, 36, 'L-GP-06', 'Blue ink gel pens');
+ (10, 'I010', 'Gel Pen Blue (Pack of 10)', 5, 5, 'PKT', 50, '9608', 95, 70, 88, 100, 18, 18, 0, '8901000000103', 30, 150, 20, 'L-GP-06', 'Blue ink gel pens');
 
 -- bills: billno, btype, vdate, acno, pamt_type, refno, refdate, sman, ordno, orddate, lrno, transport, dpname,
 --        duedays, disc_rate, fright, other, scharge, igst, remark
@@ -258,7 +258,7 @@ INSERT INTO cashvch VALUES
  ('PY-7', 'P', DATEADD('DAY', -5, CURRENT_DATE), 'E005', 'B002', 999, 'NEFT', 'UTR67001', 'Broadband'),
  ('PY-8', 'P', DATEADD('DAY', -2, CURRENT_DATE), 'E001', 'B001', 18000, 'NEFT', 'UTR67345', 'Shop rent');
 INSERT INTO alloc VALUES
- ('R-1', 'S-101', 3000), ('R-2', 'S-102', 10000), ('R-3', 'S-103', 3500), ('R-4', 'S-102', 5000), ('R-5', 'S-106', 2000),
+ ('R-1', 'S-101', 3000), ('R-2', 'S-102', 5000), ('R-3', 'S-103', 3500), ('R-4', 'S-102', 2979), ('R-5', 'S-106', 2000),
  ('PY-1', 'P-201', 8000), ('PY-3', 'P-202', 6000), ('PY-5', 'P-204', 3000);
 
 -- notes: noteno, ntype, vdate, acno, contra, amount, shortnarr, remark

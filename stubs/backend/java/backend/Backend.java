@@ -39,7 +39,10 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts both servers (idempotent). Throws IllegalStateException if a port is taken. */
+    /**
+     * Starts both servers (idempotent). Throws IllegalStateException if a port is taken. The JDK
+     * server's dispatcher threads are not daemons: call stop() (or System.exit) to let a JVM end.
+     */
     public static synchronized void start() {
         if (http != null) {
             return;

@@ -11,12 +11,32 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.DataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +66,7 @@ public class MonthlySales extends AppCompatActivity {
 
 
     BarChart chart;
-    c.b.a.a.d.a_2 chartData;
+    BarData chartData;
 
     @Override
     public void onBackPressed() {
@@ -70,15 +90,15 @@ public class MonthlySales extends AppCompatActivity {
             ArrayList<String> labels = new ArrayList<>();
 
             chart.setDescription("");
-            chart.g(2000, 2000);
+            chart.animateXY(2000, 2000);
             chart.invalidate();
 
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            androidx.appcompat.app.a_2 ab = B();
-            ab.s(true);
-            ab.w("Monthly Sales");
+            ActionBar ab = getSupportActionBar();
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle("Monthly Sales");
 
             recyclerView = findViewById(R.id.recyclerview_sales_monthly);
             noDataView = findViewById(R.id.no_data_found);
@@ -88,9 +108,9 @@ public class MonthlySales extends AppCompatActivity {
             recyclerView.setClickable(true);
             recyclerView.setHasFixedSize(true);
             layoutManager = new LinearLayoutManager(this);
-            layoutManager.D2(true);
-            layoutManager.E2(true);
-            recyclerView.h(new androidx.recyclerview.widget.d_2(this, 1));
+            layoutManager.setReverseLayout(true);
+            layoutManager.setStackFromEnd(true);
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
             recyclerView.setLayoutManager(layoutManager);
 
             requestSales();
@@ -119,36 +139,36 @@ public class MonthlySales extends AppCompatActivity {
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        c.a.a.n<String> request = new c.a.a.w.j(0, url, new c.a.a.p.b_2<String>() {
+        Request<String> request = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 progressDialog.dismiss();
                 showSales(response);
             }
-        }, new c.a.a.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.a.a.u error) {
+            public void onErrorResponse(VolleyError error) {
 
                 progressDialog.dismiss();
                 // these two error kinds show the server error image instead of a toast
-                if (error instanceof c.a.a.t || error instanceof c.a.a.k) {
+                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     serverErrorView.setVisibility(View.VISIBLE);
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof AuthFailureError) {
                     Toast.makeText(MonthlySales.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.s) {
+                } else if (error instanceof ServerError) {
                     Toast.makeText(MonthlySales.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.i) {
+                } else if (error instanceof NetworkError) {
                     Toast.makeText(MonthlySales.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.l) {
+                } else if (error instanceof ParseError) {
                     Toast.makeText(MonthlySales.this, "Please try again after some time", Toast.LENGTH_LONG).show();
                 }
 
             }
         });
 
-        c.a.a.o queue = c.a.a.w.k.a(this);
-        request.U(new c.a.a.d_2(30000, 0, 1.0f));
-        queue.a(request);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        queue.add(request);
     }
 
     private void showSales(String response) {
@@ -157,7 +177,7 @@ public class MonthlySales extends AppCompatActivity {
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
         ArrayList<String> labels = new ArrayList<>();
-        ArrayList<c.b.a.a.d.c_2> data = new ArrayList<>();
+        ArrayList<BarEntry> data = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(response);
 
@@ -170,7 +190,7 @@ public class MonthlySales extends AppCompatActivity {
                 record.setAmount(object.getString("Amount"));
 
                 labels.add(object.getString("Month"));
-                data.add(new c.b.a.a.d.c_2(Float.parseFloat(object.getString("Amount")), i));
+                data.add(new BarEntry(Float.parseFloat(object.getString("Amount")), i));
 
                 records.add(record);
                 progressDialog.dismiss();
@@ -182,11 +202,11 @@ public class MonthlySales extends AppCompatActivity {
         adapter = new MonthlySalesAdapter(records, this);
         recyclerView.setAdapter(adapter);
 
-        c.b.a.a.d.g<c.b.a.a.d.c_2> barDataSet = new c.b.a.a.d.b_2(data, "Month Wise Sales");
-        barDataSet.y(Color.rgb(0, 155, 0));
+        DataSet<BarEntry> barDataSet = new BarDataSet(data, "Month Wise Sales");
+        barDataSet.setColor(Color.rgb(0, 155, 0));
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(barDataSet);
-        chartData = new c.b.a.a.d.a_2(labels, dataSets);
+        chartData = new BarData(labels, dataSets);
         chart.setData(chartData);
 
         if (records.isEmpty()) {

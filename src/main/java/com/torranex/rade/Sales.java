@@ -22,6 +22,12 @@ public class Sales extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Sales");
+        open(R.id.btn_sales_invoice, Sales_Invoice.class);
+        open(R.id.btn_sales_return, Sales_Return.class);
+        open(R.id.btn_customer_wise_sales, CustomerWiseSales.class);
+        open(R.id.btn_monthly_sales, MonthlySales.class);
+        open(R.id.btn_datewise_sales, DatewiseSales.class);
+        open(R.id.btn_customer_outstanding, Customer_Outstanding.class);
     }
 
     private void open(int buttonId, Class<?> screen) {

@@ -162,7 +162,7 @@ public class Customers_Sales extends AppCompatActivity {
         progressDialog.show();
 
         File file;
-        Document document = new Document(PageSize.a);
+        Document document = new Document(PageSize.A4);
         // Location to save
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             file = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/Customers_Sales.pdf");
@@ -177,16 +177,16 @@ public class Customers_Sales extends AppCompatActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        document.h();
+        document.open();
         // Adding Title....
-        Font font = new Font(Font.FontFamily.TIMES_ROMAN, 20.0f, Font.BOLD, BaseColor.e);
+        Font font = new Font(Font.FontFamily.TIMES_ROMAN, 20.0f, Font.BOLD, BaseColor.BLACK);
         // Paragraph holding the title
         Paragraph mOrderDetailsParagraph = new Paragraph();
         Paragraph mOrderDetailsTitleChunk = new Paragraph(companyid + " - Customers_Sales List", font);
         // Setting Alignment for Heading
         mOrderDetailsTitleChunk.setAlignment(Element.ALIGN_CENTER);
         mOrderDetailsParagraph.add(mOrderDetailsTitleChunk);
-        mOrderDetailsParagraph.d0(30.f);
+        mOrderDetailsParagraph.setSpacingAfter(30.f);
 
         // Adding Paragraph to document
         try {
@@ -199,18 +199,18 @@ public class Customers_Sales extends AppCompatActivity {
         PdfPTable table = new PdfPTable(columnWidths);
 
         // Table Header
-        table.G().G0(Element.ALIGN_CENTER);
+        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
         table.addCell("Name");
         table.addCell("Mobile");
         table.addCell("Email");
         table.addCell("Area");
 
-        table.s0(Element.ALIGN_CENTER);
+        table.setHeaderRows(Element.ALIGN_CENTER);
 
         // Header row colour
-        PdfPCell[] headerscount = table.S(0).f();
+        PdfPCell[] headerscount = table.getRow(0).getCells();
         for (int i = 0; i < headerscount.length; i++) {
-            (headerscount[i]).T(BaseColor.c_4);
+            (headerscount[i]).setBackgroundColor(BaseColor.GRAY);
         }
 
         String acno = "", mobileno = "", customerareas = "", customername = "";
@@ -219,7 +219,7 @@ public class Customers_Sales extends AppCompatActivity {
             JSONArray obj = new JSONArray(responseJson);
             for (int i = 0; i < obj.length(); i++) {
                 JSONObject res = obj.getJSONObject(i);
-                table.G().G0(Element.ALIGN_LEFT);
+                table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
                 int cno = (i + 1);
                 acno = res.getString("ACNAME");
                 table.addCell(acno);
@@ -230,7 +230,7 @@ public class Customers_Sales extends AppCompatActivity {
                 customerareas = res.getString("ADD1");
                 table.addCell(customerareas);
 
-                PdfPCell[] orderdetailsrow = table.S(cno).f();
+                PdfPCell[] orderdetailsrow = table.getRow(cno).getCells();
                 BaseColor interleavedColor;
                 // Alternating row colours
                 if (i % 2 == 0) {
@@ -239,7 +239,7 @@ public class Customers_Sales extends AppCompatActivity {
                     interleavedColor = new BaseColor(255, 255, 255);
                 }
                 for (int j = 0; j < orderdetailsrow.length; j++) {
-                    orderdetailsrow[j].T(interleavedColor);
+                    orderdetailsrow[j].setBackgroundColor(interleavedColor);
                 }
             }
         } catch (JSONException e) {
@@ -268,7 +268,7 @@ public class Customers_Sales extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if(!searchView.L()){
+        if(!searchView.isIconified()){
             searchView.setIconified(true);
         }else {
             super.onBackPressed();
@@ -283,12 +283,12 @@ public class Customers_Sales extends AppCompatActivity {
             setContentView(R.layout.activity_customers_sales);
             setSupportActionBar(findViewById(R.id.toolbar));
             final ActionBar ab = getSupportActionBar();
-            ab.s(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             SharedPreferences pref = getSharedPreferences("LOGIN", 0);
             this.licenseid = pref.getString("lic_id", "0000");
             this.companyid = pref.getString("CopmanyName", "");
             customersUrl = "http://api.example/api/customers?LICID="+licenseid;
-            ab.w("Customer List");
+            ab.setTitle("Customer List");
             recyclerView = findViewById(R.id.recyclerview_customer_sales_list);
             emptyView = findViewById(R.id.no_data_found);
             customers = new ArrayList<>();
@@ -298,8 +298,8 @@ public class Customers_Sales extends AppCompatActivity {
 
             recyclerView.setHasFixedSize(true);
             layoutManager = new LinearLayoutManager(this);
-            layoutManager.D2(true);
-            layoutManager.E2(true);
+            layoutManager.setReverseLayout(true);
+            layoutManager.setStackFromEnd(true);
             recyclerView.setLayoutManager(layoutManager);
             CustomersList();
         }else{
@@ -322,12 +322,12 @@ public class Customers_Sales extends AppCompatActivity {
         searchView = (SearchView) menuItem.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String text) {
+            public boolean onQueryTextSubmit(String text) {
                 adapter.getFilter().filter(text);
                 return false;
             }
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 adapter.getFilter().filter(query);
                 return false;
             }

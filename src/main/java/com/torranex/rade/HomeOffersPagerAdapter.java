@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pager adapter showing one drawable resource id per page.
  */
-public class HomeOffersPagerAdapter extends a_2 {
+public class HomeOffersPagerAdapter extends PagerAdapter {
 
     private ArrayList<Integer> images;
     private Context context;
@@ -24,24 +24,24 @@ public class HomeOffersPagerAdapter extends a_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return images.size();
     }
 
     @Override
-    public boolean h(View view, Object object) {
-        // Pages are identified by the view returned from g itself.
+    public boolean isViewFromObject(View view, Object object) {
+        // Pages are identified by the view returned from instantiateItem itself.
         return view == object;
     }
 
     @Override
-    public Object g(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_layout_offers_home1, container, false);
         ImageView offersimg = view.findViewById(R.id.txv_home_lay_2);
         offersimg.setImageResource(images.get(position));
 
-        // The page view is added to the container here and removed in a, so every add must have a
+        // The page view is added to the container here and removed in destroyItem, so every add must have a
         // matching removal.
         container.addView(view);
         return view;
@@ -49,7 +49,7 @@ public class HomeOffersPagerAdapter extends a_2 {
 
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 }

@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void updateDots1(int position) {
 
-        int dotsCount1 = slideImageIds.size();
+        int dotsCount1 = slideImageIds1.size();
         TextView[] dots1 = new TextView[dotsCount1];
         dotsLayout1.removeAllViews();
 
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             for (int i = 0; i < headsNameArrayObject.length(); i++) {
                 JSONObject headsNameObject = headsNameArrayObject.getJSONObject(i);
                 amount = headsNameObject.getString("Amount");
-                entries1.add(new BarEntry(Float.parseFloat(amount), 0));
+                entries1.add(new BarEntry(Float.parseFloat(amount), i));
                 acName = headsNameObject.getString("AcName");
                 labels1.add(acName);
 
@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             chart1.setDescription("");
             piedata1.setValueTextSize(12f);
             piedata1.setValueTextColor(Color.WHITE);
-            chart1.h(3000);
+            chart1.animateY(3000);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 JSONObject headsNameObject = headsNameArrayObject.getJSONObject(i);
                 amount = headsNameObject.getString("Amount");
 
-                entries2.add(new BarEntry(Float.parseFloat(amount), 0));
+                entries2.add(new BarEntry(Float.parseFloat(amount), i));
                 acName = headsNameObject.getString("AcName");
                 labels2.add(acName);
 
@@ -356,14 +356,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             piedata2.setValueTextSize(10f);
             piedata2.setValueTextColor(Color.BLACK);
-            pieDataSet2.setColors(ColorTemplate.c);
+            pieDataSet2.setColors(ColorTemplate.VORDIPLOM_COLORS);
 
 
             chart2.setData(piedata2);
             chart2.setDescription("");
 
 
-            chart2.h(3000);
+            chart2.animateY(3000);
 
 
         } catch (JSONException e) {
@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             for (int i = 0; i < headsNameArrayObject.length(); i++) {
                 JSONObject headsNameObject = headsNameArrayObject.getJSONObject(i);
                 amount = headsNameObject.getString("Amount");
-                entries3.add(new BarEntry(Float.parseFloat(amount), 0));
+                entries3.add(new BarEntry(Float.parseFloat(amount), i));
                 acName = headsNameObject.getString("AcName");
                 labels3.add(acName);
                 Log.d("responseresponse",headsNameObject.getString("Amount")+" | "+headsNameObject.getString("AcName"));
@@ -404,13 +404,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             PieData piedata3 = new PieData(labels3, pieDataSet3);
             piedata3.setValueTextSize(10f);
             piedata3.setValueTextColor(Color.WHITE);
-            pieDataSet3.setColors(ColorTemplate.a);
+            pieDataSet3.setColors(ColorTemplate.JOYFUL_COLORS);
 
 
             chart4.setData(piedata3);
             chart4.setDescription("");
 
-            chart4.h(3000);
+            chart4.animateY(3000);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -441,10 +441,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             BarDataSet salesDataSet = new BarDataSet(salesEntries, "Cash & Bank");
-            salesBarChart.h(5000);
+            salesBarChart.animateY(5000);
 
             BarData finalDate = new BarData(labels, salesDataSet);
-            salesDataSet.setColors(ColorTemplate.b);
+            salesDataSet.setColors(ColorTemplate.COLORFUL_COLORS);
 
             salesBarChart.setData(finalDate);
 
@@ -526,7 +526,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.isDrawerOpen(GravityCompat.START)) {
+        if (drawer == null) { super.onBackPressed(); } else if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
 
@@ -578,7 +578,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
             salesBarChart.setDescription("");
-            salesBarChart.g(2000, 2000);
+            salesBarChart.animateXY(2000, 2000);
             salesBarChart.invalidate();
             rootView = findViewById(android.R.id.content);
             Toolbar toolbar = findViewById(R.id.toolbar);
@@ -658,7 +658,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 @Override
                 public void run() {
                     runOnUiThread(() -> {
-                        if (slideIndex <= 5) {
+                        if (slideIndex < slideImageIds.size()) {
                             slideViewPager.setCurrentItem(slideIndex);
                             slideViewPager1.setCurrentItem(slideIndex);
                             slideIndex++;

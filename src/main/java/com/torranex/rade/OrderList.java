@@ -57,9 +57,9 @@ public class OrderList extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        androidx.appcompat.app.a_2 ab = B();
-        ab.s(true);
-        ab.w(title);
+        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setTitle(title);
 
         recyclerView = findViewById(R.id.recyclerview);
         noDataView = findViewById(R.id.no_data_found);
@@ -67,7 +67,7 @@ public class OrderList extends AppCompatActivity {
         orders = new ArrayList<>();
         recyclerView.setClickable(true);
         recyclerView.setHasFixedSize(true);
-        recyclerView.h(new androidx.recyclerview.widget.d_2(recyclerView.getContext(), 1));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(recyclerView.getContext(), 1));
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         fetchOrders();
@@ -80,34 +80,34 @@ public class OrderList extends AppCompatActivity {
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        c.a.a.n<String> request = new c.a.a.w.j(0, url, new c.a.a.p.b_2<String>() {
+        com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(0, url, new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 showOrders(response);
             }
-        }, new c.a.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(c.a.a.u error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
 
                 progressDialog.dismiss();
-                if (error instanceof c.a.a.t || error instanceof c.a.a.k) {
+                if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                     Toast.makeText(OrderList.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof com.android.volley.AuthFailureError) {
                     Toast.makeText(OrderList.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.s) {
+                } else if (error instanceof com.android.volley.ServerError) {
                     Toast.makeText(OrderList.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.i) {
+                } else if (error instanceof com.android.volley.NetworkError) {
                     Toast.makeText(OrderList.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.l) {
+                } else if (error instanceof com.android.volley.ParseError) {
                     Toast.makeText(OrderList.this, "Parse Error (because of invalid json or xml).", Toast.LENGTH_LONG).show();
                 }
 
             }
         });
 
-        c.a.a.o queue = c.a.a.w.k.a(this);
-        request.U(new c.a.a.d_2(30000, 0, 1.0f));
-        queue.a(request);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1.0f));
+        queue.add(request);
     }
 
     public void showOrders(String response) {

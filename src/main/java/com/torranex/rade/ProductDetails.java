@@ -110,4 +110,73 @@ class ProductDetails {
 
     public void setDiscount(String discount) {
     }
+
+    public void setId(String id) {
+        this.itemCode = id;
+    }
+
+    public void setAcNo(String acNo) {
+        this.unit = acNo;
+    }
+
+    public void setAcName(String acName) {
+        this.name = acName;
+    }
+
+    public void setMno(String mno) {
+        this.taxRate = mno;
+    }
+
+    public void setEmail(String email) {
+        this.price = email;
+    }
+
+    public void setArea(String area) {
+        this.description = area;
+    }
+
+    public void setPhNo(String phNo) {
+    }
+
+    public void setDr(String dr) {
+    }
+
+    public void setCr(String cr) {
+    }
+
+    public void setRemark(String remark) {
+    }
+
+    public void setGName(String gName) {
+    }
+
+    public void setSName(String sName) {
+    }
+
+    public void setAccountNo(String accountNo) {
+    }
+
+    public void setIfsc(String ifsc) {
+    }
+
+    public void setBranch(String branch) {
+    }
+
+    public void setCardId(String cardId) {
+    }
+
+    public void setServicesCharges(String servicesCharges) {
+    }
+
+    public void setRegistrationType(String registrationType) {
+    }
+
+    public void setAdd1(String add1) {
+    }
+
+    public void setAdd2(String add2) {
+    }
+
+    public void setAdd3(String add3) {
+    }
 }

@@ -50,8 +50,8 @@ public class Splash_screen extends AppCompatActivity {
                         startActivity(dashboard);
                     } else {
                         Intent login = new Intent(Splash_screen.this, Login.class);
-                        startActivity(login);
                         login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(login);
                     }
                     finish();
                 }

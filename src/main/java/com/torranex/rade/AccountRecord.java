@@ -259,7 +259,7 @@ class AccountRecord {
      * The setters below are named after the invoice keys Sales_Invoice reads; each fills the field
      * whose getter SalesInvoiceAdapter reads for that key.
      */
-    String id;
+    String id, dispatchDate;
 
     public void setId(String id) {
         this.id = id;
@@ -302,7 +302,7 @@ class AccountRecord {
     }
 
     public void setDispatchDate(String dispatchDate) {
-        this.type = dispatchDate;
+        this.dispatchDate = dispatchDate;
     }
 
     public void setDpName(String dpName) {

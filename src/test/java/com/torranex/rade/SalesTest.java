@@ -2,22 +2,20 @@ package com.torranex.rade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.torranex.rade.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import backend.Backend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,20 +29,24 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** J13-J17 and date-wise sales: the Sales hub's screens against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesTest {
 
     @Before
-    public void loginAndBackend() {
-        Backend.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit()
-                .putString("LoginKey", "YES").putString("lic_id", "0000").putString("CopmanyName", "Demo Co").commit();
+    public void loginAndBackend() throws Exception {
+        TestSupport.startBackend();
+        TestSupport.loginDemo();
+        // FileProvider keeps its roots in a static cache, which would still name an earlier test's
+        // temporary directories
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
@@ -245,15 +247,6 @@ public class SalesTest {
             i.putExtras(intent);
         }
         return Robolectric.buildActivity(screen, i).setup().get();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static View bind(RecyclerView.Adapter adapter, int position) {

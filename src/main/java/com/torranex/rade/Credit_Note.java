@@ -39,9 +39,9 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import c.d.e.z0.l2;
-import c.d.e.z0.p2;
-import c.d.e.z0.s3;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -56,7 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Credit_Note extends androidx.appcompat.app.e_2 {
+public class Credit_Note extends androidx.appcompat.app.AppCompatActivity {
     RecyclerView recyclerView;
     ProgressDialog progressDialog;
     LinearLayoutManager layoutManager;
@@ -168,62 +168,62 @@ public class Credit_Note extends androidx.appcompat.app.e_2 {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        c.d.e.k document = new c.d.e.k(c.d.e.h0.a);
+        com.itextpdf.text.Document document = new com.itextpdf.text.Document(com.itextpdf.text.PageSize.A4);
         File file = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             file = new File(getExternalFilesDir(Environment. DIRECTORY_DOCUMENTS) +"/Credit_Note.pdf");
         }
         try {
-            s3.h0(document, new FileOutputStream(file));
-        } catch (c.d.e.l e) {
+            PdfWriter.getInstance(document, new FileOutputStream(file));
+        } catch (com.itextpdf.text.DocumentException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        document.h();
-        c.d.e.p font = new c.d.e.p(c.d.e.p.b_2.TIMES_ROMAN, 20, 1, c.d.e.e_2.e);
-        c.d.e.i0 container = new c.d.e.i0();
-        c.d.e.i0 chunk = new c.d.e.i0(companyName+" - Credit_Note List", font);
-        chunk.X(1);
+        document.open();
+        com.itextpdf.text.Font font = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.TIMES_ROMAN, 20, 1, com.itextpdf.text.BaseColor.BLACK);
+        com.itextpdf.text.Paragraph container = new com.itextpdf.text.Paragraph();
+        com.itextpdf.text.Paragraph chunk = new com.itextpdf.text.Paragraph(companyName+" - Credit_Note List", font);
+        chunk.setAlignment(1);
         container.add(chunk);
-        container.d0(30f);
+        container.setSpacingAfter(30f);
         try {
-            document.e(container);
-        } catch (c.d.e.l e) {
+            document.add(container);
+        } catch (com.itextpdf.text.DocumentException e) {
             e.printStackTrace();
         }
-        p2 table = new p2(new float[]{2, 1, 1,2,1,1,1});
-        table.G().G0(1);
-        table.j("Name");
-        table.j("Date");
-        table.j("Amount");
-        table.j("Remark");
-        table.j("Shortnar");
-        table.j("Credit By");
-        table.j("Credit Note No.");
-        table.s0(1);
-        l2[] cells = table.S(0).f();
+        PdfPTable table = new PdfPTable(new float[]{2, 1, 1,2,1,1,1});
+        table.getDefaultCell().setHorizontalAlignment(1);
+        table.addCell("Name");
+        table.addCell("Date");
+        table.addCell("Amount");
+        table.addCell("Remark");
+        table.addCell("Shortnar");
+        table.addCell("Credit By");
+        table.addCell("Credit Note No.");
+        table.setHeaderRows(1);
+        PdfPCell[] cells = table.getRow(0).getCells();
         for (int i=0;i<cells.length;i++){
-            l2 cell = cells[i];
-            cell.T(c.d.e.e_2.c_4);
+            PdfPCell cell = cells[i];
+            cell.setBackgroundColor(com.itextpdf.text.BaseColor.GRAY);
         }
         try {
             JSONArray array = new JSONArray(responseJson);
             for(int i=0;i<array.length();i++){
                 JSONObject object = array.getJSONObject(i);
-                table.G().G0(0);
-                table.j(object.getString("ACNAME"));
-                table.j(object.getString("Date"));
-                table.j(object.getString("Amount"));
-                table.j(object.getString("Remark"));
-                table.j(object.getString("ShortNarration"));
-                table.j(object.getString("CreditBy"));
-                table.j(object.getString("CreditNoteNo"));
+                table.getDefaultCell().setHorizontalAlignment(0);
+                table.addCell(object.getString("ACNAME"));
+                table.addCell(object.getString("Date"));
+                table.addCell(object.getString("Amount"));
+                table.addCell(object.getString("Remark"));
+                table.addCell(object.getString("ShortNarration"));
+                table.addCell(object.getString("CreditBy"));
+                table.addCell(object.getString("CreditNoteNo"));
                 // row 0 is the header, so data rows start at 1; shade every other row
-                l2[] cells1 = table.S(1+i).f();
+                PdfPCell[] cells1 = table.getRow(1+i).getCells();
                 for (int j=0;j<cells1.length;j++){
-                    l2 cell = cells1[j];
-                    cell.T(i%2==0?new c.d.e.e_2(241, 241, 241):new c.d.e.e_2(255, 255, 255));
+                    PdfPCell cell = cells1[j];
+                    cell.setBackgroundColor(i%2==0?new com.itextpdf.text.BaseColor(241, 241, 241):new com.itextpdf.text.BaseColor(255, 255, 255));
                 }
             }
 
@@ -231,8 +231,8 @@ public class Credit_Note extends androidx.appcompat.app.e_2 {
             e.printStackTrace();
         }
         try {
-            document.e(table);
-        } catch (c.d.e.l e) {
+            document.add(table);
+        } catch (com.itextpdf.text.DocumentException e) {
             e.printStackTrace();
         }
         document.close();
@@ -248,7 +248,7 @@ public class Credit_Note extends androidx.appcompat.app.e_2 {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.L()) {
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
         } else {
             super.onBackPressed();
@@ -263,27 +263,27 @@ public class Credit_Note extends androidx.appcompat.app.e_2 {
         if (connected) {
             setContentView(R.layout.activity_credit__note);
             Toolbar toolbar = findViewById(R.id.toolbar);
-            I(toolbar);
+            setSupportActionBar(toolbar);
 
-            androidx.appcompat.app.a_2 actionBar = B();
-            actionBar.s(true);
+            androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             SharedPreferences preferences = getSharedPreferences("LOGIN", MODE_PRIVATE);
             licenseId = preferences.getString("lic_id", "0000");
             companyName = preferences.getString("CopmanyName","");
             listUrl = "http://api.server.example/api/CREDITNOTE?LICID=" + licenseId;
-            actionBar.w("Credit Note");
+            actionBar.setTitle("Credit Note");
 
             recyclerView = findViewById(R.id.recyclerview_credit_note);
             noDataImage = findViewById(R.id.no_data_found);
             serverErrorImage = findViewById(R.id.server_error);
             creditNotes = new ArrayList<>();
             recyclerView.setClickable(true);
-            recyclerView.h(new androidx.recyclerview.widget.d_2(this, 1));
+            recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, 1));
             recyclerView.setHasFixedSize(true);
             layoutManager = new LinearLayoutManager(this);
-            layoutManager.D2(true);
-            layoutManager.E2(true);
+            layoutManager.setReverseLayout(true);
+            layoutManager.setStackFromEnd(true);
             recyclerView.setLayoutManager(layoutManager);
 
             fetchCreditNotes();
@@ -308,15 +308,15 @@ public class Credit_Note extends androidx.appcompat.app.e_2 {
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) searchItem.getActionView();
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 creditNoteAdapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 creditNoteAdapter.getFilter().filter(query);
                 return false;
             }

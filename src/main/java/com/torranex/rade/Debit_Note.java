@@ -86,7 +86,7 @@ public class Debit_Note extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.L()) {
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
         } else super.onBackPressed();
     }
@@ -103,8 +103,8 @@ public class Debit_Note extends AppCompatActivity {
             final Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             ActionBar ab = getSupportActionBar();
-            ab.s(true);
-            ab.w("Debit Note");
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle("Debit Note");
             SharedPreferences app = getSharedPreferences("LOGIN", 0);
             licId = app.getString("lic_id", "0000");
             companyName = app.getString("CopmanyName", "");
@@ -115,10 +115,10 @@ public class Debit_Note extends AppCompatActivity {
             debitNotes = new ArrayList<>();
             recyclerView.setClickable(true);
             recyclerView.setHasFixedSize(true);
-            recyclerView.h(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
             layoutManager = new LinearLayoutManager(this);
-            layoutManager.D2(true);
-            layoutManager.E2(true);
+            layoutManager.setReverseLayout(true);
+            layoutManager.setStackFromEnd(true);
             recyclerView.setLayoutManager(layoutManager);
             loadDebitNotes();
         } else {
@@ -235,13 +235,13 @@ public class Debit_Note extends AppCompatActivity {
         searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 adapter.getFilter().filter(newText);
                 return false;
             }
@@ -275,7 +275,7 @@ public class Debit_Note extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        Document ourPdfDocument = new Document(PageSize.a);
+        Document ourPdfDocument = new Document(PageSize.A4);
         File file = null;
         if (Build.VERSION.SDK_INT >= 19) {
             file = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/Debit_Note.pdf");
@@ -289,50 +289,50 @@ public class Debit_Note extends AppCompatActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        ourPdfDocument.h();
+        ourPdfDocument.open();
         Font titleFont
-                = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.e);
+                = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
         Paragraph brdocTitle = new Paragraph();
         Paragraph chunk4 = new Paragraph(companyName+" - Debit_Note List", titleFont);
-        chunk4.X(Element.ALIGN_CENTER);
+        chunk4.setAlignment(Element.ALIGN_CENTER);
         brdocTitle.add(chunk4);
-        brdocTitle.d0(30);
+        brdocTitle.setSpacingAfter(30);
         try {
-            ourPdfDocument.e(brdocTitle); // add paragraph to doc
+            ourPdfDocument.add(brdocTitle); // add paragraph to doc
         } catch (DocumentException e) {
             e.printStackTrace();
         }
 
         float tblColumnWidth[] = new float[]{2, 1, 1, 2, 1, 1,1};
         PdfPTable bccTable = new PdfPTable(tblColumnWidth); // doc table
-        bccTable.G().G0(Element.ALIGN_CENTER);
-        bccTable.j("Name");
-        bccTable.j("Date");
-        bccTable.j("Amount");
-        bccTable.j("Remark");
-        bccTable.j("Shortnar");
-        bccTable.j("Debit By");
-        bccTable.j("Debit Note No.");
-        bccTable.s0(1);
+        bccTable.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
+        bccTable.addCell("Name");
+        bccTable.addCell("Date");
+        bccTable.addCell("Amount");
+        bccTable.addCell("Remark");
+        bccTable.addCell("Shortnar");
+        bccTable.addCell("Debit By");
+        bccTable.addCell("Debit Note No.");
+        bccTable.setHeaderRows(1);
         // shade the header cells
-        PdfPCell[] bCardRow1header = bccTable.S(0).f();
+        PdfPCell[] bCardRow1header = bccTable.getRow(0).getCells();
         for (int j = 0; j < bCardRow1header.length; j++) {
-            bCardRow1header[j].T(BaseColor.c_4);
+            bCardRow1header[j].setBackgroundColor(BaseColor.GRAY);
         }
 
         try {
             JSONArray debitList = new JSONArray(responseJson);
             for(int i =0;i<debitList.length();i++){
                 JSONObject jsonObject= debitList.getJSONObject(i);
-                bccTable.G().G0(Element.ALIGN_LEFT);
-                bccTable.j(jsonObject.getString("ACNAME"));
-                bccTable.j(jsonObject.getString("Date"));
-                bccTable.j(jsonObject.getString("Amount"));
-                bccTable.j(jsonObject.getString("Remark"));
-                bccTable.j(jsonObject.getString("ShortNarration"));
-                bccTable.j(jsonObject.getString("DebitBy"));
-                bccTable.j(jsonObject.getString("DebitNoteNo"));
-                PdfPCell[] bccCardRow = bccTable.S(i + 1).f(); // card row
+                bccTable.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
+                bccTable.addCell(jsonObject.getString("ACNAME"));
+                bccTable.addCell(jsonObject.getString("Date"));
+                bccTable.addCell(jsonObject.getString("Amount"));
+                bccTable.addCell(jsonObject.getString("Remark"));
+                bccTable.addCell(jsonObject.getString("ShortNarration"));
+                bccTable.addCell(jsonObject.getString("DebitBy"));
+                bccTable.addCell(jsonObject.getString("DebitNoteNo"));
+                PdfPCell[] bccCardRow = bccTable.getRow(i + 1).getCells(); // card row
                 // alternate row shading
                 BaseColor myColor;
                 if (i % 2 == 0)
@@ -340,7 +340,7 @@ public class Debit_Note extends AppCompatActivity {
                 else
                     myColor = new BaseColor(255, 255, 255);
                 for (int j = 0; j < bccCardRow.length; j++) {
-                    bccCardRow[j].T(myColor);
+                    bccCardRow[j].setBackgroundColor(myColor);
                 }
             }
         } catch (JSONException e) {
@@ -348,7 +348,7 @@ public class Debit_Note extends AppCompatActivity {
         }
 
         try {
-            ourPdfDocument.e(bccTable); // add table to doc
+            ourPdfDocument.add(bccTable); // add table to doc
         } catch (DocumentException e) {
             e.printStackTrace();
         }

@@ -61,11 +61,11 @@ public class GroupTrialBalance extends AppCompatActivity{
             uptoDate = sdf.format(calendar.getTime());
             setSupportActionBar(toolbar);
             ActionBar ab = getSupportActionBar();
-            ab.s(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             SharedPreferences app = getSharedPreferences("LOGIN", 0);
             licId = app.getString("lic_id", "0000");
             url = "     http://accounts-api.example/api/Grouptrailbalance?LICID="+licId+"&uptodate="+uptoDate;;
-            ab.w("Group Trial Balance");
+            ab.setTitle("Group Trial Balance");
             listView=(ExpandableListView)findViewById(R.id.expandableListView1);
             loadTrialBalance();
 
@@ -143,8 +143,8 @@ public class GroupTrialBalance extends AppCompatActivity{
                         String name = jsonObject.getString("ACNAME");
                         String accountNo= jsonObject.getString("ACNO");
                         String openingTotal=  String.format("%.2f", Double.parseDouble(jsonObject.getString("OPNAmt")));
-                        String creditAmount= String.format("%.2f", Double.parseDouble(jsonObject.getString("DRAmt")));
-                        String debitAmount= String.format("%.2f", Double.parseDouble(jsonObject.getString("CRAmt")));
+                        String creditAmount= String.format("%.2f", Double.parseDouble(jsonObject.getString("CRAmt")));
+                        String debitAmount= String.format("%.2f", Double.parseDouble(jsonObject.getString("DRAmt")));
                         String closingAmount = String.format("%.2f", Double.parseDouble(jsonObject.getString("Closing")));
                         balanceAccounts.add(new TrialBalanceAccount(name,accountNo,openingTotal,creditAmount,debitAmount,closingAmount));
                     }

@@ -47,7 +47,7 @@ public class Group_Trial_Balance_details extends AppCompatActivity {
             Bundle mBundle = getIntent().getExtras();
             setSupportActionBar(toolbar);
             ActionBar ab = getSupportActionBar();
-            ab.s(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             recyclerView = (RecyclerView) findViewById(R.id.recyclerview_roup_trail_del);
             noDataImage = (ImageView) findViewById(R.id.no_data_found);
             recyclerView.setClickable(true);
@@ -56,7 +56,7 @@ public class Group_Trial_Balance_details extends AppCompatActivity {
             recyclerView.setLayoutManager(layoutManager);
             detailsJson=mBundle.getString("Details");
             groupName=mBundle.getString("Group");
-            ab.w(groupName);
+            ab.setTitle(groupName);
             if (detailsJson != null) {
                 Log.d("Details",""+detailsJson);
                 showDetails(detailsJson);

@@ -101,7 +101,7 @@ public class Ledger_details extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.L()) {
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
         } else {
             super.onBackPressed();
@@ -142,8 +142,8 @@ public class Ledger_details extends AppCompatActivity {
             String fromDateTxt = displayFormat.format(lastMonthDate);
             timeTv.setText(fromDateTxt + " to " + toDateTxt);
             ActionBar actionBar = getSupportActionBar();
-            actionBar.s(true);
-            actionBar.w("Ledger Details");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Ledger Details");
             FloatingActionButton filter = (FloatingActionButton) findViewById(com.torranex.rade.R.id.fab_filter_ledger);
             filter.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -402,13 +402,13 @@ public class Ledger_details extends AppCompatActivity {
         searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 ladapter.getFilter().filter(newText);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 ladapter.getFilter().filter(query);
                 return false;
             }

@@ -17,7 +17,7 @@ import java.util.List;
  * Adapter over trial-balance rows with a text filter. The constructor puts the same list into
  * allItems and filteredItems, so until a non-empty search runs both names refer to one list.
  */
-class TrailBalanceAdapter extends RecyclerView.g<TrailBalanceAdapter.TrailBalanceViewHolder> implements Filterable {
+class TrailBalanceAdapter extends RecyclerView.Adapter<TrailBalanceAdapter.TrailBalanceViewHolder> implements Filterable {
 
     List<ReportRow2> allItems;
     List<ReportRow2> filteredItems;
@@ -29,13 +29,13 @@ class TrailBalanceAdapter extends RecyclerView.g<TrailBalanceAdapter.TrailBalanc
     }
 
     @Override
-    public TrailBalanceAdapter.TrailBalanceViewHolder m(ViewGroup parent, int viewType) {
+    public TrailBalanceAdapter.TrailBalanceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.trail_bal_item, parent, false);
         return new TrailBalanceAdapter.TrailBalanceViewHolder(view);
     }
 
     @Override
-    public void k(TrailBalanceAdapter.TrailBalanceViewHolder holder, int position) {
+    public void onBindViewHolder(TrailBalanceAdapter.TrailBalanceViewHolder holder, int position) {
         // Fields of ReportRow2 are reused under other names: bill number holds the opening
         // balance, amount the closing balance, date the debit and remark the credit.
         selectedItem = filteredItems.get(position);
@@ -57,7 +57,7 @@ class TrailBalanceAdapter extends RecyclerView.g<TrailBalanceAdapter.TrailBalanc
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return filteredItems.size();
     }
 
@@ -100,12 +100,12 @@ class TrailBalanceAdapter extends RecyclerView.g<TrailBalanceAdapter.TrailBalanc
                 // The cast to ArrayList fails if the constructor was given another List type and
                 // the query is empty, because allItems is then passed through unchanged.
                 filteredItems = (ArrayList<ReportRow2>) filterResults.values;
-                TrailBalanceAdapter.this.h();
+                TrailBalanceAdapter.this.notifyDataSetChanged();
             }
         };
     }
 
-    public class TrailBalanceViewHolder extends RecyclerView.d0 {
+    public class TrailBalanceViewHolder extends RecyclerView.ViewHolder {
         TextView accountNameText,openingText, closingText,drText,crText;
         ReportRow2 item;
 

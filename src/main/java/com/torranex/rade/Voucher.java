@@ -31,9 +31,9 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.e.z0.l2;
-import c.d.e.z0.p2;
-import c.d.e.z0.s3;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * filter dialog loads another range, and the menu can export the loaded list as a PDF and share
  * it.
  */
-public class Voucher extends androidx.appcompat.app.e_2 {
+public class Voucher extends androidx.appcompat.app.AppCompatActivity {
     ConnectivityChecker connectionChecker = new ConnectivityChecker();
     boolean connected = false;
     FloatingActionButton fabFilter;
@@ -85,51 +85,51 @@ public class Voucher extends androidx.appcompat.app.e_2 {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...Loading Voucher");
         progressDialog.show();
-        c.a.a.w.j request = new c.a.a.w.j(0,
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(0,
                 url,
-                new c.a.a.p.b_2<String>() {
+                new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String str) {
+                    public void onResponse(String str) {
                         progressDialog.dismiss();
                         responseJson = str;
                         parseVouchers(str);
                     }
                 },
-                new c.a.a.p.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a(c.a.a.u volleyError) {
+                    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
                         progressDialog.dismiss();
                         // Each error type gets its own message. An error of any other type only
                         // closes the dialog.
-                        if ((volleyError instanceof c.a.a.t)
-                                || (volleyError instanceof c.a.a.k)) {
+                        if ((volleyError instanceof com.android.volley.TimeoutError)
+                                || (volleyError instanceof com.android.volley.NoConnectionError)) {
                             serverErrorImage.setVisibility(View.VISIBLE);
-                        } else if (volleyError instanceof c.a.a.a_2) {
+                        } else if (volleyError instanceof com.android.volley.AuthFailureError) {
 
                             Toast.makeText(Voucher.this, "server couldn't find the authenticated request.",
                                     Toast.LENGTH_LONG).show();
-                        } else if (volleyError instanceof c.a.a.s) {
+                        } else if (volleyError instanceof com.android.volley.ServerError) {
 
                             Toast.makeText(Voucher.this, "Server is not responding.Please try Again Later",
                                     Toast.LENGTH_LONG).show();
-                        } else if (volleyError instanceof c.a.a.i) {
+                        } else if (volleyError instanceof com.android.volley.NetworkError) {
                             Toast.makeText(Voucher.this, "Your device is not connected to internet.",
                                     Toast.LENGTH_LONG).show();
-                        } else if (volleyError instanceof c.a.a.l) {
+                        } else if (volleyError instanceof com.android.volley.ParseError) {
                             Toast.makeText(Voucher.this, "Please try again after some time",
                                     Toast.LENGTH_LONG).show();
                         }
                     }
                 });
 
-        c.a.a.o queue = c.a.a.w.k.a(this);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         // 30000 ms, passed to the policy together with 0 and 1.0F.
         int socketTimeout = 30000;
-        c.a.a.d_2 policy = new c.a.a.d_2(socketTimeout,
+        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout,
                 0,
                 1.0F);
-        request.U(policy);
-        queue.a(request);
+        request.setRetryPolicy(policy);
+        queue.add(request);
     }
 
     /**
@@ -286,73 +286,73 @@ public class Voucher extends androidx.appcompat.app.e_2 {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        c.d.e.k pdf = new c.d.e.k(c.d.e.h0.a);
+        com.itextpdf.text.Document pdf = new com.itextpdf.text.Document(com.itextpdf.text.PageSize.A4);
         File pdfFile = null;
         // Below KitKat pdfFile stays null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             pdfFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/Voucher" + ".pdf");
         }
         try {
-            s3.h0(pdf, new FileOutputStream(pdfFile));
-        } catch (c.d.e.l e) {
+            PdfWriter.getInstance(pdf, new FileOutputStream(pdfFile));
+        } catch (com.itextpdf.text.DocumentException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        pdf.h();
-        c.d.e.p font = new c.d.e.p(c.d.e.p.b_2.TIMES_ROMAN, 20, 1, c.d.e.e_2.e);
-        c.d.e.i0 paragraph = new c.d.e.i0();
-        c.d.e.i0 companyname = new c.d.e.i0(companyName + " - Voucher List", font);
-        companyname.X(1);
+        pdf.open();
+        com.itextpdf.text.Font font = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.TIMES_ROMAN, 20, 1, com.itextpdf.text.BaseColor.BLACK);
+        com.itextpdf.text.Paragraph paragraph = new com.itextpdf.text.Paragraph();
+        com.itextpdf.text.Paragraph companyname = new com.itextpdf.text.Paragraph(companyName + " - Voucher List", font);
+        companyname.setAlignment(1);
         paragraph.add(companyname);
-        paragraph.d0(30);
+        paragraph.setSpacingAfter(30);
         try {
-            pdf.e(paragraph);
-        } catch (c.d.e.l e) {
+            pdf.add(paragraph);
+        } catch (com.itextpdf.text.DocumentException e) {
             e.printStackTrace();
         }
         // Five columns with relative widths 1:3:2:1:3, matching the five headers below.
-        p2 table = new p2(new float[]{1, 3, 2, 1, 3});
-        table.G().G0(1);
-        table.j("No.");
-        table.j("Name");
-        table.j("Date");
-        table.j("Type");
-        table.j("Narration");
+        PdfPTable table = new PdfPTable(new float[]{1, 3, 2, 1, 3});
+        table.getDefaultCell().setHorizontalAlignment(1);
+        table.addCell("No.");
+        table.addCell("Name");
+        table.addCell("Date");
+        table.addCell("Type");
+        table.addCell("Narration");
         // Row 0 is the header row, and only its cells get the header colour.
-        table.s0(1);
-        l2[] cells = table.S(0).f();
-        for (l2 cell : cells) {
-            cell.T(c.d.e.e_2.c_4);
+        table.setHeaderRows(1);
+        PdfPCell[] cells = table.getRow(0).getCells();
+        for (PdfPCell cell : cells) {
+            cell.setBackgroundColor(com.itextpdf.text.BaseColor.GRAY);
         }
         try {
             JSONArray records = new JSONArray(responseJson);
             for (int i = 0; i < records.length(); i++) {
                 JSONObject obj = records.getJSONObject(i);
-                table.G().G0(0);
-                table.j(obj.getString("VoucherNo"));
-                table.j(obj.getString("AccountName"));
-                table.j(obj.getString("Date"));
-                table.j(obj.getString("VoucherType"));
-                table.j(obj.getString("Narr1"));
+                table.getDefaultCell().setHorizontalAlignment(0);
+                table.addCell(obj.getString("VoucherNo"));
+                table.addCell(obj.getString("AccountName"));
+                table.addCell(obj.getString("Date"));
+                table.addCell(obj.getString("VoucherType"));
+                table.addCell(obj.getString("Narr1"));
                 // Data row i sits at table row i+1 because row 0 is the header. Even rows get a
                 // light grey (241,241,241) and odd rows get white.
-                l2[] cellRow = table.S(i + 1).f();
-                c.d.e.e_2 backColor;
+                PdfPCell[] cellRow = table.getRow(i + 1).getCells();
+                com.itextpdf.text.BaseColor backColor;
                 if (i % 2 == 0)
-                    backColor = new c.d.e.e_2(241, 241, 241);
+                    backColor = new com.itextpdf.text.BaseColor(241, 241, 241);
                 else
-                    backColor = new c.d.e.e_2(255, 255, 255);
-                for (l2 cell : cellRow) {
-                    cell.T(backColor);
+                    backColor = new com.itextpdf.text.BaseColor(255, 255, 255);
+                for (PdfPCell cell : cellRow) {
+                    cell.setBackgroundColor(backColor);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            pdf.e(table);
-        } catch (c.d.e.l e) {
+            pdf.add(table);
+        } catch (com.itextpdf.text.DocumentException e) {
             e.printStackTrace();
         }
         pdf.close();
@@ -360,7 +360,7 @@ public class Voucher extends androidx.appcompat.app.e_2 {
         Toast.makeText(getApplicationContext(), "PDF Downloaded Successfully", Toast.LENGTH_SHORT).show();
         // The authority is the package name plus ".provider" and must match the provider declared
         // for the app. The URI is built after pdf.close() so the shared file is complete.
-        Uri uriFile = FileProvider.e(getApplicationContext(),
+        Uri uriFile = FileProvider.getUriForFile(getApplicationContext(),
                 getApplicationContext().getPackageName() + ".provider", pdfFile);
         Intent intentShareFile = new Intent();
         intentShareFile.setAction(Intent.ACTION_SEND);
@@ -371,7 +371,7 @@ public class Voucher extends androidx.appcompat.app.e_2 {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.L()) {
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
             return;
         }
@@ -406,7 +406,7 @@ public class Voucher extends androidx.appcompat.app.e_2 {
             setContentView(R.layout.activity_voucher);
             Log.d("GET_JSONTA_HTTP_URL111", "" + vouchersUrl);
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            I(toolbar);
+            setSupportActionBar(toolbar);
             fabFilter = (FloatingActionButton) findViewById(R.id.fab_filter);
             fabFilter.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -414,9 +414,9 @@ public class Voucher extends androidx.appcompat.app.e_2 {
                     showFilterDialog();
                 }
             });
-            androidx.appcompat.app.a_2 actionbar = B();
-            actionbar.s(true);
-            actionbar.w("Vouchers");
+            androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
+            actionbar.setDisplayHomeAsUpEnabled(true);
+            actionbar.setTitle("Vouchers");
             recyclerView = (RecyclerView) findViewById(R.id.recyclerview_voucher_list);
             noDataImage = (ImageView) findViewById(R.id.no_data_found);
             serverErrorImage = (ImageView) findViewById(R.id.server_error);
@@ -446,16 +446,16 @@ public class Voucher extends androidx.appcompat.app.e_2 {
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) searchItem.getActionView();
-        searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.l() {
+        searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // adapter is set only after the first response is parsed.
                 adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 adapter.getFilter().filter(newText);
                 return false;
             }

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Adapter for ledger voucher lines. The filter matches only the account name, ignoring case.
  */
-class VoucherAdapter extends RecyclerView.g<VoucherAdapter.VoucherViewHolder> implements Filterable {
+class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherViewHolder> implements Filterable {
     List<LedgerLine2> allItems;
     List<LedgerLine2> filteredItems;
     LedgerLine2 selectedItem;
@@ -27,13 +27,13 @@ class VoucherAdapter extends RecyclerView.g<VoucherAdapter.VoucherViewHolder> im
     }
 
     @Override
-    public VoucherViewHolder m(ViewGroup parent, int viewType) {
+    public VoucherViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.voucher_item, parent, false);
         return new VoucherViewHolder(view);
     }
 
     @Override
-    public void k(VoucherAdapter.VoucherViewHolder holder, int position) {
+    public void onBindViewHolder(VoucherAdapter.VoucherViewHolder holder, int position) {
 
         selectedItem = filteredItems.get(position);
         holder.dateText.setText(selectedItem.getVoucherDate());
@@ -49,7 +49,7 @@ class VoucherAdapter extends RecyclerView.g<VoucherAdapter.VoucherViewHolder> im
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return filteredItems.size();
     }
 
@@ -85,12 +85,12 @@ class VoucherAdapter extends RecyclerView.g<VoucherAdapter.VoucherViewHolder> im
                 // The cast to ArrayList assumes the list given to the constructor is an ArrayList
                 // when the query is empty.
                 filteredItems = (ArrayList<LedgerLine2>) filterResults.values;
-                VoucherAdapter.this.h();
+                VoucherAdapter.this.notifyDataSetChanged();
             }
         };
     }
 
-    public class VoucherViewHolder extends RecyclerView.d0 {
+    public class VoucherViewHolder extends RecyclerView.ViewHolder {
         public TextView accountNameText, voucherTypeText, dateText, voucherNoText, narrationText;
         LedgerLine2 item;
 

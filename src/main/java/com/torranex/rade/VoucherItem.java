@@ -14,6 +14,7 @@ class VoucherItem {
     String bankName;
     String amount;
     String reference;
+    String cid;
 
     public String getCustomerName() {
         return customerName;
@@ -45,6 +46,10 @@ class VoucherItem {
 
     public String getId() {
         return id;
+    }
+
+    public String getCid() {
+        return cid;
     }
 
     public String getBankName() {
@@ -103,7 +108,8 @@ class VoucherItem {
     }
 
     public void setMode(String mode) {
-        this.mode = mode;
+        // the Mode view reads getNarration()
+        this.narration = mode;
     }
 
     public void setReference(String reference) {
@@ -111,6 +117,57 @@ class VoucherItem {
     }
 
     public void setStatus(String status) {
+        // value is not stored
+    }
+
+    // Ledger_details' values, each into the field that LedgerDetailsAdapter reads for its view:
+    // RefDate, Billno, Narr1 and Narr2 (one view), VNo, DrAmt, AccountName; AccountCode is searched.
+    public void setRefDate(String refDate) {
+        this.reference = refDate;
+    }
+
+    public void setBillNo(String billNo) {
+        this.receiptNo = billNo;
+    }
+
+    public void setNarration1(String narration1) {
+        this.mode = narration1;
+    }
+
+    public void setNarration2(String narration2) {
+        this.amount = narration2;
+    }
+
+    public void setVoucherNumber(String voucherNumber) {
+        this.id = voucherNumber;
+    }
+
+    public void setDrAmount(String drAmount) {
+        this.voucherDate = drAmount;
+    }
+
+    public void setAccountName(String accountName) {
+        this.customerName = accountName;
+    }
+
+    public void setAccountCode(String accountCode) {
+        this.cid = accountCode;
+    }
+
+    // Opening, voucher type, credit amount and date have no view in a row.
+    public void setOpening(String opening) {
+        // value is not stored
+    }
+
+    public void setVoucherType(String voucherType) {
+        // value is not stored
+    }
+
+    public void setCrAmount(String crAmount) {
+        // value is not stored
+    }
+
+    public void setDate(String date) {
         // value is not stored
     }
 }

@@ -92,7 +92,9 @@ public class AccountsTest {
 
     @Test
     public void ledgerBalancesSearchPdfAndOpenStatement() {
-        Ledger ledger = start(Ledger.class, null);
+        Account hub = start(Account.class, null);
+        hub.findViewById(R.id.btn_ledger).performClick();
+        Ledger ledger = start(Ledger.class, shadowOf(hub).getNextStartedActivity());
         RecyclerView.Adapter<?> adapter = rows(ledger, R.id.recyclerview_ledger_list);
         assertTrue(texts(ledger).contains("City Supermarket"));
         search(ledger, R.id.recyclerview_ledger_list, "city supermarket", 1);

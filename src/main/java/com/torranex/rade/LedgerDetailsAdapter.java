@@ -43,8 +43,8 @@ public class LedgerDetailsAdapter extends RecyclerView.Adapter<LedgerDetailsAdap
             holder.refDateView.setText(selectedItem.getReference());
             holder.billNoView.setText(selectedItem.getReceiptNo());
             holder.modeView.setText(selectedItem.getNarration());
-            // Mode and amount share one view, separated by two spaces. For example, mode "CASH"
-            // and amount "500" appear as "CASH  500".
+            // Narr1 and Narr2 (kept in VoucherItem's mode and amount) share one view, separated by
+            // two spaces. For example, "Sale bill S-105" and "" appear as "Sale bill S-105  ".
             holder.narrationView.setText(selectedItem.getMode() + "  " + selectedItem.getAmount());
             holder.drAmountView.setText(selectedItem.getVoucherDate());
             holder.accountNameView.setText(selectedItem.getCustomerName());

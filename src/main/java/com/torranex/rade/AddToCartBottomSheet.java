@@ -22,7 +22,7 @@ import me.himanshusoni.quantityview.QuantityView;
  * Bottom sheet for entering the rate, discount and quantity of one product before it goes into the
  * cart. It reads its product data from the fragment arguments.
  */
-public class AddToCartBottomSheet extends com.google.android.material.bottomsheet.b_2 {
+public class AddToCartBottomSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     String productId, itemName, rate;
     TextView itemNameText;
     EditText discountEditText,rateEditText;
@@ -39,10 +39,10 @@ public class AddToCartBottomSheet extends com.google.android.material.bottomshee
     }
 
     @Override
-    public View d0(LayoutInflater layoutInflater, ViewGroup viewGroup, final Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, final Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.bottomsheet, viewGroup, false);
 
-        loginPrefs = h().getSharedPreferences("LOGIN", Context.MODE_PRIVATE);    //Get Login Details
+        loginPrefs = getActivity().getSharedPreferences("LOGIN", Context.MODE_PRIVATE);    //Get Login Details
         // Only "return" and "order" set productType. Any other value leaves it empty, and the cart
         // queries below then use an empty product type.
         orderType  = loginPrefs.getString("order_type", "");
@@ -52,7 +52,7 @@ public class AddToCartBottomSheet extends com.google.android.material.bottomshee
             productType = "product";
 
 
-        databaseHelper = new CartDatabaseHelper(h());
+        databaseHelper = new CartDatabaseHelper(getActivity());
         rateEditText = view.findViewById(R.id.item_rate);
         discountEditText = view.findViewById(R.id.discount);
         itemNameText = view.findViewById(R.id.i_name);
@@ -60,12 +60,12 @@ public class AddToCartBottomSheet extends com.google.android.material.bottomshee
         quantityView = view.findViewById(R.id.quantityView_default);
 
                                                                                                 //Get Shared / Global Variables
-        productId = n().getString("ID");                                                            //Get Product ID
-        String productCode = n().getString("ICODE");                                                //Get Product Code
-        itemName = n().getString("INAME");                                                          //Get Product Name
-        rate = n().getString("RATE");
-        customerId = n().getString("Customer_id");
-        productTax = n().getString("PTAX");
+        productId = getArguments().getString("ID");                                                            //Get Product ID
+        String productCode = getArguments().getString("ICODE");                                                //Get Product Code
+        itemName = getArguments().getString("INAME");                                                          //Get Product Name
+        rate = getArguments().getString("RATE");
+        customerId = getArguments().getString("Customer_id");
+        productTax = getArguments().getString("PTAX");
         // Log.d throws when rate is null, so the "RATE" argument must be present.
         Log.d("DataDataData", rate);
         itemNameText.setText(itemName);
@@ -105,32 +105,32 @@ public class AddToCartBottomSheet extends com.google.android.material.bottomshee
 
                         boolean isInserted = databaseHelper.insertItem(productType, productId, itemName, String.valueOf(quantityView.getQuantity()),"" , String.valueOf(productRate),String.valueOf(discount),formattedTotal,customerId,productTax);
                         if (isInserted) {
-                            o1();
+                            dismiss();
                             // Only a new insert refreshes the cart count and the menu. An update
                             // leaves the row count unchanged.
                             CustomerSalesItems.cartCount = databaseHelper.countRows(productType);
-                            h().invalidateOptionsMenu();
-                            Snackbar snackbar = Snackbar.W(h().findViewById(android.R.id.content), itemName + " : Added To Cart", Snackbar.LENGTH_LONG);
-                            snackbar.X("Action", null);
-                            snackbar.M();
+                            getActivity().invalidateOptionsMenu();
+                            Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), itemName + " : Added To Cart", Snackbar.LENGTH_LONG);
+                            snackbar.setAction("Action", null);
+                            snackbar.show();
 
                         } else {
-                            Snackbar snackbar = Snackbar.W(h().findViewById(android.R.id.content), "Error", Snackbar.LENGTH_LONG);
-                            snackbar.X("Action", null);
-                            snackbar.M();
+                            Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Error", Snackbar.LENGTH_LONG);
+                            snackbar.setAction("Action", null);
+                            snackbar.show();
                         }
                     } else {
                         Log.d("DataDataData", "Check Product : Found" + res.getCount());
                         boolean isUpdated = databaseHelper.updateItem(productType, productId, itemName,String.valueOf(quantityView.getQuantity()),"", String.valueOf(productRate),String.valueOf(discount),formattedTotal,customerId,productTax);
                         if (isUpdated) {
-                            o1();
-                            Snackbar snackbar = Snackbar.W(h().findViewById(android.R.id.content), itemName + " : Added To Cart", Snackbar.LENGTH_LONG);
-                            snackbar.X("Action", null);
-                            snackbar.M();
+                            dismiss();
+                            Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), itemName + " : Added To Cart", Snackbar.LENGTH_LONG);
+                            snackbar.setAction("Action", null);
+                            snackbar.show();
                         } else {
-                            Snackbar snackbar = Snackbar.W(h().findViewById(android.R.id.content), "Error", Snackbar.LENGTH_LONG);
-                            snackbar.X("Action", null);
-                            snackbar.M();
+                            Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Error", Snackbar.LENGTH_LONG);
+                            snackbar.setAction("Action", null);
+                            snackbar.show();
                         }
                     }
                 }

@@ -18,7 +18,7 @@ import java.util.List;
  * Adapter showing cart rows. Deletes go to the cart database under the product type taken from the
  * login preferences.
  */
-class CartAdapter extends RecyclerView.g<CartAdapter.CartViewHolder> {
+class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder> {
     List<BillItem> cartItems;
     Context context;
     BillItem currentItem;
@@ -27,7 +27,7 @@ class CartAdapter extends RecyclerView.g<CartAdapter.CartViewHolder> {
     String orderType = "";
     String productType = "";
 
-    public class CartViewHolder extends RecyclerView.d0 {
+    public class CartViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText,gstText, unitPriceText, quantityText, priceText,discountText, deleteText;
         BillItem item;
 
@@ -71,11 +71,11 @@ class CartAdapter extends RecyclerView.g<CartAdapter.CartViewHolder> {
                                     }
                                     // The adapter position is used for the remove before the
                                     // change is announced.
-                                    cartItems.remove(j());
-                                    CartAdapter.this.h();
+                                    cartItems.remove(getAdapterPosition());
+                                    CartAdapter.this.notifyDataSetChanged();
                                     // Both a full refresh and a removal notice are sent for one
                                     // delete.
-                                    CartAdapter.this.i(j());
+                                    CartAdapter.this.notifyItemRemoved(getAdapterPosition());
                                     ((ShoppingCartActivity) context).updateTotalAmount("Decrease",0);
                                 }
                             })
@@ -100,13 +100,13 @@ class CartAdapter extends RecyclerView.g<CartAdapter.CartViewHolder> {
     }
 
     @Override
-    public CartViewHolder m(ViewGroup parent, int viewType) {
+    public CartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_cart_item, parent, false);
         return new CartViewHolder(view);
     }
 
     @Override
-    public void k(CartAdapter.CartViewHolder holder, int position) {
+    public void onBindViewHolder(CartAdapter.CartViewHolder holder, int position) {
         currentItem = cartItems.get(position);
         holder.nameText.setText(currentItem.getItemName());
         holder.unitPriceText.setText("\u20B9 " + currentItem.getRate());
@@ -119,7 +119,7 @@ class CartAdapter extends RecyclerView.g<CartAdapter.CartViewHolder> {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return cartItems.size();
     }
 }

@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CustomerSalesItems extends androidx.appcompat.app.e_2 {
+public class CustomerSalesItems extends androidx.appcompat.app.AppCompatActivity {
     RecyclerView recyclerView;
     SharedPreferences preferences;
     ProgressDialog progressDialog;
@@ -181,7 +181,7 @@ public class CustomerSalesItems extends androidx.appcompat.app.e_2 {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.L()) {
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
         } else {
             super.onBackPressed();
@@ -196,11 +196,11 @@ public class CustomerSalesItems extends androidx.appcompat.app.e_2 {
         if (connected) {
             setContentView(R.layout.activity_cust_items_sales);
             Toolbar toolbar = findViewById(R.id.toolbar);
-            I(toolbar);
+            setSupportActionBar(toolbar);
             cartHelper = new CartDatabaseHelper(this);
-            androidx.appcompat.app.a_2 actionBar = B();
-            actionBar.s(true);
-            actionBar.w("Products List");
+            androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Products List");
 
             preferences = getSharedPreferences("LOGIN", MODE_PRIVATE);
             licenseId = preferences.getString("lic_id", "0000");
@@ -250,21 +250,21 @@ public class CustomerSalesItems extends androidx.appcompat.app.e_2 {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.cart, menu);
         MenuItem cartItem = menu.findItem(R.id.btn_cart);
-        cartCount = cartHelper.countRows(itemType);
+        if (cartHelper != null) cartCount = cartHelper.countRows(itemType);
         Drawable drawable = CartIconHelper.buildCounterIcon(this, cartCount, R.drawable.ic_empty_shopping_cart);
         cartItem.setIcon(drawable);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) searchItem.getActionView();
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 itemAdapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 itemAdapter.getFilter().filter(query);
                 return false;
             }

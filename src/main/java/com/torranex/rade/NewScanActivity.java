@@ -34,7 +34,7 @@ public class NewScanActivity extends AppCompatActivity {
     TextView viewCartButton;
 
 
-    private c.c.b.v.a.a_2 scanner;
+    private com.google.zxing.integration.android.IntentIntegrator scanner;
     ConnectivityChecker connectionChecker = new ConnectivityChecker();
 
     boolean connected = false;
@@ -57,9 +57,9 @@ public class NewScanActivity extends AppCompatActivity {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            androidx.appcompat.app.a_2 ab = B();
-            ab.s(true);
-            ab.w("Scan Product");
+            androidx.appcompat.app.ActionBar ab = getSupportActionBar();
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle("Scan Product");
 
             View view = findViewById(android.R.id.content);
             CartDatabaseHelper database = new CartDatabaseHelper(this);
@@ -70,8 +70,8 @@ public class NewScanActivity extends AppCompatActivity {
             itemNameView = (TextView) findViewById(R.id.tv_name);
             rateView = (TextView) findViewById(R.id.edt_rate);
 
-            scanner = new c.c.b.v.a.a_2(this);
-            scanner.i(false);
+            scanner = new com.google.zxing.integration.android.IntentIntegrator(this);
+            scanner.setOrientationLocked(false);
 
             scanCodeButton = (TextView) findViewById(R.id.scan_code);
             detailsLayout = (LinearLayout) findViewById(R.id.dd);
@@ -80,7 +80,7 @@ public class NewScanActivity extends AppCompatActivity {
             viewCartButton = (TextView) findViewById(R.id.tv_viewcart);
 
             EditText quantityInput = (EditText) findViewById(R.id.edt_qty);
-            scanner.f();
+            scanner.initiateScan();
 
 
             Intent intent = getIntent();
@@ -92,7 +92,7 @@ public class NewScanActivity extends AppCompatActivity {
             scanCodeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    scanner.f();
+                    scanner.initiateScan();
                 }
             });
 
@@ -135,16 +135,16 @@ public class NewScanActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        c.c.b.v.a.b_2 result = c.c.b.v.a.a_2.h(requestCode, resultCode, intent);
+        com.google.zxing.integration.android.IntentResult result = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 
         if (result != null) {
-            if (result.a() == null) {
+            if (result.getContents() == null) {
                 finish();
             } else {
                 try {
-                    fetchProduct(result.a());
+                    fetchProduct(result.getContents());
                 } catch (Exception e) {
-                    Toast.makeText(this, result.a(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, result.getContents(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -159,15 +159,15 @@ public class NewScanActivity extends AppCompatActivity {
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        c.a.a.n<String> request = new c.a.a.w.j(0, "http://api.sample.example/API/ITEMscanbarcode?LICID=" + licId + "&barcode=" + Uri.encode(barcode), new c.a.a.p.b_2<String>() {
+        com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(0, "http://api.sample.example/API/ITEMscanbarcode?LICID=" + licId + "&barcode=" + Uri.encode(barcode), new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 progressDialog.dismiss();
                 showProduct(response);
             }
-        }, new c.a.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(c.a.a.u error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
 
                 progressDialog.dismiss();
                 Log.d("Error", "" + error);
@@ -175,9 +175,9 @@ public class NewScanActivity extends AppCompatActivity {
             }
         });
 
-        c.a.a.o queue = c.a.a.w.k.a(this);
-        request.U(new c.a.a.d_2(30000, 0, 1.0f));
-        queue.a(request);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1.0f));
+        queue.add(request);
     }
 
 
@@ -202,7 +202,7 @@ public class NewScanActivity extends AppCompatActivity {
                 }
             } else {
                 Toast.makeText(this, "Product Not Available", Toast.LENGTH_SHORT).show();
-                scanner.f();
+                scanner.initiateScan();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -161,7 +161,7 @@ public class OrderList_Item extends AppCompatActivity {
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        Document document = new Document(PageSize.a);
+        Document document = new Document(PageSize.A4);
 
         File file = null;
         // Below KitKat the file stays null, and the FileOutputStream constructor then throws a
@@ -177,12 +177,12 @@ public class OrderList_Item extends AppCompatActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        document.h();
+        document.open();
 
-        Font headerBigFont = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.e);
-        Font subHeaderBigFont = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.d);
-        Font subHeaderSmallFont = new Font(Font.FontFamily.TIMES_ROMAN, 15, Font.BOLD, BaseColor.e);
-        Font mFontNormal = new Font(Font.FontFamily.TIMES_ROMAN, 10, Font.BOLD, BaseColor.d);
+        Font headerBigFont = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
+        Font subHeaderBigFont = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.DARK_GRAY);
+        Font subHeaderSmallFont = new Font(Font.FontFamily.TIMES_ROMAN, 15, Font.BOLD, BaseColor.BLACK);
+        Font mFontNormal = new Font(Font.FontFamily.TIMES_ROMAN, 10, Font.BOLD, BaseColor.DARK_GRAY);
 
         Paragraph head_paragraph = new Paragraph();
         Paragraph bottom_paragraph = new Paragraph();
@@ -190,7 +190,7 @@ public class OrderList_Item extends AppCompatActivity {
         chunk1.setAlignment(1);
         Paragraph chunk2 = new Paragraph(customerName, subHeaderSmallFont);
         chunk2.setAlignment(1);
-        chunk1.d0(20);
+        chunk1.setSpacingAfter(20);
 
         Paragraph paragraph_orderNo = new Paragraph("Order No - " + orderNo, mFontNormal);
         Paragraph paragraph_date = new Paragraph("Order Date - " + orderDate, mFontNormal);
@@ -208,12 +208,12 @@ public class OrderList_Item extends AppCompatActivity {
         head_paragraph.add(paragraph_date);
         head_paragraph.add(paragraph_custName);
         head_paragraph.add(paragraph_orderBy);
-        paragraph_orderBy.d0(20);
+        paragraph_orderBy.setSpacingAfter(20);
 
         Paragraph chunk3 = new Paragraph("Item Details", subHeaderBigFont);
         chunk3.setAlignment(1);
         head_paragraph.add(chunk3);
-        chunk3.d0(10);
+        chunk3.setSpacingAfter(10);
         try {
             document.add(head_paragraph);
         } catch (DocumentException e) {
@@ -228,13 +228,13 @@ public class OrderList_Item extends AppCompatActivity {
         table.addCell("Discount");
         table.addCell("GST");
         table.addCell("Total in (Rs.)");
-        table.s0(1);
+        table.setHeaderRows(1);
 
         // Row 0 is the header row added above. Item rows therefore start at index 1, which is why
         // the loop reads getRow(i + 1).
         PdfPCell[] hroww = table.getRow(0).getCells();
         for (int k = 0; k < hroww.length; k++) {
-            hroww[k].T(BaseColor.c_4);
+            hroww[k].setBackgroundColor(BaseColor.GRAY);
         }
         // jsonResponse starts as "", not null. An empty string reaches the JSONArray parse and
         // fails there instead of taking this branch.
@@ -251,7 +251,7 @@ public class OrderList_Item extends AppCompatActivity {
                     Log.d("TAG", "print_pdf: " + array);
 
                     JSONObject object = array.getJSONObject(i);
-                    table.getDefaultCell().G0(Element.ALIGN_LEFT);
+                    table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
                     table.addCell(object.getString("Iname"));
                     table.addCell(object.getString("Qnty"));
                     table.addCell(object.getString("Rate"));
@@ -269,17 +269,17 @@ public class OrderList_Item extends AppCompatActivity {
                         diff_color = new BaseColor(255, 255, 255);
                     }
                     for (PdfPCell d : row1) {
-                        d.T(diff_color);
+                        d.setBackgroundColor(diff_color);
                     }
                 }
-                table.z0(30f);
+                table.setSpacingAfter(30f);
 
                 // The totals text is built by showJson, so it is only filled in after that method
                 // has run.
                 Paragraph amount = new Paragraph("Amount - " + subtotalText, mFontNormal);
                 Paragraph total_gst = new Paragraph("Total GST - " + gstText, mFontNormal);
                 Paragraph total_amount = new Paragraph("Total_Amount - " + grandTotalText, mFontNormal);
-                total_amount.d0(20);
+                total_amount.setSpacingAfter(20);
 
                 Paragraph phone = new Paragraph("For  - " + customerName, mFontNormal);
 
@@ -430,8 +430,8 @@ public class OrderList_Item extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.s(true);
-        actionBar.w(title);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(title);
 
         amounts = new ArrayList<>();
         gstAmounts = new ArrayList<>();
@@ -445,7 +445,7 @@ public class OrderList_Item extends AppCompatActivity {
         orderItems = new ArrayList<>();
         recyclerView.setClickable(true);
         recyclerView.setHasFixedSize(true);
-        recyclerView.h(new DividerItemDecoration(recyclerView.getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), 1));
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -22,6 +22,7 @@ public class Sales extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Sales");
+        open(R.id.btn_new_scan, NewScanActivity.class);
     }
 
     private void open(int buttonId, Class<?> screen) {

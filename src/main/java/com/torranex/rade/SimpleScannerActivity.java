@@ -47,7 +47,7 @@ public class SimpleScannerActivity extends ScanActivity implements ZXingScannerV
 
     ProgressDialog progressDialog;
 
-    String customerId, customerName;
+    String customerId, productTax;
     RelativeLayout productLayout;
     FrameLayout notFoundLayout;
 
@@ -107,6 +107,7 @@ public class SimpleScannerActivity extends ScanActivity implements ZXingScannerV
                 for (int i = 0; i < jsonResponse.length(); i++) {
                     JSONObject jsonObject = jsonResponse.getJSONObject(i);
                     itemId = jsonObject.getString("ItemId");
+                    productTax = jsonObject.getString("PTAX");
                     itemNameView.setText("" + jsonObject.getString("INAME"));
                     rateView.setText("" + jsonObject.getString("PRATE"));
                 }
@@ -213,20 +214,20 @@ public class SimpleScannerActivity extends ScanActivity implements ZXingScannerV
                             Cursor check_product_exist = dbHelper.queryItem(orderMode, itemId);
                             if (check_product_exist.getCount() == 0) {
                                 Log.d("DataDataData", "Check Product : Nothing Found");
-                                boolean product_insert_status = dbHelper.insertItem(orderMode, itemId, itemName, String.valueOf(qty), "", String.valueOf(rate), String.valueOf(0.0F), totalAmount, customerId, customerName);
+                                boolean product_insert_status = dbHelper.insertItem(orderMode, itemId, itemName, String.valueOf(qty), "", String.valueOf(rate), String.valueOf(0.0F), totalAmount, customerId, productTax);
                                 if (product_insert_status == true) {
                                     CustomerSalesItems.cartCount = dbHelper.countRows(orderMode);
-                                    Snackbar.make(rootView, itemName + " : Added To Cart", Snackbar.LENGTH_LONG).M();
+                                    Snackbar.make(rootView, itemName + " : Added To Cart", Snackbar.LENGTH_LONG).show();
                                 } else {
-                                    Snackbar.make(rootView, "Error", Snackbar.LENGTH_LONG).M();
+                                    Snackbar.make(rootView, "Error", Snackbar.LENGTH_LONG).show();
                                 }
                             } else {
                                 Log.d("DataDataData", "Check Product : Found" + check_product_exist.getCount());
-                                boolean product_update_status = dbHelper.updateItem(orderMode, itemId, itemName, String.valueOf(qty), "", String.valueOf(rate), String.valueOf(0.0F), totalAmount, customerId, customerName);
+                                boolean product_update_status = dbHelper.updateItem(orderMode, itemId, itemName, String.valueOf(qty), "", String.valueOf(rate), String.valueOf(0.0F), totalAmount, customerId, productTax);
                                 if (product_update_status == true) {
-                                    Snackbar.make(rootView, itemName + " : Added To Cart", Snackbar.LENGTH_LONG).M();
+                                    Snackbar.make(rootView, itemName + " : Added To Cart", Snackbar.LENGTH_LONG).show();
                                 } else {
-                                    Snackbar.make(rootView, "Error", Snackbar.LENGTH_LONG).M();
+                                    Snackbar.make(rootView, "Error", Snackbar.LENGTH_LONG).show();
                                 }
                             }
                             productLayout.setVisibility(View.GONE);
@@ -247,8 +248,8 @@ public class SimpleScannerActivity extends ScanActivity implements ZXingScannerV
 
     @Override
     public void handleResult(Result rawResult) {
-        Log.d("DataDataData", " Scan Code : " + rawResult.f().trim());
-        fetchItemByBarcode(rawResult.f().trim());
+        Log.d("DataDataData", " Scan Code : " + rawResult.getText().trim());
+        fetchItemByBarcode(rawResult.getText().trim());
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -269,14 +270,14 @@ public class SimpleScannerActivity extends ScanActivity implements ZXingScannerV
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.h();
+        scannerView.stopCamera();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         scannerView.setResultHandler(this);
-        scannerView.f();
+        scannerView.startCamera();
     }
 
 }

@@ -1,0 +1,63 @@
+package com.torranex.rade;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * Lines of one order or sales return: product, quantity, rate, discount, GST and total.
+ */
+class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.OrderItemViewHolder> {
+    List<ReportRow> orderItems;
+    Context context;
+
+    public OrderItemAdapter(List<ReportRow> orderItems, Context context) {
+        this.orderItems = orderItems;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return orderItems.size();
+    }
+
+    @Override
+    public OrderItemAdapter.OrderItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.order_item_row, parent, false);
+        return new OrderItemAdapter.OrderItemViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(OrderItemAdapter.OrderItemViewHolder holder, int position) {
+        // As OrderList_Item fills each row: Iname is read by getTitle, Rate by getGroup, Qnty by
+        // getQuantity, Total by getTotal, Disc by getCode and Tax by getEmail.
+        ReportRow row = orderItems.get(position);
+        holder.nameText.setText(row.getTitle());
+        holder.quantityText.setText(row.getQuantity());
+        holder.rateText.setText(row.getGroup());
+        holder.discountText.setText(row.getCode());
+        holder.gstText.setText(row.getEmail());
+        holder.totalText.setText(row.getTotal());
+    }
+
+    public class OrderItemViewHolder extends RecyclerView.ViewHolder {
+        public TextView nameText, quantityText, rateText, discountText, gstText, totalText;
+
+        public OrderItemViewHolder(View v) {
+            super(v);
+            nameText = (TextView) v.findViewById(R.id.tv_order_item_name);
+            quantityText = (TextView) v.findViewById(R.id.tv_order_item_qnty);
+            rateText = (TextView) v.findViewById(R.id.tv_order_item_rate);
+            discountText = (TextView) v.findViewById(R.id.tv_order_item_disc);
+            gstText = (TextView) v.findViewById(R.id.tv_order_item_tax);
+            totalText = (TextView) v.findViewById(R.id.tv_order_item_total);
+        }
+    }
+}

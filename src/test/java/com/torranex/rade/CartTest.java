@@ -1,0 +1,297 @@
+package com.torranex.rade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.client.android.Intents;
+import com.google.zxing.integration.android.IntentIntegrator;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J7 (sales order / return through the cart) and J8 (older scanner), over the back end's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+    private static final String MANGO_BARCODE = "8901000000011";
+    private static final String CHIPS_BARCODE = "8901000000035";
+
+    @Before
+    public void setUp() {
+        backend.Backend.start();
+        login("order");
+    }
+
+    @Test
+    public void productListSearchesAndCountsTheCart() {
+        new CartDatabaseHelper(context()).insertItem("product", "9", "Tea", "1", "", "10", "0", "10", "D001", "5");
+        CustomerSalesItems screen = productList();
+        RecyclerView list = screen.findViewById(R.id.recyclerview_item_list);
+        int all = list.getAdapter().getItemCount();
+        assertTrue(all > 2);
+
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        assertEquals(1, CustomerSalesItems.cartCount);
+        assertTrue(toolbar.getMenu().findItem(R.id.btn_cart).getIcon() instanceof LayerDrawable);
+        toolbar.getMenu().findItem(R.id.action_search).expandActionView();
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("chips", false);
+        waitUntil(() -> list.getAdapter().getItemCount() < all);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(screen).contains("Salted Chips 150g"));
+    }
+
+    @Test
+    public void salesOrderFromListAndScanShowsInCartWithTotalAndDelete() {
+        CustomerSalesItems screen = productList();
+        // from the list: Mango Drink, 2 at its rate less 10 %
+        View sheetView = openSheet(screen, "Mango Drink 1L");
+        float mangoRate = Float.parseFloat(((EditText) sheetView.findViewById(R.id.item_rate)).getText().toString());
+        ((EditText) sheetView.findViewById(R.id.discount)).setText("10");
+        clickText(sheetView.findViewById(R.id.quantityView_default), "+");
+        sheetView.findViewById(R.id.addtocart).performClick();
+        idle();
+        assertEquals(1, CustomerSalesItems.cartCount);
+
+        // menu scan: a scanned barcode, quantity 3 at the shown rate
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_scan, 0);
+        Intent scanIntent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SimpleScannerActivity.class.getName(), scanIntent.getComponent().getClassName());
+        assertEquals("D001", scanIntent.getStringExtra("Customer_id"));
+        SimpleScannerActivity scanner = Robolectric.buildActivity(SimpleScannerActivity.class, scanIntent).setup().get();
+        scan(scanner, CHIPS_BARCODE);
+        TextView rate = scanner.findViewById(R.id.edt_rate);
+        waitUntil(() -> rate.getText().length() > 0);
+        assertEquals("Salted Chips 150g", ((TextView) scanner.findViewById(R.id.tv_name)).getText().toString());
+        float chipsRate = Float.parseFloat(rate.getText().toString());
+        ((EditText) scanner.findViewById(R.id.edt_qty)).setText("3");
+        scanner.findViewById(R.id.tv_addtocart).performClick();
+        scanner.findViewById(R.id.tv_viewcart).performClick();
+
+        Intent cartIntent = shadowOf(scanner).getNextStartedActivity();
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, cartIntent).setup().get();
+        RecyclerView rows = cart.findViewById(R.id.recyclerview_cart);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        double mango = 2 * mangoRate * 0.9, chips = 3 * chipsRate;
+        assertEquals(mango + chips, total(cart), 0.01);
+        List<String> shown = texts(cart);
+        assertTrue(shown.contains("Mango Drink 1L") && shown.contains("Salted Chips 150g"));
+
+        layout(rows);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_delete_item).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(chips, total(cart), 0.01);
+        assertEquals(1, new CartDatabaseHelper(cart).countRows("product"));
+    }
+
+    @Test
+    public void salesReturnGoesToItsOwnTable() {
+        login("return");
+        View sheetView = openSheet(productList(), "Salted Chips 150g");
+        ((EditText) sheetView.findViewById(R.id.discount)).setText("0");
+        sheetView.findViewById(R.id.addtocart).performClick();
+        idle();
+        CartDatabaseHelper db = new CartDatabaseHelper(context());
+        assertEquals(1, db.countRows("return_product"));
+        assertEquals(0, db.countRows("product"));
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        assertEquals(1, ((RecyclerView) cart.findViewById(R.id.recyclerview_cart)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void scannerRefusesUnknownCodesAndEmptyQuantity() {
+        SimpleScannerActivity scanner = Robolectric.buildActivity(SimpleScannerActivity.class,
+                new Intent().putExtra("Customer_id", "D001")).setup().get();
+        scan(scanner, "0000000000000");
+        waitUntil(() -> "Product Not Available".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, scanner.findViewById(R.id.dd).getVisibility());
+
+        scan(scanner, MANGO_BARCODE);
+        waitUntil(() -> scanner.findViewById(R.id.dd).getVisibility() == View.VISIBLE);
+        scanner.findViewById(R.id.tv_addtocart).performClick();
+        assertEquals("Please Enter Quantity", String.valueOf(((EditText) scanner.findViewById(R.id.edt_qty)).getError()));
+        assertEquals(0, new CartDatabaseHelper(scanner).countRows("product"));
+
+        // the scanned product keeps its GST (PTAX) in the cart
+        ((EditText) scanner.findViewById(R.id.edt_qty)).setText("1");
+        scanner.findViewById(R.id.tv_addtocart).performClick();
+        Cursor row = new CartDatabaseHelper(scanner).queryItem("product", "1");
+        assertTrue(row.moveToFirst());
+        assertEquals(12.0, Double.parseDouble(row.getString(row.getColumnIndex("GST"))), 0.001);
+    }
+
+    @Test
+    public void newScanActivityLooksUpTheCodeFromZxing() {
+        Activity hub = Robolectric.buildActivity(Sales.class).setup().get();
+        hub.findViewById(R.id.btn_new_scan).performClick();
+        Intent started = shadowOf(hub).getNextStartedActivity();
+        assertEquals(NewScanActivity.class.getName(), started.getComponent().getClassName());
+
+        NewScanActivity screen = Robolectric.buildActivity(NewScanActivity.class, started).setup().get();
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intents.Scan.ACTION, capture.getAction());
+        Intent result = new Intent().putExtra(Intents.Scan.RESULT, CHIPS_BARCODE)
+                .putExtra(Intents.Scan.RESULT_FORMAT, "EAN_13");
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, result);
+        TextView name = screen.findViewById(R.id.tv_name);
+        waitUntil(() -> name.getText().length() > 0);
+        assertEquals("Salted Chips 150g", name.getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.dd).getVisibility());
+    }
+
+    @Test
+    public void cartDatabaseUpdatesByItemKeepsTypesApartAndSums() {
+        CartDatabaseHelper db = new CartDatabaseHelper(context());
+        db.insertItem("product", "1", "A", "1", "", "10", "0", "10", "D001", "12");
+        db.insertItem("product", "2", "B", "2", "", "5.5", "0", "11", "D001", "5");
+        db.insertItem("return_product", "1", "A", "1", "", "10", "0", "10", "D001", "12");
+        assertEquals(1, db.queryItem("product", "1").getCount());
+        db.updateItem("product", "1", "A", "3", "", "10", "10", "27", "D001", "12");
+        assertEquals(2, db.countRows("product"));
+        assertEquals(38.0, db.sumTotal("product"), 0.001);
+        assertEquals(10.0, db.sumTotal("return_product"), 0.001);
+        assertEquals(1, (int) db.deleteItem("product", "2"));
+        assertEquals(27.0, db.sumTotal("product"), 0.001);
+        db.clearTable("return_product");
+        assertEquals(0, db.countRows("return_product"));
+    }
+
+    // ---- helpers
+
+    private static CustomerSalesItems productList() {
+        Intent intent = new Intent(context(), CustomerSalesItems.class).putExtra("acno", "D001").putExtra("cust_id", "D001");
+        CustomerSalesItems screen = Robolectric.buildActivity(CustomerSalesItems.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerview_item_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return screen;
+    }
+
+    private static View openSheet(CustomerSalesItems screen, String product) {
+        RecyclerView list = screen.findViewById(R.id.recyclerview_item_list);
+        layout(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && product.equals(((TextView) row.itemView.findViewById(R.id.tv_item_name)).getText().toString())) {
+                row.itemView.performClick();
+                idle();
+                AddToCartBottomSheet sheet = (AddToCartBottomSheet) screen.getSupportFragmentManager().getFragments().get(0);
+                return sheet.getView();
+            }
+        }
+        throw new AssertionError(product + " not listed");
+    }
+
+    private static void scan(SimpleScannerActivity scanner, String code) {
+        // the camera hands the decoded barcode to the view's ResultHandler, the screen itself
+        ((me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler) scanner)
+                .handleResult(new Result(code, null, null, BarcodeFormat.EAN_13));
+    }
+
+    private static double total(ShoppingCartActivity cart) {
+        return Double.parseDouble(((TextView) cart.findViewById(R.id.tv_total_amount)).getText().toString().replace("\u20B9", "").trim());
+    }
+
+    private static void clickText(View root, String text) {
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        for (View v : all) {
+            if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    static void login(String orderType) {
+        context().getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit().putString("LoginKey", "YES")
+                .putString("lic_id", "0000").putString("CopmanyName", "Demo Co").putString("order_type", orderType).commit();
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 20000);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static List<String> texts(Activity activity) {
+        List<View> all = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), all);
+        List<String> texts = new ArrayList<>();
+        for (View v : all) {
+            if (v instanceof TextView) {
+                texts.add(((TextView) v).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static void collect(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}

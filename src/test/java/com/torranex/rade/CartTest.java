@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.LayerDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.google.zxing.Result;
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,8 +51,30 @@ public class CartTest {
 
     @Before
     public void setUp() {
-        backend.Backend.start();
+        TestSupport.startBackend();
+        forgetFileProviderRoots();
         login("order");
+    }
+
+    @Test
+    public void customerListSearchesSharesPdfAndOpensProducts() {
+        Customers_Sales screen = Robolectric.buildActivity(Customers_Sales.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerview_customer_sales_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        toolbar.getMenu().findItem(R.id.action_search).expandActionView();
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("sharma", false);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+
+        toolbar.getMenu().performIdentifierAction(R.id.share_pdf, 0);
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Customers_Sales.pdf").length() > 0);
+
+        TestSupport.recycler(screen, R.id.recyclerview_customer_sales_list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent products = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CustomerSalesItems.class.getName(), products.getComponent().getClassName());
+        assertEquals("D001", products.getStringExtra("acno"));
     }
 
     @Test
@@ -108,7 +132,7 @@ public class CartTest {
         List<String> shown = texts(cart);
         assertTrue(shown.contains("Mango Drink 1L") && shown.contains("Salted Chips 150g"));
 
-        layout(rows);
+        TestSupport.recycler(cart, R.id.recyclerview_cart);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_delete_item).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -201,8 +225,7 @@ public class CartTest {
     }
 
     private static View openSheet(CustomerSalesItems screen, String product) {
-        RecyclerView list = screen.findViewById(R.id.recyclerview_item_list);
-        layout(list);
+        RecyclerView list = TestSupport.recycler(screen, R.id.recyclerview_item_list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             if (row != null && product.equals(((TextView) row.itemView.findViewById(R.id.tv_item_name)).getText().toString())) {
@@ -237,19 +260,24 @@ public class CartTest {
         throw new AssertionError(text);
     }
 
+    /** FileProvider keeps its roots from the first test of the JVM; each test has new directories. */
+    static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static void login(String orderType) {
-        context().getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit().putString("LoginKey", "YES")
-                .putString("lic_id", "0000").putString("CopmanyName", "Demo Co").putString("order_type", orderType).commit();
+        TestSupport.loginDemo();
+        context().getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit().putString("order_type", orderType).commit();
     }
 
     static Context context() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 20000);
     }
 
     static void idle() {
@@ -257,33 +285,11 @@ public class CartTest {
     }
 
     static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestSupport.waitUntil(condition);
     }
 
     static List<String> texts(Activity activity) {
-        List<View> all = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), all);
-        List<String> texts = new ArrayList<>();
-        for (View v : all) {
-            if (v instanceof TextView) {
-                texts.add(((TextView) v).getText().toString());
-            }
-        }
-        return texts;
+        return TestSupport.texts(activity);
     }
 
     private static void collect(View v, List<View> out) {

@@ -28,6 +28,7 @@ public class Sales extends AppCompatActivity {
         open(R.id.btn_monthly_sales, MonthlySales.class);
         open(R.id.btn_datewise_sales, DatewiseSales.class);
         open(R.id.btn_customer_outstanding, Customer_Outstanding.class);
+        open(R.id.btn_new_scan, NewScanActivity.class);
     }
 
     private void open(int buttonId, Class<?> screen) {

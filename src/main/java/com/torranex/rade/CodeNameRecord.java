@@ -42,4 +42,13 @@ class CodeNameRecord {
     public void setName(String name) {
         this.name = name;
     }
+
+    // Supplier_Outstanding fills the name and the two balances that SupplierOutstandingAdapter shows.
+    String ledgerBalance, billByBillBalance;
+
+    public String getAccountName() { return name; }
+    public String getLedgerBalance() { return ledgerBalance; }
+    public String getBillByBillBalance() { return billByBillBalance; }
+    public void setLedgerBalance(String ledgerBalance) { this.ledgerBalance = ledgerBalance; }
+    public void setBillByBillBalance(String billByBillBalance) { this.billByBillBalance = billByBillBalance; }
 }

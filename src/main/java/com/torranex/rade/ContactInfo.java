@@ -1,8 +1,7 @@
 package com.torranex.rade;
 
 /**
- * Contact details held as text. The name has a getter but no setter in this class, so it stays
- * null unless set directly.
+ * Contact details held as text.
  */
 class ContactInfo {
     String phone;
@@ -43,5 +42,9 @@ class ContactInfo {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

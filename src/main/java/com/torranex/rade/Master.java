@@ -22,6 +22,7 @@ public class Master extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Masters");
+        open(R.id.btn_suppliers, Suppliers.class);
     }
 
     private void open(int buttonId, Class<?> screen) {

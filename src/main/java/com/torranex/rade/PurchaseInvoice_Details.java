@@ -23,6 +23,18 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -63,7 +75,7 @@ public class PurchaseInvoice_Details extends androidx.appcompat.app.AppCompatAct
     String invoiceUrl;
     PurchaseInvoiceDetailsAdapter adapter;
     String purchaseBillNo = "";
-    ConnectionChecker connectionChecker = new ConnectionChecker();
+    ConnectivityChecker connectionChecker = new ConnectivityChecker();
     public static Bitmap shareBitmap;
 
     boolean connected = false;
@@ -82,8 +94,8 @@ public class PurchaseInvoice_Details extends androidx.appcompat.app.AppCompatAct
 
             setSupportActionBar(myToolbar);
             androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-            actionBar.s(true);
-            actionBar.w("Purchase Invoice Details");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Purchase Invoice Details");
             detailsLayout = findViewById(R.id.ll_details);
             noDataView = findViewById(R.id.no_data_found);
             accountNameView = findViewById(R.id.txtACNAME);
@@ -230,37 +242,37 @@ public class PurchaseInvoice_Details extends androidx.appcompat.app.AppCompatAct
         JSONObject JsonObject = new JSONObject(postData);
         Log.d("jsonjson", "" + JsonObject);
 
-        JsonBodyArrayRequest jsonObjectRequest = new JsonBodyArrayRequest(
+        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(
                 0, invoiceUrl, JsonObject,
-                new c.a.a.p.b_2<JSONArray>() {
+                new Response.Listener<JSONArray>() {
                     @Override
-                    public void a(JSONArray response) {
+                    public void onResponse(JSONArray response) {
                         Log.d("loginjsonjson", "" + response);
                         processResponse(response);
                     }
                 },
-                new c.a.a.p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(c.a.a.u error) {
-                        if (error instanceof c.a.a.t || error instanceof c.a.a.k)
+                    public void onErrorResponse(VolleyError error) {
+                        if (error instanceof TimeoutError || error instanceof NoConnectionError)
                             Toast.makeText(PurchaseInvoice_Details.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
-                        else if (error instanceof c.a.a.a_2)
+                        else if (error instanceof AuthFailureError)
                             Toast.makeText(PurchaseInvoice_Details.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
-                        else if (error instanceof c.a.a.s)
+                        else if (error instanceof ServerError)
                             Toast.makeText(PurchaseInvoice_Details.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
-                        else if (error instanceof c.a.a.i)
+                        else if (error instanceof NetworkError)
                             Toast.makeText(PurchaseInvoice_Details.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
-                        else if (error instanceof c.a.a.l)
+                        else if (error instanceof ParseError)
                             Toast.makeText(PurchaseInvoice_Details.this, "No Records", Toast.LENGTH_LONG).show();
                     }
                 }
         );
-        c.a.a.o mRequestQueue = c.a.a.w.k.a(PurchaseInvoice_Details.this);
-        jsonObjectRequest.U(new c.a.a.d_2(
+        RequestQueue mRequestQueue = Volley.newRequestQueue(PurchaseInvoice_Details.this);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 0,
                 1f));
-        mRequestQueue.a(jsonObjectRequest);
+        mRequestQueue.add(jsonObjectRequest);
     }
 
     private void processResponse(final JSONArray jsonArray) {
@@ -300,8 +312,8 @@ public class PurchaseInvoice_Details extends androidx.appcompat.app.AppCompatAct
         }
         adapter = new PurchaseInvoiceDetailsAdapter(PurchaseInvoice_Details.this, invoiceItems);
         recyclerView.setAdapter(adapter);
-        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(recyclerView.getContext(), layoutManager.p2());
-        recyclerView.h(dividerItemDecoration);
+        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
+        recyclerView.addItemDecoration(dividerItemDecoration);
         if (invoiceItems.isEmpty()) {
             if (progressDialog != null) {
                 progressDialog.dismiss();

@@ -20,8 +20,8 @@ import java.util.List;
  * list object as items, so an empty query restores the full list.
  */
 class PurchaseReturnAdapter extends RecyclerView.Adapter<PurchaseReturnAdapter.PurchaseReturnViewHolder> implements Filterable {
-    List<PurchaseReturnItem> items,filteredItems;
-    PurchaseReturnItem selectedItem;
+    List<PurchaseReturnRecord> items,filteredItems;
+    PurchaseReturnRecord selectedItem;
     Context context;
 
     @Override
@@ -33,7 +33,7 @@ class PurchaseReturnAdapter extends RecyclerView.Adapter<PurchaseReturnAdapter.P
      * The given list is shared by reference. Changes made to it elsewhere appear after the next
      * notifyDataSetChanged.
      */
-    public PurchaseReturnAdapter(List<PurchaseReturnItem> items, Context c){
+    public PurchaseReturnAdapter(List<PurchaseReturnRecord> items, Context c){
         this.items=items;
         context=c;
         this.filteredItems = items;
@@ -51,8 +51,8 @@ class PurchaseReturnAdapter extends RecyclerView.Adapter<PurchaseReturnAdapter.P
                     // again with the same list.
                     filteredItems = items;
                 } else {
-                    ArrayList<PurchaseReturnItem> filteredList = new ArrayList<>();
-                    for (PurchaseReturnItem row : items) {
+                    ArrayList<PurchaseReturnRecord> filteredList = new ArrayList<>();
+                    for (PurchaseReturnRecord row : items) {
                         // The non-short-circuit | evaluates all four checks on every row. A row
                         // matches if any one of the fields contains the query, for example "12"
                         // matches bill number "A120".
@@ -71,7 +71,7 @@ class PurchaseReturnAdapter extends RecyclerView.Adapter<PurchaseReturnAdapter.P
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // The cast expects an ArrayList. The empty-query branch passes items through
                 // unchanged, so items must also be an ArrayList or this cast fails.
-                filteredItems = (ArrayList<PurchaseReturnItem>) results.values;
+                filteredItems = (ArrayList<PurchaseReturnRecord>) results.values;
                 notifyDataSetChanged();
             }
         };
@@ -104,7 +104,7 @@ class PurchaseReturnAdapter extends RecyclerView.Adapter<PurchaseReturnAdapter.P
 
     public class PurchaseReturnViewHolder extends RecyclerView.ViewHolder {
         TextView acNameView,billNoView,billAmtView,vDateView;
-        PurchaseReturnItem item;
+        PurchaseReturnRecord item;
 
         public PurchaseReturnViewHolder(@NonNull View itemView) {
             super(itemView);

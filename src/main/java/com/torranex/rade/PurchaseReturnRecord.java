@@ -180,4 +180,37 @@ class PurchaseReturnRecord {
         this.discountRate=discountRate;
     }
 
+    // The purchase-return register (Purchase_Return) fills this record under its JSON key names;
+    // each value lands in the field that PurchaseReturnAdapter reads back.
+    String id, srNo, voucherDate, remark, total, sgst, serviceCharge, roundOff, transport, sld;
+
+    public void setId(String id) { this.id = id; }
+    public void setSr(String sr) { this.srNo = sr; }
+    public void setBillDate(String billDate) { this.voucherDate = billDate; }
+    public void setAcName(String acName) { this.accountName = acName; }
+    public void setAcNo(String acNo) { this.accountNo = acNo; }
+    public void setRemark(String remark) { this.remark = remark; }
+    public void setTotal(String total) { this.total = total; }
+    public void setDiscAmt(String discAmt) { this.discountAmt = discAmt; }
+    public void setFright(String fright) { this.freight = fright; }
+    public void setCgstAmt(String cgstAmt) { this.cgst = cgstAmt; }
+    public void setSgstAmt(String sgstAmt) { this.sgst = sgstAmt; }
+    public void setIgstAmt(String igstAmt) { this.igst = igstAmt; }
+    public void setSCharge(String sCharge) { this.serviceCharge = sCharge; }
+    public void setRoundOff(String roundOff) { this.roundOff = roundOff; }
+    public void setBamt(String bamt) { this.billAmt = bamt; }
+    public void setPamtType(String pamtType) { this.paymentType = pamtType; }
+    public void setRecAmt(String recAmt) { this.receivedAmt = recAmt; }
+    public void setTransport(String transport) { this.transport = transport; }
+    public void setSld(String sld) { this.sld = sld; }
+
+    public String getSrNo() { return srNo; }
+    public String getVoucherDate() { return voucherDate; }
+    public String getRemark() { return remark; }
+    public String getTotal() { return total; }
+    public String getSgst() { return sgst; }
+    public String getServiceCharge() { return serviceCharge; }
+    public String getRoundOff() { return roundOff; }
+    public String getTransport() { return transport; }
+    public String getSld() { return sld; }
 }

@@ -78,7 +78,7 @@ public class Purchase_Return extends AppCompatActivity {
     TextView noDataView;
     ImageView serverErrorView;
     String responseJson;
-    List<PurchaseReturnItem> items;
+    List<PurchaseReturnRecord> items;
     LinearLayoutManager layoutManager;
     String licId;
     ProgressDialog progressDialog;
@@ -136,7 +136,7 @@ public class Purchase_Return extends AppCompatActivity {
                 }
         ) {
             @Override
-            protected Map<String, String> A() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 return params;
             }
@@ -171,7 +171,7 @@ public class Purchase_Return extends AppCompatActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
 
-                PurchaseReturnItem lics = new PurchaseReturnItem();
+                PurchaseReturnRecord lics = new PurchaseReturnRecord();
 
                 lics.setDpName(obj.getString("DPNAME"));
                 lics.setTransport(obj.getString("TRANSPORT"));
@@ -242,7 +242,7 @@ public class Purchase_Return extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        Document document = new Document(PageSize.a);
+        Document document = new Document(PageSize.A4);
         File file = null;
 
         //Location to save
@@ -261,16 +261,16 @@ public class Purchase_Return extends AppCompatActivity {
         }
 
         // Open to write
-        document.h();
+        document.open();
         //add text
-        Font CatFont = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.e);
+        Font CatFont = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
         Paragraph Header = new Paragraph();
         // companyName falls back to an empty string when the preference is missing, giving " -
         // Purchase_Return List".
         Paragraph chunk = new Paragraph(companyName + " - Purchase_Return List", CatFont);
         chunk.setAlignment(Paragraph.ALIGN_CENTER);
         Header.add(chunk);
-        Header.d0(30);
+        Header.setSpacingAfter(30);
         try {
             document.add(Header);
         } catch (DocumentException e) {
@@ -280,16 +280,16 @@ public class Purchase_Return extends AppCompatActivity {
 
         //create a table
         PdfPTable table = new PdfPTable(new float[]{3, 2, 2, 2});
-        table.G().G0(1);
-        table.j("Name");
-        table.j("Bill No");
-        table.j("Date");
-        table.j("Total Amount");
-        table.s0(1);
+        table.getDefaultCell().setHorizontalAlignment(1);
+        table.addCell("Name");
+        table.addCell("Bill No");
+        table.addCell("Date");
+        table.addCell("Total Amount");
+        table.setHeaderRows(1);
         // Row 0 is the header row, so data row i is read back at index i + 1 for shading.
-        PdfPCell[] headerCells = table.S(0).f();
+        PdfPCell[] headerCells = table.getRow(0).getCells();
         for (int i = 0; i < headerCells.length; i++) {
-            headerCells[i].T(BaseColor.c_4);
+            headerCells[i].setBackgroundColor(BaseColor.GRAY);
         }
 
         try {
@@ -299,13 +299,13 @@ public class Purchase_Return extends AppCompatActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
 
-                table.G().G0(0);
-                table.j(obj.getString("ACNAME"));
-                table.j(obj.getString("BILLNO"));
-                table.j(obj.getString("VDATE"));
-                table.j(obj.getString("TOTAL"));
+                table.getDefaultCell().setHorizontalAlignment(0);
+                table.addCell(obj.getString("ACNAME"));
+                table.addCell(obj.getString("BILLNO"));
+                table.addCell(obj.getString("VDATE"));
+                table.addCell(obj.getString("TOTAL"));
 
-                PdfPCell[] cells = table.S(i + 1).f();
+                PdfPCell[] cells = table.getRow(i + 1).getCells();
                 BaseColor clr;
                 // Even data rows are light grey (241,241,241) and odd rows white, giving
                 // alternating stripes.
@@ -315,7 +315,7 @@ public class Purchase_Return extends AppCompatActivity {
                     clr = new BaseColor(255, 255, 255);
                 }
                 for (int j = 0; j < cells.length; j++) {
-                    cells[j].T(clr);
+                    cells[j].setBackgroundColor(clr);
                 }
 
 
@@ -355,7 +355,7 @@ public class Purchase_Return extends AppCompatActivity {
     public void onBackPressed() {
         // The first back press collapses an open search view. Only a press while it is already
         // iconified leaves the screen.
-        if (!searchView.L()) {
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
             return;
         }
@@ -372,9 +372,9 @@ public class Purchase_Return extends AppCompatActivity {
             setContentView(R.layout.activity_purchase__return);
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            ActionBar actionBar = B();
-            actionBar.s(true);
-            actionBar.w("Purchase Return");
+            ActionBar actionBar = getSupportActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Purchase Return");
             SharedPreferences sp1 = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
             // "0000" is sent as the licence id when none is stored. "CopmanyName" must match the
             // key used when the value was saved.
@@ -390,8 +390,8 @@ public class Purchase_Return extends AppCompatActivity {
             recyclerView.setClickable(true);
             recyclerView.setHasFixedSize(true);
             layoutManager = new LinearLayoutManager(this);
-            layoutManager.D2(true);
-            layoutManager.E2(true);
+            layoutManager.setReverseLayout(true);
+            layoutManager.setStackFromEnd(true);
             recyclerView.setLayoutManager(layoutManager);
             loadPurchaseReturns();
         } else {
@@ -420,14 +420,14 @@ public class Purchase_Return extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // This is your adapter that will be filtered
                 adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // This is your adapter that will be filtered
                 adapter.getFilter().filter(newText);
                 return false;

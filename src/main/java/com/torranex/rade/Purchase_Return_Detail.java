@@ -145,10 +145,10 @@ public class Purchase_Return_Detail extends AppCompatActivity {
         itemsView.setAdapter(itemAdapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
                 itemsView.getContext(),
-                layoutManager.p2()
+                layoutManager.getOrientation()
         );
         // Added on every call, so a second load would stack dividers.
-        itemsView.h(dividerItemDecoration);
+        itemsView.addItemDecoration(dividerItemDecoration);
         if (items.isEmpty()) {
             itemsView.setVisibility(View.GONE);
             noDataView.setVisibility(View.VISIBLE);
@@ -171,9 +171,9 @@ public class Purchase_Return_Detail extends AppCompatActivity {
             setContentView(R.layout.activity_purchase__return__detail);
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            ActionBar actionBar = B();
-            actionBar.s(true);
-            actionBar.w("Purchase Return Detail");
+            ActionBar actionBar = getSupportActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Purchase Return Detail");
             detailsLayout = findViewById(R.id.ll_details);
             noDataView = findViewById(R.id.no_data_found);
             frightView = findViewById(R.id.txtFRIGHT);

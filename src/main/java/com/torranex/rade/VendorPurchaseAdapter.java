@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Adapter listing vendor purchase totals. A tap opens that vendor's purchase invoices.
  */
-class VendorPurchaseAdapter extends RecyclerView.g<VendorPurchaseAdapter.VendorPurchaseViewHolder> implements Filterable {
+class VendorPurchaseAdapter extends RecyclerView.Adapter<VendorPurchaseAdapter.VendorPurchaseViewHolder> implements Filterable {
     Context context;
     List<ContactInfo> allItems;
     List<ContactInfo> filteredItems;
@@ -30,13 +30,13 @@ class VendorPurchaseAdapter extends RecyclerView.g<VendorPurchaseAdapter.VendorP
     }
 
     @Override
-    public VendorPurchaseViewHolder m(ViewGroup parent, int viewType) {
+    public VendorPurchaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vendorwise_pur_item, parent, false);
         return new VendorPurchaseViewHolder(view);
     }
 
     @Override
-    public void k(VendorPurchaseAdapter.VendorPurchaseViewHolder holder, int position) {
+    public void onBindViewHolder(VendorPurchaseAdapter.VendorPurchaseViewHolder holder, int position) {
         selectedItem = filteredItems.get(position);
         // ContactInfo fields are reused: phone holds the display name and address holds the
         // amount.
@@ -47,7 +47,7 @@ class VendorPurchaseAdapter extends RecyclerView.g<VendorPurchaseAdapter.VendorP
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return filteredItems.size();
     }
 
@@ -85,12 +85,12 @@ class VendorPurchaseAdapter extends RecyclerView.g<VendorPurchaseAdapter.VendorP
                 // The cast to ArrayList fails on an empty query if the list passed to the
                 // constructor is not an ArrayList.
                 filteredItems = (ArrayList<ContactInfo>) filterResults.values;
-                VendorPurchaseAdapter.this.h();
+                VendorPurchaseAdapter.this.notifyDataSetChanged();
             }
         };
     }
 
-    public class VendorPurchaseViewHolder extends RecyclerView.d0 {
+    public class VendorPurchaseViewHolder extends RecyclerView.ViewHolder {
         TextView nameText, amountText;
         ContactInfo item;
 

@@ -1,0 +1,323 @@
+package com.torranex.rade;
+
+import android.app.ProgressDialog;
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Vendor-wise purchase: each vendor's purchase total; a tap opens that vendor's bills (Purchase_Invoice).
+ */
+public class VendorwisePurchase extends AppCompatActivity {
+    ConnectivityChecker connectionChecker = new ConnectivityChecker();
+    boolean isConnected = false;
+
+    VendorPurchaseAdapter adapter;
+
+    int animationResId = R.anim.layout_animation_fall_down;
+
+    ProgressDialog progressDialog;
+
+    String responseJson, licId, url = "", companyName = "";
+
+    private SearchView searchView;
+    ImageView noDataImage, serverErrorImage;
+
+    List<ContactInfo> vendors;
+    RecyclerView recyclerView;
+    LinearLayoutManager layoutManager;
+
+    @Override
+    public void onBackPressed() {
+        if (searchView != null && !searchView.isIconified()) {
+            searchView.setIconified(true);
+        } else super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        isConnected = connectionChecker.isConnected();
+        if (isConnected) {
+            setContentView(R.layout.activity_vendorwise_purchase);
+            final Toolbar toolbar = findViewById(R.id.toolbar);
+            setSupportActionBar(toolbar);
+            ActionBar ab = getSupportActionBar();
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle("Vendor Wise Purchase");
+            SharedPreferences app = getSharedPreferences("LOGIN", 0);
+            licId = app.getString("lic_id", "0000");
+            companyName = app.getString("CopmanyName", "");
+            url = "http://api.example/api/vendorwisepur?LICID=" + Uri.encode(licId);
+            recyclerView = findViewById(R.id.recyclerview_vendorwise_purchase);
+            noDataImage = findViewById(R.id.no_data_found);
+            serverErrorImage = findViewById(R.id.server_error);
+            vendors = new ArrayList<>();
+            recyclerView.setClickable(true);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+            layoutManager = new LinearLayoutManager(this);
+            recyclerView.setLayoutManager(layoutManager);
+            loadVendorPurchases();
+        } else {
+            setContentView(R.layout.layout_no_connection);
+            Button btnTryAgain = findViewById(R.id.btn_tryagain);
+            btnTryAgain.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    recreate();
+                }
+            });
+        }
+    }
+
+    private void loadVendorPurchases() {
+        progressDialog = new ProgressDialog(VendorwisePurchase.this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Please Wait...");
+        progressDialog.show();
+        Request<String> stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                progressDialog.dismiss();
+                responseJson = response;
+                Log.d("res", "" + response);
+                showVendorPurchases(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                progressDialog.dismiss();
+                if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {
+                    serverErrorImage.setVisibility(View.VISIBLE);
+                } else if (volleyError instanceof AuthFailureError) {
+                    Toast.makeText(VendorwisePurchase.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
+                } else if (volleyError instanceof ServerError) {
+                    Toast.makeText(VendorwisePurchase.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
+                } else if (volleyError instanceof NetworkError) {
+                    Toast.makeText(VendorwisePurchase.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
+                } else if (volleyError instanceof ParseError) {
+                    Toast.makeText(VendorwisePurchase.this, "Please try again after some time", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        RequestQueue requestQueue = Volley.newRequestQueue(VendorwisePurchase.this);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
+        requestQueue.add(stringRequest);
+    }
+
+    /**
+     * VendorPurchaseAdapter shows the phone field as the name and the address field as the amount, and
+     * sends the email field as the vendor's "acno".
+     */
+    private void showVendorPurchases(String responseJson) {
+        try {
+            JSONArray rows = new JSONArray(responseJson);
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject jsonObject = rows.getJSONObject(i);
+                ContactInfo record = new ContactInfo();
+                record.setPhone(jsonObject.getString("ACNAME"));
+                record.setName(jsonObject.getString("ACNAME"));
+                record.setEmail(jsonObject.getString("ACNO"));
+                record.setAddress(jsonObject.getString("Amount"));
+                vendors.add(record);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        adapter = new VendorPurchaseAdapter(vendors, VendorwisePurchase.this);
+        recyclerView.setAdapter(adapter);
+        if (vendors.isEmpty()) {
+            recyclerView.setVisibility(View.GONE);
+            noDataImage.setVisibility(View.VISIBLE);
+        } else {
+            LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(this, animationResId);
+            recyclerView.setLayoutAnimation(animation);
+            recyclerView.setVisibility(View.VISIBLE);
+            noDataImage.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        searchView = (SearchView) searchItem.getActionView();
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                adapter.getFilter().filter(query);
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                adapter.getFilter().filter(newText);
+                return false;
+            }
+        });
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.action_search) {
+            return true;
+        } else if (id == R.id.share_pdf) {
+            if (vendors.isEmpty()) {
+                Toast.makeText(this, "No Data", Toast.LENGTH_SHORT).show();
+                return false;
+            } else {
+                exportPdf();
+            }
+            return true;
+        }
+        onBackPressed();
+        return true;
+    }
+
+    public void exportPdf() {
+        Uri uri = null;
+        progressDialog = new ProgressDialog(VendorwisePurchase.this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Please Wait...");
+        progressDialog.show();
+        Document document = new Document(PageSize.A4);
+        File file = null;
+        if (Build.VERSION.SDK_INT >= 19) {
+            file = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/VendorwisePurchase.pdf");
+        }
+        try {
+            PdfWriter.getInstance(document, new FileOutputStream(file));
+        } catch (DocumentException e) {
+            e.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        document.open();
+        Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
+        Paragraph title = new Paragraph();
+        Paragraph heading = new Paragraph(companyName + " - VendorwisePurchase List", titleFont);
+        heading.setAlignment(Element.ALIGN_CENTER);
+        title.add(heading);
+        title.setSpacingAfter(30);
+        try {
+            document.add(title);
+        } catch (DocumentException e) {
+            e.printStackTrace();
+        }
+
+        PdfPTable table = new PdfPTable(new float[]{3, 2, 1, 2});
+        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
+        table.addCell("Name");
+        table.addCell("Account No");
+        table.addCell("Bills");
+        table.addCell("Amount");
+        table.setHeaderRows(1);
+        PdfPCell[] headerCells = table.getRow(0).getCells();
+        for (int j = 0; j < headerCells.length; j++) {
+            headerCells[j].setBackgroundColor(BaseColor.GRAY);
+        }
+
+        try {
+            JSONArray rows = new JSONArray(responseJson);
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject jsonObject = rows.getJSONObject(i);
+                table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
+                table.addCell(jsonObject.getString("ACNAME"));
+                table.addCell(jsonObject.getString("ACNO"));
+                table.addCell(jsonObject.getString("Bills"));
+                table.addCell(jsonObject.getString("Amount"));
+                PdfPCell[] cells = table.getRow(i + 1).getCells();
+                BaseColor rowColor;
+                if (i % 2 == 0)
+                    rowColor = new BaseColor(241, 241, 241);
+                else
+                    rowColor = new BaseColor(255, 255, 255);
+                for (int j = 0; j < cells.length; j++) {
+                    cells[j].setBackgroundColor(rowColor);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            document.add(table);
+        } catch (DocumentException e) {
+            e.printStackTrace();
+        }
+        document.close();
+        progressDialog.dismiss();
+        Toast.makeText(getApplicationContext(), "PDF Downloaded Successfully", Toast.LENGTH_SHORT).show();
+        uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file);
+        Intent share = new Intent();
+        share.setAction(Intent.ACTION_SEND);
+        share.setType("application/pdf");
+        share.putExtra(Intent.EXTRA_STREAM, uri);
+        startActivity(share);
+    }
+}

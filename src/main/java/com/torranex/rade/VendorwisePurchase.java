@@ -166,7 +166,7 @@ public class VendorwisePurchase extends AppCompatActivity {
 
     /**
      * VendorPurchaseAdapter shows the phone field as the name and the address field as the amount, and
-     * sends the email field as the vendor's "acno".
+     * sends the email field as the vendor's "acno"; the searched name field keeps the account code.
      */
     private void showVendorPurchases(String responseJson) {
         try {
@@ -175,7 +175,7 @@ public class VendorwisePurchase extends AppCompatActivity {
                 JSONObject jsonObject = rows.getJSONObject(i);
                 ContactInfo record = new ContactInfo();
                 record.setPhone(jsonObject.getString("ACNAME"));
-                record.setName(jsonObject.getString("ACNAME"));
+                record.setName(jsonObject.getString("ACNO"));
                 record.setEmail(jsonObject.getString("ACNO"));
                 record.setAddress(jsonObject.getString("Amount"));
                 vendors.add(record);

@@ -1,0 +1,321 @@
+package com.torranex.rade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.Backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Issue 8: the Purchase hub's screens (and Suppliers on the Master hub), behind the demo login. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+
+    @Before
+    public void demoLogin() throws Exception {
+        Backend.start();
+        // FileProvider keeps its roots in a static cache, which would point at an earlier test's folders
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit()
+                .putString("LoginKey", "YES").putString("lic_id", "0000").putString("CopmanyName", "Demo Co").commit();
+    }
+
+    @Test
+    public void vendorOpensItsOwnBillsAndABillItsLines() throws Exception {
+        VendorwisePurchase vendors = fromHub(R.id.btn_vendorwise_purchase, VendorwisePurchase.class);
+        RecyclerView list = loaded(vendors, R.id.recyclerview_vendorwise_purchase);
+        assertEquals(5, list.getAdapter().getItemCount());
+        search(vendors, "S001"); // the account code, kept in the name field that the search reads
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        Purchase_Invoice bills = tapRow(vendors, list, "Sunrise Foods", Purchase_Invoice.class);
+        assertEquals("S001", bills.getIntent().getStringExtra("acno"));
+        RecyclerView billList = loaded(bills, R.id.recyclerview_purchase_invoice);
+        assertEquals(List.of("P-201", "P-206"), billNos(rowTexts(billList)));
+
+        PurchaseInvoice_Details bill = tapRow(bills, billList, "P-206", PurchaseInvoice_Details.class);
+        JSONObject p206 = get("http://api.example/api/Purbill?LICID=0000&Billno=P-206").getJSONObject(0);
+        RecyclerView lines = loaded(bill, R.id.recyclerview_purchase_invoice_details);
+        assertEquals(p206.getJSONArray("Sld").length(), lines.getAdapter().getItemCount());
+        String shown = texts(bill);
+        for (String key : new String[]{"ACNAME", "BILLNO", "BAMT", "FRIGHT", "CGSTAMT"}) {
+            assertTrue(key, shown.contains(p206.getString(key)));
+        }
+        assertTrue(shown.contains(p206.getJSONArray("Sld").getJSONObject(0).getString("Iname")));
+        assertSharedPng(bill, R.id.share);
+    }
+
+    @Test
+    public void billListSearchesAndWritesItsPdf() throws Exception {
+        Purchase_Invoice bills = fromHub(R.id.btn_purchase_invoice, Purchase_Invoice.class);
+        RecyclerView list = loaded(bills, R.id.recyclerview_purchase_invoice);
+        assertEquals(get("http://api.example/api/pur?LICID=0000").length(), list.getAdapter().getItemCount());
+        search(bills, "everfresh");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("P-204"), billNos(rowTexts(list)));
+        assertSharedPdf(bills, "Purchase_Invoice.pdf");
+    }
+
+    @Test
+    public void returnsListSearchPdfAndDetailWithLines() throws Exception {
+        Purchase_Return returns = fromHub(R.id.btn_purchase_return, Purchase_Return.class);
+        RecyclerView list = loaded(returns, R.id.recyclerview_pur_return);
+        JSONArray all = get("https://api.example/api/purr?LICID=0000");
+        assertEquals(all.length(), list.getAdapter().getItemCount());
+        search(returns, "kleenit");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        search(returns, "");
+        waitUntil(() -> list.getAdapter().getItemCount() == all.length());
+        assertSharedPdf(returns, "Purchase_Return.pdf");
+
+        JSONObject pr2 = null;
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("BILLNO").equals("PR-2")) pr2 = all.getJSONObject(i);
+        }
+        assertTrue(rowTexts(list).contains(pr2.getString("BAMT"))); // the row's amount is the bill amount
+        Purchase_Return_Detail detail = tapRow(returns, list, "PR-2", Purchase_Return_Detail.class);
+        // each header value reaches the view that names it (the crossed record fields are joined)
+        assertEquals(pr2.getString("BAMT"), text(detail, R.id.txtBAMT));
+        assertEquals(pr2.getString("FRIGHT"), text(detail, R.id.txtFRIGHT));
+        assertEquals(pr2.getString("SGSTAMT"), text(detail, R.id.txtSGSTAMT));
+        assertEquals(pr2.getString("REFNO"), text(detail, R.id.txtREFNO));
+        assertEquals(pr2.getString("ACNAME"), text(detail, R.id.txtcustName));
+        assertEquals(pr2.getJSONArray("Sld").length(),
+                ((RecyclerView) detail.findViewById(R.id.recyclerview_sld_items)).getAdapter().getItemCount());
+        assertSharedPng(detail, R.id.share);
+    }
+
+    @Test
+    public void datewisePurchaseTotalsMatchTheBills() throws Exception {
+        DatewisePurchase days = fromHub(R.id.btn_datewise_purchase, DatewisePurchase.class);
+        RecyclerView list = loaded(days, R.id.recyclerview_datewise_purchase);
+        JSONArray bills = get("http://api.example/api/pur?LICID=0000");
+        List<String> rows = rowTexts(list);
+        int billCount = 0;
+        double amount = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            DatewisePurchaseAdapter adapter = (DatewisePurchaseAdapter) list.getAdapter();
+            billCount += Integer.parseInt(adapter.filtered.get(i).getBillNo());
+            amount += Double.parseDouble(adapter.filtered.get(i).getAmount());
+        }
+        assertEquals(bills.length(), billCount);
+        assertEquals(sum(bills, "BAMT", null), amount, 0.001);
+        search(days, rows.get(0)); // a shown date
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertSharedPdf(days, "DatewisePurchase.pdf");
+    }
+
+    @Test
+    public void supplierOutstandingShowsBalancesAndSearches() throws Exception {
+        Supplier_Outstanding outstanding = fromHub(R.id.btn_supplier_outstanding, Supplier_Outstanding.class);
+        RecyclerView list = loaded(outstanding, R.id.recyclerview_supplier_outstanding);
+        JSONArray rows = get("http://api.example/api/supplieroutstanding?LICID=0000");
+        assertEquals(rows.length(), list.getAdapter().getItemCount());
+        List<String> shown = rowTexts(list);
+        JSONObject first = rows.getJSONObject(0);
+        int at = shown.indexOf(first.getString("AcName"));
+        assertEquals(first.getString("billbybillBalance"), shown.get(at + 1));
+        assertEquals(first.getString("LedgerBalance"), shown.get(at + 2));
+        search(outstanding, "blue");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertSharedPdf(outstanding, "Supplier_Outstanding.pdf");
+    }
+
+    @Test
+    public void suppliersOpenTheirDetail() throws Exception {
+        Master master = Robolectric.buildActivity(Master.class).setup().get();
+        master.findViewById(R.id.btn_suppliers).performClick();
+        Suppliers suppliers = next(master, Suppliers.class);
+        RecyclerView list = loaded(suppliers, R.id.recyclerview_suppliers);
+        assertEquals(5, list.getAdapter().getItemCount());
+        search(suppliers, "kleen");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        Supplier_Detail detail = tapRow(suppliers, list, "Kleenit Products", Supplier_Detail.class);
+        assertEquals("Kleenit Products", text(detail, R.id.name));
+        assertEquals("S004", text(detail, R.id.code));
+        assertEquals("9890000204", text(detail, R.id.mobile));
+        assertEquals("020-2712004", text(detail, R.id.phone));
+        assertEquals("kleenit@mail.example", text(detail, R.id.email));
+        assertEquals("12500", text(detail, R.id.op_credit).replaceAll("\\.0+$", ""));
+        assertSharedPng(detail, R.id.share);
+        assertSharedPdf(suppliers, "Suppliers.pdf");
+    }
+
+    @Test
+    public void offlineScreenOffersTryAgain() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Purchase_Invoice bills = Robolectric.buildActivity(Purchase_Invoice.class).setup().get();
+        assertNotNull(bills.findViewById(R.id.btn_tryagain));
+        assertEquals(null, bills.findViewById(R.id.recyclerview_purchase_invoice));
+    }
+
+    // ---- helpers ----
+
+    private static <T extends Activity> T fromHub(int button, Class<T> screen) {
+        Purchase hub = Robolectric.buildActivity(Purchase.class).setup().get();
+        hub.findViewById(button).performClick();
+        return next(hub, screen);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static RecyclerView loaded(Activity a, int id) {
+        RecyclerView list = a.findViewById(id);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static void search(Activity a, String query) throws Exception {
+        Field f = a.getClass().getDeclaredField("searchView");
+        f.setAccessible(true);
+        ((SearchView) f.get(a)).setQuery(query, false);
+        idle();
+    }
+
+    /** Lays every row out and returns the texts of all rows in order. */
+    private static List<String> rowTexts(RecyclerView list) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            collect(list.findViewHolderForAdapterPosition(i).itemView, out);
+        }
+        return out;
+    }
+
+    private static <T extends Activity> T tapRow(Activity from, RecyclerView list, String text, Class<T> screen) {
+        rowTexts(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            List<String> t = new ArrayList<>();
+            collect(row, t);
+            if (String.join("|", t).contains(text)) {
+                row.performClick();
+                return next(from, screen);
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static String texts(Activity a) {
+        List<String> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), out);
+        return String.join("|", out);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> billNos(List<String> rowTexts) {
+        List<String> out = new ArrayList<>();
+        for (String t : rowTexts) if (t.startsWith("P-")) out.add(t);
+        out.sort(null);
+        return out;
+    }
+
+    private static double sum(JSONArray rows, String key, String month) throws Exception {
+        double s = 0;
+        for (int i = 0; i < rows.length(); i++) s += rows.getJSONObject(i).getDouble(key);
+        return s;
+    }
+
+    private static void assertSharedPdf(Activity a, String name) {
+        File pdf = new File(a.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), name);
+        pdf.delete();
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.share_pdf));
+        assertTrue(name, pdf.length() > 0);
+        Intent sent = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("application/pdf", sent.getType());
+    }
+
+    private static void assertSharedPng(Activity a, int shareId) {
+        File png = new File(new File(a.getCacheDir(), "images"), "shared_image.png");
+        png.delete();
+        idle();
+        a.onOptionsItemSelected(new RoboMenuItem(shareId));
+        assertTrue(png.length() > 0);
+        Intent sent = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("image/png", sent.getType());
+    }
+
+    /** The back-end stand-in's own answer, for comparing with what a screen shows. */
+    private static JSONArray get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}

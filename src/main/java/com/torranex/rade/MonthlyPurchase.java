@@ -11,12 +11,31 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.DataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +59,7 @@ public class MonthlyPurchase extends AppCompatActivity {
 
 
     BarChart chart;
-    c.b.a.a.d.a_2 chartData;
+    BarData chartData;
 
     ConnectivityChecker connectionChecker = new ConnectivityChecker();
 
@@ -67,13 +86,13 @@ public class MonthlyPurchase extends AppCompatActivity {
             chart = (BarChart) findViewById(R.id.graph_monthly_purchase);
             ArrayList<String> labels = new ArrayList<>();
             chart.setDescription("");
-            chart.g(2000, 2000);
+            chart.animateXY(2000, 2000);
             chart.invalidate();
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            androidx.appcompat.app.a_2 ab = B();
-            ab.s(true);
-            ab.w("Monthly Purchase");
+            ActionBar ab = getSupportActionBar();
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle("Monthly Purchase");
 
             recyclerView = findViewById(R.id.recyclerview_purchase_monthly);
             noDataView = findViewById(R.id.no_data_found);
@@ -82,10 +101,10 @@ public class MonthlyPurchase extends AppCompatActivity {
             records = new ArrayList<>();
             recyclerView.setClickable(true);
             recyclerView.setHasFixedSize(true);
-            recyclerView.h(new androidx.recyclerview.widget.d_2(this, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
             layoutManager = new LinearLayoutManager(this);
-            layoutManager.D2(true);
-            layoutManager.E2(true);
+            layoutManager.setReverseLayout(true);
+            layoutManager.setStackFromEnd(true);
             recyclerView.setLayoutManager(layoutManager);
 
             requestPurchases();
@@ -114,36 +133,36 @@ public class MonthlyPurchase extends AppCompatActivity {
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        c.a.a.n<String> request = new c.a.a.w.j(0, url, new c.a.a.p.b_2<String>() {
+        Request<String> request = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 progressDialog.dismiss();
                 showPurchases(response);
             }
-        }, new c.a.a.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.a.a.u error) {
+            public void onErrorResponse(VolleyError error) {
 
                 progressDialog.dismiss();
                 // these two error kinds show the server error image instead of a toast
-                if (error instanceof c.a.a.t || error instanceof c.a.a.k) {
+                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     serverErrorView.setVisibility(View.VISIBLE);
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof AuthFailureError) {
                     Toast.makeText(MonthlyPurchase.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.s) {
+                } else if (error instanceof ServerError) {
                     Toast.makeText(MonthlyPurchase.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.i) {
+                } else if (error instanceof NetworkError) {
                     Toast.makeText(MonthlyPurchase.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
-                } else if (error instanceof c.a.a.l) {
+                } else if (error instanceof ParseError) {
                     Toast.makeText(MonthlyPurchase.this, "Please try again after some time", Toast.LENGTH_LONG).show();
                 }
 
             }
         });
 
-        c.a.a.o queue = c.a.a.w.k.a(this);
-        request.U(new c.a.a.d_2(30000, 0, 1.0f));
-        queue.a(request);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        queue.add(request);
     }
 
     private void showPurchases(String response) {
@@ -152,7 +171,7 @@ public class MonthlyPurchase extends AppCompatActivity {
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
         ArrayList<String> labels = new ArrayList<>();
-        ArrayList<c.b.a.a.d.c_2> data = new ArrayList<>();
+        ArrayList<BarEntry> data = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(response);
 
@@ -165,7 +184,7 @@ public class MonthlyPurchase extends AppCompatActivity {
                 record.setAmount(object.getString("Amount"));
 
                 labels.add(object.getString("Month"));
-                data.add(new c.b.a.a.d.c_2(Float.parseFloat(object.getString("Amount")), i));
+                data.add(new BarEntry(Float.parseFloat(object.getString("Amount")), i));
 
                 records.add(record);
                 progressDialog.dismiss();
@@ -175,11 +194,11 @@ public class MonthlyPurchase extends AppCompatActivity {
         }
         adapter = new MonthlySalesAdapter(records, this);
         recyclerView.setAdapter(adapter);
-        c.b.a.a.d.g<c.b.a.a.d.c_2> barDataSet = new c.b.a.a.d.b_2(data, "Month Wise Purchase");
-        barDataSet.y(Color.rgb(0, 155, 0));
+        DataSet<BarEntry> barDataSet = new BarDataSet(data, "Month Wise Purchase");
+        barDataSet.setColor(Color.rgb(0, 155, 0));
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(barDataSet);
-        chartData = new c.b.a.a.d.a_2(labels, dataSets);
+        chartData = new BarData(labels, dataSets);
         chart.setData(chartData);
 
         if (records.isEmpty()) {

@@ -24,6 +24,7 @@ public class Purchase extends AppCompatActivity {
         actionBar.setTitle("Purchase");
         open(R.id.btn_purchase_invoice, Purchase_Invoice.class);
         open(R.id.btn_purchase_return, Purchase_Return.class);
+        open(R.id.btn_monthly_purchase, MonthlyPurchase.class);
         open(R.id.btn_vendorwise_purchase, VendorwisePurchase.class);
         open(R.id.btn_datewise_purchase, DatewisePurchase.class);
         open(R.id.btn_supplier_outstanding, Supplier_Outstanding.class);

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.Backend;
+import com.github.mikephil.charting.charts.BarChart;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,9 +39,12 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 /** Issue 8: the Purchase hub's screens (and Suppliers on the Master hub), behind the demo login. */
@@ -50,13 +53,12 @@ public class PurchaseTest {
 
     @Before
     public void demoLogin() throws Exception {
-        Backend.start();
+        TestSupport.startBackend();
+        TestSupport.loginDemo();
         // FileProvider keeps its roots in a static cache, which would point at an earlier test's folders
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit()
-                .putString("LoginKey", "YES").putString("lic_id", "0000").putString("CopmanyName", "Demo Co").commit();
     }
 
     @Test
@@ -137,10 +139,31 @@ public class PurchaseTest {
             amount += Double.parseDouble(adapter.filtered.get(i).getAmount());
         }
         assertEquals(bills.length(), billCount);
-        assertEquals(sum(bills, "BAMT", null), amount, 0.001);
+        assertEquals(sum(bills, "BAMT"), amount, 0.001);
         search(days, rows.get(0)); // a shown date
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertSharedPdf(days, "DatewisePurchase.pdf");
+    }
+
+    @Test
+    public void monthlyTotalsMatchTheBills() throws Exception {
+        MonthlyPurchase monthly = fromHub(R.id.btn_monthly_purchase, MonthlyPurchase.class);
+        RecyclerView list = loaded(monthly, R.id.recyclerview_purchase_monthly);
+        JSONArray bills = get("http://api.example/api/pur?LICID=0000");
+        Map<String, Double> byMonth = new TreeMap<>();
+        SimpleDateFormat in = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
+        SimpleDateFormat label = new SimpleDateFormat("MMM - yyyy", Locale.US);
+        for (int i = 0; i < bills.length(); i++) {
+            String month = label.format(in.parse(bills.getJSONObject(i).getString("VDATE")));
+            byMonth.merge(month, bills.getJSONObject(i).getDouble("BAMT"), Double::sum);
+        }
+        List<String> rows = rowTexts(list); // "Month - Year", then the amount
+        assertEquals(byMonth.size() * 2, rows.size());
+        for (int i = 0; i < rows.size(); i += 2) {
+            assertEquals(rows.get(i), byMonth.get(rows.get(i)), Double.parseDouble(rows.get(i + 1)), 0.001);
+        }
+        BarChart chart = monthly.findViewById(R.id.graph_monthly_purchase);
+        assertEquals(byMonth.size(), chart.getData().getXVals().size());
     }
 
     @Test
@@ -215,16 +238,7 @@ public class PurchaseTest {
     }
 
     private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        TestSupport.waitUntil(condition);
     }
 
     private static void search(Activity a, String query) throws Exception {
@@ -285,7 +299,7 @@ public class PurchaseTest {
         return out;
     }
 
-    private static double sum(JSONArray rows, String key, String month) throws Exception {
+    private static double sum(JSONArray rows, String key) throws Exception {
         double s = 0;
         for (int i = 0; i < rows.length(); i++) s += rows.getJSONObject(i).getDouble(key);
         return s;

@@ -1,10 +1,8 @@
 package com.torranex.rade;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,6 +65,7 @@ public class PurchaseTest {
         assertEquals(5, list.getAdapter().getItemCount());
         search(vendors, "S001"); // the account code, kept in the name field that the search reads
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertSharedPdf(vendors, "VendorwisePurchase.pdf");
         Purchase_Invoice bills = tapRow(vendors, list, "Sunrise Foods", Purchase_Invoice.class);
         assertEquals("S001", bills.getIntent().getStringExtra("acno"));
         RecyclerView billList = loaded(bills, R.id.recyclerview_purchase_invoice);

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Adapter for category labels, filtered by substring match on the label text, ignoring case.
  */
-class CategoryAdapter extends RecyclerView.g<CategoryAdapter.CategoryViewHolder> implements Filterable {
+class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> implements Filterable {
     List<Label> allItems;
     List<Label> filteredItems;
     Label selectedItem;
@@ -27,20 +27,20 @@ class CategoryAdapter extends RecyclerView.g<CategoryAdapter.CategoryViewHolder>
     }
 
     @Override
-    public CategoryViewHolder m(ViewGroup parent, int viewType) {
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_item, parent, false);
         return new CategoryViewHolder(view);
     }
 
     @Override
-    public void k(CategoryAdapter.CategoryViewHolder holder, int position) {
+    public void onBindViewHolder(CategoryAdapter.CategoryViewHolder holder, int position) {
         selectedItem = filteredItems.get(position);
         holder.nameText.setText(selectedItem.getText());
         holder.item=selectedItem;
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return filteredItems.size();
     }
 
@@ -77,12 +77,12 @@ class CategoryAdapter extends RecyclerView.g<CategoryAdapter.CategoryViewHolder>
                 // The cast to ArrayList assumes the list given to the constructor is an ArrayList
                 // when the query is empty.
                 filteredItems = (ArrayList<Label>) filterResults.values;
-                CategoryAdapter.this.h();
+                CategoryAdapter.this.notifyDataSetChanged();
             }
         };
     }
 
-    public class CategoryViewHolder extends RecyclerView.d0 {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
         Label item;
 

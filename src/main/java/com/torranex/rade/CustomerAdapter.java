@@ -152,6 +152,7 @@ class CustomerAdapter extends RecyclerView.Adapter< CustomerAdapter.CustomerView
                     customerdetail.putExtra("phone", item.getBillNo());
                     customerdetail.putExtra("mob", item.getBook());
                     customerdetail.putExtra("email", item.getNarration1());
+                    customerdetail.putExtra("reg_type", item.getRegistrationType());
                     customerdetail.putExtra("led_grp", item.getLineRef());
                     customerdetail.putExtra("bank", item.getRemarks());
                     customerdetail.putExtra("acc_no", item.getVoucherId());

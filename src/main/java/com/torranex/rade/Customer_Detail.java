@@ -49,8 +49,8 @@ public class Customer_Detail extends AppCompatActivity {
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
-            actionBar.s(true);
-            actionBar.w("Customer Detail");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Customer Detail");
             codeView = findViewById(R.id.code);
             nameView = findViewById(R.id.name);
             addressView = findViewById(R.id.address);

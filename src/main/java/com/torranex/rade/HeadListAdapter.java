@@ -121,6 +121,7 @@ class HeadListAdapter extends RecyclerView.Adapter<HeadListAdapter.HeadViewHolde
                     intent.putExtra("phone", head.getEmail());
                     intent.putExtra("mob", head.getTotal());
                     intent.putExtra("email", head.getTax());
+                    intent.putExtra("reg_type", head.getRegistrationType());
                     intent.putExtra("led_grp", head.getPayment());
                     intent.putExtra("bank", head.getDeliveryDate());
                     intent.putExtra("acc_no", head.getOrderId());

@@ -93,8 +93,8 @@ public class Head_Detail extends AppCompatActivity {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
-            actionBar.s(true);
-            actionBar.w("Head Detail");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Head Detail");
             codeView = (TextView) findViewById(R.id.code);
             nameView = (TextView) findViewById(R.id.name);
             addressView = (TextView) findViewById(R.id.address);

@@ -26,9 +26,28 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.e.z0.l2;
-import c.d.e.z0.p2;
-import c.d.e.z0.s3;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -59,10 +78,10 @@ public class Heads extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        c.a.a.w.j request = new c.a.a.w.j(0, url,
-                new c.a.a.p.b_2<String>() {
+        StringRequest request = new StringRequest(0, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         progressDialog.dismiss();
                         Log.d("res", "" + response);
                         jsonResponse = response;
@@ -70,27 +89,27 @@ public class Heads extends AppCompatActivity {
 
                     }
                 },
-                new c.a.a.p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(c.a.a.u error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
-                        if (error instanceof c.a.a.t || error instanceof c.a.a.k) {
+                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             serverErrorImage.setVisibility(View.VISIBLE);
-                        } else if (error instanceof c.a.a.a_2) {
+                        } else if (error instanceof AuthFailureError) {
                             Toast.makeText(Heads.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
-                        } else if (error instanceof c.a.a.s) {
+                        } else if (error instanceof ServerError) {
                             Toast.makeText(Heads.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
-                        } else if (error instanceof c.a.a.i) {
+                        } else if (error instanceof NetworkError) {
                             Toast.makeText(Heads.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
-                        } else if (error instanceof c.a.a.l) {
+                        } else if (error instanceof ParseError) {
                             Toast.makeText(Heads.this, "Please try again after some time", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
 
-        c.a.a.o queue = c.a.a.w.k.a(Heads.this); //creates new RequestQueue
-        request.U(new c.a.a.d_2(30000,0,1));//sets a retry policy
-        queue.a(request); // Add the request to the RequestQueue.
+        RequestQueue queue = Volley.newRequestQueue(Heads.this); //creates new RequestQueue
+        request.setRetryPolicy(new DefaultRetryPolicy(30000,0,1));//sets a retry policy
+        queue.add(request); // Add the request to the RequestQueue.
     }
 
     private void showHeads(String response){
@@ -109,8 +128,8 @@ public class Heads extends AppCompatActivity {
                 head.setId(jo.getString("$id"));
                 head.setArea(jo.getString("AREA"));
                 head.setHeadCode(jo.getString("ACNO"));
-                head.setEmail(jo.getString("EMAIL"));
-                head.setPhone(jo.getString("PHNO"));
+                head.setEmailId(jo.getString("EMAIL"));
+                head.setPhoneNo(jo.getString("PHNO"));
                 head.setAddress1(jo.getString("ADD1"));
                 head.setAddress2(jo.getString("ADD2"));
                 head.setDebit(jo.getString("DR"));
@@ -153,49 +172,49 @@ public class Heads extends AppCompatActivity {
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        c.d.e.k doc = new c.d.e.k(c.d.e.h0.a);
+        Document doc = new Document(PageSize.A4);
         File myFile = null;
         if (Build.VERSION.SDK_INT >= 19) {
             myFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/Heads.pdf");
         }
 
         try {
-            s3.h0(doc, new FileOutputStream(myFile));
-        } catch (c.d.e.l e) {
+            PdfWriter.getInstance(doc, new FileOutputStream(myFile));
+        } catch (DocumentException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        doc.h();
-        c.d.e.p title_font = new c.d.e.p(c.d.e.p.b_2.TIMES_ROMAN, 20, 1, c.d.e.e_2.e);
-        c.d.e.i0 p = new c.d.e.i0();
-        c.d.e.i0 p1 = new c.d.e.i0(companyName + " - Heads List", title_font);
-        p1.X(1);
+        doc.open();
+        Font title_font = new Font(Font.FontFamily.TIMES_ROMAN, 20, 1, BaseColor.BLACK);
+        Paragraph p = new Paragraph();
+        Paragraph p1 = new Paragraph(companyName + " - Heads List", title_font);
+        p1.setAlignment(1);
         p.add(p1);
-        p.d0(30);
+        p.setSpacingAfter(30);
 
         try {
-            doc.e(p);
-        } catch (c.d.e.l e) {
+            doc.add(p);
+        } catch (DocumentException e) {
             e.printStackTrace();
         }
 
         float[] columnWidths = new float[]{3f, 2f, 3f, 3f};
-        p2 table = new p2(columnWidths);
+        PdfPTable table = new PdfPTable(columnWidths);
 
         //setting table headers
-        table.G().G0(1);
-        table.j("Name");
+        table.getDefaultCell().setHorizontalAlignment(1);
+        table.addCell("Name");
 
-        table.j("Number");
-        table.j("Email-ID");
-        table.j("Area");
+        table.addCell("Number");
+        table.addCell("Email-ID");
+        table.addCell("Area");
 
-        table.s0(1);
+        table.setHeaderRows(1);
 
-        l2[] cells = table.S(0).f();
+        PdfPCell[] cells = table.getRow(0).getCells();
         for (int j = 0; j < cells.length; j++) {
-            cells[j].T(c.d.e.e_2.c_4);
+            cells[j].setBackgroundColor(BaseColor.GRAY);
         }
 
 
@@ -203,27 +222,27 @@ public class Heads extends AppCompatActivity {
             JSONArray jsonArray = new JSONArray(jsonResponse);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jo = jsonArray.getJSONObject(i);
-                table.G().G0(0);
-                table.j(jo.getString("ACNAME")); //head_name
-                table.j(jo.getString("MNO")); //head mobile
-                table.j(jo.getString("EMAIL")); //head email
-                table.j(jo.getString("AREA")); //head area
+                table.getDefaultCell().setHorizontalAlignment(0);
+                table.addCell(jo.getString("ACNAME")); //head_name
+                table.addCell(jo.getString("MNO")); //head mobile
+                table.addCell(jo.getString("EMAIL")); //head email
+                table.addCell(jo.getString("AREA")); //head area
 
-                l2[] cells2 = table.S((i + 1)).f();
-                c.d.e.e_2 color;
+                PdfPCell[] cells2 = table.getRow((i + 1)).getCells();
+                BaseColor color;
                 if (i % 2 == 0) {
-                    color = new c.d.e.e_2(0xF1, 0xF1, 0xF1);
+                    color = new BaseColor(0xF1, 0xF1, 0xF1);
                 } else {
-                    color = new c.d.e.e_2(0xFF, 0xFF, 0xFF);
+                    color = new BaseColor(0xFF, 0xFF, 0xFF);
                 }
                 for (int j = 0; j < cells2.length; j++) {
-                    cells2[j].T(color);
+                    cells2[j].setBackgroundColor(color);
                 }
             }
 
             try {
-                doc.e(table);
-            } catch (c.d.e.l e) {
+                doc.add(table);
+            } catch (DocumentException e) {
                 e.printStackTrace();
             }
             doc.close();
@@ -248,7 +267,7 @@ public class Heads extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.L()) {
+        if (!searchView.isIconified()) {
             // search view expanded: collapse it
             searchView.setIconified(true);
         } else {
@@ -275,8 +294,8 @@ public class Heads extends AppCompatActivity {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
-            actionBar.s(true);
-            actionBar.w("Heads");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Heads");
 
             recyclerView = (RecyclerView) findViewById(R.id.recyclerview_head_list);
             noDataImage = (ImageView) findViewById(R.id.no_data_found);

@@ -91,8 +91,8 @@ public class ItemDetails extends AppCompatActivity {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
-            actionBar.s(true);
-            actionBar.w("Item Detail");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Item Detail");
 
             scrollView= (ScrollView) findViewById(R.id.ScrollView01);;
             ImageView itemImageView = (ImageView) findViewById(R.id.img_dis);

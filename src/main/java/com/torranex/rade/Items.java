@@ -25,15 +25,15 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.e.e_2;
-import c.d.e.h0;
-import c.d.e.i0;
-import c.d.e.k;
-import c.d.e.l;
-import c.d.e.p;
-import c.d.e.z0.l2;
-import c.d.e.z0.p2;
-import c.d.e.z0.s3;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -59,7 +59,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Items extends androidx.appcompat.app.e_2 {
+public class Items extends androidx.appcompat.app.AppCompatActivity {
 
     RecyclerView recyclerView;
     List<ItemModel> items;
@@ -176,7 +176,7 @@ public class Items extends androidx.appcompat.app.e_2 {
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        k document = new k(h0.a);
+        Document document = new Document(PageSize.A4);
 
         //Initialize PdfWriter
         File file = null;
@@ -184,43 +184,43 @@ public class Items extends androidx.appcompat.app.e_2 {
             file = new File(this.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/" + "Items.pdf");
         }
         try {
-            s3.h0(document, new FileOutputStream(file));
-        } catch (l e) {
+            PdfWriter.getInstance(document, new FileOutputStream(file));
+        } catch (DocumentException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
         //Open the document
-        document.h();
+        document.open();
 
-        p heading = new p(p.b_2.TIMES_ROMAN, 20, 1, e_2.e);
-        i0 mainHead = new i0();
-        i0 titleChunk = new i0(companyName + " - Item List", heading);
-        titleChunk.X(1);
+        Font heading = new Font(Font.FontFamily.TIMES_ROMAN, 20, 1, BaseColor.BLACK);
+        Paragraph mainHead = new Paragraph();
+        Paragraph titleChunk = new Paragraph(companyName + " - Item List", heading);
+        titleChunk.setAlignment(1);
         mainHead.add(titleChunk);
-        mainHead.d0(30f);
+        mainHead.setSpacingAfter(30f);
 
         try {
-            document.e(mainHead);
-        } catch (l e) {
+            document.add(mainHead);
+        } catch (DocumentException e) {
             e.printStackTrace();
         }
 
-        p2 table = new p2(new float[]{6, 3, 2, 1,1});
-        table.G().G0(1);
+        PdfPTable table = new PdfPTable(new float[]{6, 3, 2, 1,1});
+        table.getDefaultCell().setHorizontalAlignment(1);
 
-        table.j("Name");
-        table.j("Company Name");
-        table.j("HSN");
-        table.j("Cost Price");
-        table.j("Sale Price");
+        table.addCell("Name");
+        table.addCell("Company Name");
+        table.addCell("HSN");
+        table.addCell("Cost Price");
+        table.addCell("Sale Price");
 
-        table.s0(1);
+        table.setHeaderRows(1);
 
-        l2[] theaderCell = table.S(0).f();
+        PdfPCell[] theaderCell = table.getRow(0).getCells();
 
         for (int i = 0; i < theaderCell.length; i++) {
-            theaderCell[i].T(e_2.c_4);
+            theaderCell[i].setBackgroundColor(BaseColor.GRAY);
 
         }
         try {
@@ -232,30 +232,30 @@ public class Items extends androidx.appcompat.app.e_2 {
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(j);
 
-                    table.G().G0(0);
+                    table.getDefaultCell().setHorizontalAlignment(0);
 
-                    table.j(jsonObject.getString("INAME"));
-                    table.j(jsonObject.getString("COMPANY"));
-                    table.j(jsonObject.getString("SName"));
-                    table.j(jsonObject.getString("RATE1"));
-                    table.j(jsonObject.getString("PRATE"));
+                    table.addCell(jsonObject.getString("INAME"));
+                    table.addCell(jsonObject.getString("COMPANY"));
+                    table.addCell(jsonObject.getString("SName"));
+                    table.addCell(jsonObject.getString("RATE1"));
+                    table.addCell(jsonObject.getString("PRATE"));
 
-                    l2[] dataCell = table.S(j + 1).f();
+                    PdfPCell[] dataCell = table.getRow(j + 1).getCells();
 
-                    e_2 backGround_color;
+                    BaseColor backGround_color;
 
                     if (j % 2 == 0) {
-                        backGround_color = new e_2(241, 241, 241);
+                        backGround_color = new BaseColor(241, 241, 241);
                     } else {
-                        backGround_color = new e_2(255, 255, 255);
+                        backGround_color = new BaseColor(255, 255, 255);
                     }
                     for (int louse = 0; louse < dataCell.length; louse++) {
-                        dataCell[louse].T(backGround_color);
+                        dataCell[louse].setBackgroundColor(backGround_color);
                     }
                 }
                 try {
-                    document.e(table);
-                } catch (l e) {
+                    document.add(table);
+                } catch (DocumentException e) {
                     e.printStackTrace();
                 }
                 document.close();
@@ -278,7 +278,7 @@ public class Items extends androidx.appcompat.app.e_2 {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.L()) {
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
             return;
         }
@@ -300,11 +300,11 @@ public class Items extends androidx.appcompat.app.e_2 {
             url = "http://api.company.example/api/Item?LICID=" + licId + "";
 
             Toolbar toolbar = findViewById(R.id.toolbar);
-            I(toolbar);
+            setSupportActionBar(toolbar);
 
-            androidx.appcompat.app.a_2 actionBar = B();
-            actionBar.s(true);
-            actionBar.w("Items");
+            androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Items");
 
             recyclerView = findViewById(R.id.recyclerview_item_list);
             noDataImage = findViewById(R.id.no_data_found);
@@ -337,15 +337,15 @@ public class Items extends androidx.appcompat.app.e_2 {
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         MenuItem menuItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) menuItem.getActionView();
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 adapter.getFilter().filter(newText);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 adapter.getFilter().filter(query);
                 return false;
             }

@@ -7,6 +7,7 @@ package com.torranex.rade;
 class LedgerLine {
     String accountName, accountCode, voucherId, voucherNo, voucherDate, voucherType, remarks, billNo, book, lineRef, partyName, extraInfo, reference, narration1,
             narration2, creditAmount, debitAmount, status;
+    String registrationType;
 
     /**
      * Stores into creditAmount, and getDebitAmount reads it back from there. As a pair they
@@ -169,6 +170,66 @@ class LedgerLine {
 
     public void setPartyName(String partyName) {
         this.partyName = partyName;
+    }
+
+    // Customers fills this class as a customer head: each setter below stores its value in the field
+    // whose getter CustomerAdapter reads for that value.
+    public void setId(String id) {
+        this.voucherNo = id;
+    }
+    public void setAcName(String acName) {
+        this.accountCode = acName;
+    }
+    public void setAcNo(String acNo) {
+        this.voucherDate = acNo;
+    }
+    public void setAdd1(String add1) {
+        this.accountName = add1;
+    }
+    public void setAdd2(String add2) {
+        this.voucherType = add2;
+    }
+    public void setAdd3(String add3) {
+        this.extraInfo = add3;
+    }
+    public void setArea(String area) {
+        this.reference = area;
+    }
+    public void setPhNo(String phNo) {
+        this.billNo = phNo;
+    }
+    public void setMno(String mno) {
+        this.book = mno;
+    }
+    public void setEmail(String email) {
+        this.narration1 = email;
+    }
+    public void setGName(String gName) {
+        this.lineRef = gName;
+    }
+    public void setAccountNo(String accountNo) {
+        this.voucherId = accountNo;
+    }
+    public void setIfsc(String ifsc) {
+        this.status = ifsc;
+    }
+    public void setBranch(String branch) {
+        this.partyName = branch;
+    }
+    public void setDr(String dr) {
+        this.narration2 = dr;
+    }
+    public void setCr(String cr) {
+        this.creditAmount = cr;
+    }
+    public void setRemark(String remark) {
+        this.debitAmount = remark;
+    }
+    public void setRegistrationType(String registrationType) {
+        this.registrationType = registrationType;
+    }
+    public String getRegistrationType() {
+        return registrationType;
     }
 
 }

@@ -22,6 +22,11 @@ public class Master extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Masters");
+        open(R.id.btn_heads, Heads.class);
+        open(R.id.btn_items, Items.class);
+        open(R.id.btn_customers, Customers.class);
+        open(R.id.btn_brands, Brands.class);
+        open(R.id.btn_categories, Categories.class);
     }
 
     private void open(int buttonId, Class<?> screen) {

@@ -6,6 +6,7 @@ package com.torranex.rade;
  */
 class SalesOrder {
     String orderId,customerName,date,address,phone,email,zip,state,city,status,discount,tax,payment,shipping,invoiceNo,total,remarks,deliveryDate;
+    String registrationType;
 
     public void setSalesman(String salesman) {
     }
@@ -150,6 +151,73 @@ class SalesOrder {
 
     public void setCity(String city) {
         this.city = city;
+    }
+
+    // Heads fills this class as an account-head record: each setter below stores its value in the
+    // field whose getter HeadListAdapter reads for that value. Short name, card id and service charges
+    // are accepted but not stored.
+    public void setHeadName(String headName) {
+        this.customerName = headName;
+    }
+    public void setHeadCode(String headCode) {
+        this.date = headCode;
+    }
+    public void setId(String id) {
+        this.invoiceNo = id;
+    }
+    public void setMobile(String mobile) {
+        this.total = mobile;
+    }
+    public void setEmailId(String emailId) {
+        this.tax = emailId;
+    }
+    public void setPhoneNo(String phoneNo) {
+        this.email = phoneNo;
+    }
+    public void setArea(String area) {
+        this.state = area;
+    }
+    public void setAddress1(String address1) {
+        this.address = address1;
+    }
+    public void setAddress2(String address2) {
+        this.phone = address2;
+    }
+    public void setAddress3(String address3) {
+        this.zip = address3;
+    }
+    public void setDebit(String debit) {
+        this.discount = debit;
+    }
+    public void setCredit(String credit) {
+        this.status = credit;
+    }
+    public void setRemark(String remark) {
+        this.remarks = remark;
+    }
+    public void setGroupName(String groupName) {
+        this.payment = groupName;
+    }
+    public void setBankAccountNo(String bankAccountNo) {
+        this.orderId = bankAccountNo;
+    }
+    public void setIfsc(String ifsc) {
+        this.shipping = ifsc;
+    }
+    public void setBranch(String branch) {
+        this.city = branch;
+    }
+    public void setRegistrationType(String registrationType) {
+        this.registrationType = registrationType;
+    }
+    public String getRegistrationType() {
+        return registrationType;
+    }
+    public void setSName(String sName) {
+    }
+    public void setCardId(String cardId) {
+    }
+    public void setServiceCharges(String serviceCharges) {
     }
 
 }

@@ -1,0 +1,279 @@
+package com.torranex.rade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Masters (issue 5): heads, items, customers, brands and categories, behind the demo login. */
+@RunWith(RobolectricTestRunner.class)
+public class MastersTest {
+
+    @Before
+    public void loginAndBackend() throws Exception {
+        backend.Backend.start();
+        // FileProvider keeps the roots of its first use in a static cache: each test has its own data dir
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit()
+                .putString("LoginKey", "YES").putString("lic_id", "0000").putString("CopmanyName", "Demo Co").commit();
+    }
+
+    @Test
+    public void headsListSearchDetailShareAndPdf() throws Exception {
+        JSONObject head = row(json("http://data-api.example/api/head?LICID=0000"), "EMAIL", "PHNO", "RegistationType");
+        Activity heads = fromHub(R.id.btn_heads);
+        RecyclerView list = loaded(heads, R.id.recyclerview_head_list, json("http://data-api.example/api/head?LICID=0000").length());
+        int at = search(heads, list, R.id.tv_head_name, head.getString("ACNAME"));
+        assertEquals(head.getString("MNO"), text(list, at, R.id.tv_head_mob));
+        Activity detail = tap(heads, list, at);
+        shows(detail, head, R.id.name, "ACNAME", R.id.code, "ACNO", R.id.area, "AREA", R.id.phone, "PHNO",
+                R.id.mobile, "MNO", R.id.email, "EMAIL", R.id.reg_type, "RegistationType", R.id.ledger_grp, "GNAME",
+                R.id.acc_no, "ACCOUNTNO", R.id.ifsc_code, "IFSC", R.id.branch, "BRANCH", R.id.op_debit, "DR",
+                R.id.op_credit, "CR", R.id.remark, "REMARK");
+        assertEquals(head.getString("ADD1") + "," + head.getString("ADD2") + "," + head.getString("ADD3"),
+                ((TextView) detail.findViewById(R.id.address)).getText().toString());
+        sharesImage(detail);
+        sharesPdf(heads, "Heads.pdf");
+    }
+
+    @Test
+    public void itemsGridSearchDetailShareAndPdf() throws Exception {
+        JSONArray all = json("http://api.company.example/api/Item?LICID=0000");
+        JSONObject item = all.getJSONObject(2);
+        Activity items = fromHub(R.id.btn_items);
+        RecyclerView list = loaded(items, R.id.recyclerview_item_list, all.length());
+        int at = search(items, list, R.id.tv_item_name, item.getString("INAME"));
+        assertEquals(item.getString("SName"), text(list, at, R.id.tv_hsncode));
+        Activity detail = tap(items, list, at);
+        shows(detail, item, R.id.item_name, "INAME", R.id.item_code, "ICODE", R.id.item_category, "IGROUP",
+                R.id.item_company, "COMPANY", R.id.item_desc, "ItemDisc", R.id.item_hsn_code, "SName",
+                R.id.item_barcode, "BARCODE", R.id.item_min_level, "MINQty", R.id.item_max_level, "MAXQty",
+                R.id.item_unit, "UNIT", R.id.item_unit_size, "BoxSize", R.id.item_sales_rate, "RATE1",
+                R.id.item_pur_rate, "PRATE", R.id.item_setMRP, "MRP");
+        assertEquals(item.getString("STAX") + " %", ((TextView) detail.findViewById(R.id.item_sales_gst)).getText().toString());
+        assertEquals(item.getString("PTAX") + " %", ((TextView) detail.findViewById(R.id.item_pur_gst)).getText().toString());
+        sharesImage(detail);
+        sharesPdf(items, "Items.pdf");
+    }
+
+    @Test
+    public void customersListSearchAndDetail() throws Exception {
+        JSONArray all = json("http://api.example/api/customers?LICID=0000");
+        JSONObject customer = row(all, "EMAIL", "PHNO", "ADD2");
+        Activity customers = fromHub(R.id.btn_customers);
+        RecyclerView list = loaded(customers, R.id.recyclerview_customer_list, all.length());
+        int at = search(customers, list, R.id.tv_cust_name, customer.getString("ACNAME"));
+        Activity detail = tap(customers, list, at);
+        shows(detail, customer, R.id.name, "ACNAME", R.id.code, "ACNO", R.id.area, "ADD1", R.id.phone, "PHNO",
+                R.id.mobile, "MNO", R.id.email, "EMAIL", R.id.reg_type, "RegistationType", R.id.ledger_grp, "GNAME",
+                R.id.acc_no, "ACCOUNTNO", R.id.ifsc_code, "IFSC", R.id.branch, "BRANCH", R.id.op_debit, "DR",
+                R.id.op_credit, "CR", R.id.remark, "REMARK");
+        sharesImage(detail);
+    }
+
+    @Test
+    public void brandsAndCategoriesListAndSearch() throws Exception {
+        for (Object[] screen : new Object[][]{{R.id.btn_brands, R.id.recyclerview_brand_list, "brands"},
+                {R.id.btn_categories, R.id.recyclerview_category_list, "categories"}}) {
+            JSONArray all = json("http://api.example/api/" + screen[2] + "?LICID=0000");
+            Activity activity = fromHub((Integer) screen[0]);
+            RecyclerView list = loaded(activity, (Integer) screen[1], all.length());
+            for (int i = 0; i < all.length(); i++) {
+                assertEquals(all.getJSONObject(i).getString("NAME"), text(list, i, R.id.tv_name));
+            }
+            search(activity, list, R.id.tv_name, all.getJSONObject(1).getString("NAME"));
+        }
+    }
+
+    /** Each search matches, ignoring case, on just the fields its adapter names; "" restores all. */
+    @Test
+    public void searchFiltersMatchTheirFields() throws Exception {
+        SalesOrder head = new SalesOrder();
+        head.setHeadName("Asha Traders");
+        head.setMobile("98200");
+        head.setEmailId("asha@shop.example");
+        head.setArea("Kothrud");
+        head.setPhoneNo("020-111");
+        HeadListAdapter heads = new HeadListAdapter(new ArrayList<>(Arrays.asList(head)), null);
+        assertEquals(Arrays.asList(1, 1, 1, 1, 0, 0), counts(heads, "TRADERS", "982", "SHOP.", "kothRUD", "020-111", "zz"));
+
+        ItemModel item = new ItemModel();
+        item.setItemName("Mango Drink");
+        item.setId("5");
+        item.setSName("2202");
+        item.setRate1("84");
+        item.setGroup("Beverages");
+        item.setPrate("72");
+        item.setSrate("90");
+        ItemAdapter items = new ItemAdapter(new ArrayList<>(Arrays.asList(item)), null);
+        assertEquals(Arrays.asList(1, 1, 1, 1, 1, 0, 0), counts(items, "mango", "220", "84", "BEVER", "72", "90", "5"));
+
+        LedgerLine customer = new LedgerLine();
+        customer.setAcName("Bright Stores");
+        customer.setMno("98765");
+        customer.setEmail("bright@stores.example");
+        customer.setAdd1("Camp");
+        CustomerAdapter customers = new CustomerAdapter(new ArrayList<>(Arrays.asList(customer)), null);
+        assertEquals(Arrays.asList(1, 1, 1, 0, 1), counts(customers, "BRIGHT", "987", "@stores", "camp", ""));
+
+        GroupItem brand = new GroupItem();
+        brand.setName("Everfresh");
+        Label category = new Label();
+        category.setText("Snacks");
+        assertEquals(Arrays.asList(1, 0), counts(new BrandAdapter(new ArrayList<>(Arrays.asList(brand)), null), "FRESH", "snacks"));
+        assertEquals(Arrays.asList(1, 0), counts(new CategoryAdapter(new ArrayList<>(Arrays.asList(category)), null), "sNaCk", "fresh"));
+    }
+
+    // ---- helpers ----
+
+    private static JSONArray json(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The first row whose given keys are all non-empty. */
+    private static JSONObject row(JSONArray rows, String... keys) throws Exception {
+        next:
+        for (int i = 0; i < rows.length(); i++) {
+            for (String k : keys) {
+                if (rows.getJSONObject(i).getString(k).isEmpty()) continue next;
+            }
+            return rows.getJSONObject(i);
+        }
+        throw new AssertionError("no row with " + Arrays.toString(keys));
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Activity started(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Activity fromHub(int button) throws Exception {
+        Activity hub = Robolectric.buildActivity(Master.class).setup().get();
+        hub.findViewById(button).performClick();
+        return started(hub);
+    }
+
+    private static RecyclerView loaded(Activity activity, int id, int rows) throws Exception {
+        RecyclerView list = activity.findViewById(id);
+        assertTrue(rows > 2);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Types a name into the screen's SearchView: fewer rows, that one among them (its position); none for no match. */
+    private static int search(Activity activity, RecyclerView list, int nameId, String query) throws Exception {
+        int all = list.getAdapter().getItemCount();
+        MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        SearchView searchView = (SearchView) item.getActionView();
+        searchView.setQuery(query, false);
+        waitUntil(() -> list.getAdapter().getItemCount() < all);
+        searchView.setQuery("no such row zq", false);
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        searchView.setQuery(query, false);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        for (int at = 0; at < list.getAdapter().getItemCount(); at++) {
+            if (text(list, at, nameId).equals(query)) return at;
+        }
+        throw new AssertionError(query + " not found");
+    }
+
+    private static Activity tap(Activity activity, RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return started(activity);
+    }
+
+    /** Pairs of (view id, JSON key): each view shows that key's value. */
+    private static void shows(Activity detail, JSONObject row, Object... pairs) throws Exception {
+        for (int i = 0; i < pairs.length; i += 2) {
+            assertEquals((String) pairs[i + 1], row.getString((String) pairs[i + 1]),
+                    ((TextView) detail.findViewById((Integer) pairs[i])).getText().toString());
+        }
+    }
+
+    private static void sharesImage(Activity detail) {
+        File png = new File(detail.getCacheDir(), "images/shared_image.png");
+        png.delete();
+        shadowOf(detail).clickMenuItem(R.id.share);
+        Intent sent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("image/png", sent.getType());
+        assertTrue(png.length() > 0);
+    }
+
+    private static void sharesPdf(Activity list, String name) throws Exception {
+        File pdf = new File(list.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), name);
+        pdf.delete();
+        shadowOf(list).clickMenuItem(R.id.share_pdf);
+        Intent sent = shadowOf(list).getNextStartedActivity();
+        assertEquals("application/pdf", sent.getType());
+        byte[] head = new byte[5];
+        try (InputStream in = new java.io.FileInputStream(pdf)) {
+            assertEquals(5, in.read(head));
+        }
+        assertEquals("%PDF-", new String(head, StandardCharsets.US_ASCII));
+    }
+
+    /** Rows left by each query, in order. */
+    private static List<Integer> counts(RecyclerView.Adapter<?> adapter, String... queries) throws Exception {
+        Integer[] counts = new Integer[queries.length];
+        for (int i = 0; i < queries.length; i++) {
+            boolean[] done = {false};
+            ((Filterable) adapter).getFilter().filter(queries[i], n -> done[0] = true);
+            waitUntil(() -> done[0]);
+            counts[i] = adapter.getItemCount();
+        }
+        return Arrays.asList(counts);
+    }
+}

@@ -2,10 +2,10 @@ package com.torranex.rade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.torranex.rade.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,7 +24,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Masters (issue 5): heads, items, customers, brands and categories, behind the demo login. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +39,12 @@ public class MastersTest {
 
     @Before
     public void loginAndBackend() throws Exception {
-        backend.Backend.start();
+        TestSupport.startBackend();
+        TestSupport.loginDemo();
         // FileProvider keeps the roots of its first use in a static cache: each test has its own data dir
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
-        RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit()
-                .putString("LoginKey", "YES").putString("lic_id", "0000").putString("CopmanyName", "Demo Co").commit();
     }
 
     @Test
@@ -174,14 +171,6 @@ public class MastersTest {
             return rows.getJSONObject(i);
         }
         throw new AssertionError("no row with " + Arrays.toString(keys));
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Activity started(Activity from) throws Exception {

@@ -49,9 +49,10 @@ public class MastersTest {
 
     @Test
     public void headsListSearchDetailShareAndPdf() throws Exception {
-        JSONObject head = row(json("http://data-api.example/api/head?LICID=0000"), "EMAIL", "PHNO", "RegistationType");
+        JSONArray all = json("http://data-api.example/api/head?LICID=0000");
+        JSONObject head = row(all, "EMAIL", "PHNO", "RegistationType");
         Activity heads = fromHub(R.id.btn_heads);
-        RecyclerView list = loaded(heads, R.id.recyclerview_head_list, json("http://data-api.example/api/head?LICID=0000").length());
+        RecyclerView list = loaded(heads, R.id.recyclerview_head_list, all.length());
         int at = search(heads, list, R.id.tv_head_name, head.getString("ACNAME"));
         assertEquals(head.getString("MNO"), text(list, at, R.id.tv_head_mob));
         Activity detail = tap(heads, list, at);

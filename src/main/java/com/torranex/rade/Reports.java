@@ -22,6 +22,8 @@ public class Reports extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Reports");
+        open(R.id.btn_stock_of_order, StockOfOrder.class);
+        open(R.id.btn_stock_summary, StockSummary.class);
     }
 
     private void open(int buttonId, Class<?> screen) {

@@ -89,9 +89,9 @@ public class StockOfOrder extends AppCompatActivity {
 
             Toolbar suppportActionBar = findViewById(R.id.toolbar);
             setSupportActionBar(suppportActionBar);
-            ActionBar actionBar = B();
-            actionBar.s(true);
-            actionBar.w("Stock For Order");
+            ActionBar actionBar = getSupportActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Stock For Order");
 
             SharedPreferences sharedprefrences = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
             licenseId = sharedprefrences.getString("lic_id","0000");
@@ -185,8 +185,8 @@ public class StockOfOrder extends AppCompatActivity {
             for (int i = 0; i < jsonResponse.length(); i++) {
                 JSONObject jsonObject = jsonResponse.getJSONObject(i);
                 SettingItem item = new SettingItem();
-                item.unusedHook2(jsonObject.getString("$id"));
-                item.unusedHook1(jsonObject.getString("ICODE"));
+                item.setBranch(jsonObject.getString("$id"));
+                item.setFlag(jsonObject.getString("ICODE"));
                 item.setTitle(jsonObject.getString("INAME"));
                 item.setCode(jsonObject.getString("Category"));
                 item.setType(jsonObject.getString("MinLevel"));
@@ -223,7 +223,7 @@ public class StockOfOrder extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        Document pdfDocument = new Document(PageSize.a);
+        Document pdfDocument = new Document(PageSize.A4);
 
         //Create PDF file location
 
@@ -238,15 +238,15 @@ public class StockOfOrder extends AppCompatActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        pdfDocument.h();
+        pdfDocument.open();
 
-        Font font = new Font(Font.FontFamily.TIMES_ROMAN, 20.0f, 1, BaseColor.e);
+        Font font = new Font(Font.FontFamily.TIMES_ROMAN, 20.0f, 1, BaseColor.BLACK);
 
         Paragraph paragraph = new Paragraph();
         Paragraph paragraph1 = new Paragraph(companyName +" - StockOfOrder List", font);
-        paragraph1.X(Element.ALIGN_CENTER);
+        paragraph1.setAlignment(Element.ALIGN_CENTER);
         paragraph.add(paragraph1);
-        paragraph.d0(30);
+        paragraph.setSpacingAfter(30);
 
         try {
             pdfDocument.add(paragraph);
@@ -257,18 +257,18 @@ public class StockOfOrder extends AppCompatActivity {
         float percentage[] = {6, 3, 2, 1};
         PdfPTable table = new PdfPTable((percentage));
 
-        table.G().G0(Element.ALIGN_CENTER);
+        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
         table.addCell(("Name"));
         table.addCell(("Min Level"));
         table.addCell(("Order Qty"));
         table.addCell(("Current Qty"));
 
-        table.s0(1);
+        table.setHeaderRows(1);
 
-        PdfPCell[] headerRow = table.S(0).f();
+        PdfPCell[] headerRow = table.getRow(0).getCells();
 
         for (int k = 0; k < headerRow.length; k++){
-            headerRow[k].T(BaseColor.c_4);
+            headerRow[k].setBackgroundColor(BaseColor.GRAY);
         }
 
         try {
@@ -276,13 +276,13 @@ public class StockOfOrder extends AppCompatActivity {
             int nextRow=1;
             for (int j = 0; j < jsonResponse.length(); j++) {
                 JSONObject jsonObject = jsonResponse.getJSONObject(j);
-                table.G().G0(Element.ALIGN_LEFT);
+                table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
                 table.addCell((jsonObject.getString("INAME")));
                 table.addCell((jsonObject.getString("MinLevel")));
                 table.addCell((jsonObject.getString("OrderQty")));
                 table.addCell((jsonObject.getString("CurrentQty")));
                 //Alternate Row Color
-                PdfPCell[] currentRow = table.S(nextRow).f();
+                PdfPCell[] currentRow = table.getRow(nextRow).getCells();
                 BaseColor backPdfColor;
                 if (j % 2 == 0) {
                     backPdfColor = new BaseColor(241, 241, 241);
@@ -291,7 +291,7 @@ public class StockOfOrder extends AppCompatActivity {
                 }
 
                 for (int l = 0; l < currentRow.length; l++){
-                    currentRow[l].T(backPdfColor);
+                    currentRow[l].setBackgroundColor(backPdfColor);
                 }
                 nextRow = nextRow+1;
             }
@@ -325,13 +325,13 @@ public class StockOfOrder extends AppCompatActivity {
         //Search Listener
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 adapter.getFilter().filter(query);
                 return false;
             }
@@ -361,7 +361,7 @@ public class StockOfOrder extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.L()) {
+        if (!searchView.isIconified()) {
             //set search icon
             searchView.setIconified(true);
         } else {

@@ -1,0 +1,142 @@
+package com.torranex.rade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Reports (issue 9): stock to reorder, stock summary, the iText 7 items PDF; behind the demo login. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+
+    @Before
+    public void loginAndBackend() throws Exception {
+        TestSupport.startBackend();
+        TestSupport.loginDemo();
+        // FileProvider keeps the roots of its first use in a static cache: each test has its own data dir
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Items (name -> [stock, minimum]) as the item master reports them. */
+    private static Map<String, String[]> items() throws Exception {
+        JSONArray rows;
+        try (InputStream in = new URL("http://api.example/api/Item?LICID=0000").openStream()) {
+            rows = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        Map<String, String[]> items = new TreeMap<>();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            items.put(row.getString("INAME"), new String[]{row.getString("Stock"), row.getString("MINQty")});
+        }
+        return items;
+    }
+
+    @Test
+    public void stockOfOrderListsItemsBelowMinimumSearchesAndWritesPdf() throws Exception {
+        List<String> below = new ArrayList<>();
+        for (Map.Entry<String, String[]> e : items().entrySet()) {
+            if (Double.parseDouble(e.getValue()[0]) < Double.parseDouble(e.getValue()[1])) below.add(e.getKey());
+        }
+        assertTrue(below.size() > 1 && below.size() < items().size());
+
+        Activity screen = fromHub(R.id.btn_stock_of_order);
+        RecyclerView list = TestSupport.recycler(screen, R.id.recyclerview_stockoforder);
+        TestSupport.waitUntil(() -> list.getAdapter() != null);
+        assertEquals(below, column(list, R.id.stkord_name));
+        String first = below.get(0);
+        int at = 0;
+        assertEquals(items().get(first)[0], text(list, at, R.id.stkord_curqty));
+        assertEquals(items().get(first)[1], text(list, at, R.id.stkord_minlevel));
+
+        MenuItem search = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery(first.substring(0, 6).toUpperCase(), false);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() < below.size());
+        assertEquals(List.of(first), column(TestSupport.recycler(screen, R.id.recyclerview_stockoforder), R.id.stkord_name));
+
+        String text = sharedPdfText(screen, new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "StockOfOrder.pdf"));
+        assertTrue(text.contains("Demo Company - StockOfOrder List"));
+        for (String name : below) assertTrue(name, text.contains(name));
+    }
+
+    @Test
+    public void stockSummaryShowsEachItemsStock() throws Exception {
+        Map<String, String[]> items = items();
+        Activity screen = fromHub(R.id.btn_stock_summary);
+        RecyclerView list = TestSupport.recycler(screen, R.id.recyclerview_stocksummary);
+        TestSupport.waitUntil(() -> list.getAdapter() != null);
+        assertEquals(new ArrayList<>(items.keySet()), column(list, R.id.ss_name));
+        List<String> stock = new ArrayList<>();
+        for (String[] item : items.values()) stock.add(item[0]);
+        assertEquals(stock, column(list, R.id.ss_curqty));
+        assertTrue(Integer.parseInt(text(list, 0, R.id.ss_totalbatch)) >= 1);
+    }
+
+    // ---- helpers ----
+
+    private static Activity fromHub(int button) throws Exception {
+        Activity hub = Robolectric.buildActivity(Reports.class).setup().get();
+        hub.findViewById(button).performClick();
+        Intent intent = shadowOf(hub).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        TestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> column(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(text(list, i, id));
+        return out;
+    }
+
+    /** Taps share_pdf: the PDF goes out by ACTION_SEND; its text. */
+    private static String sharedPdfText(Activity screen, File pdf) throws Exception {
+        pdf.delete();
+        shadowOf(screen).clickMenuItem(R.id.share_pdf);
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("application/pdf", sent.getType());
+        PdfReader reader = new PdfReader(pdf.getPath());
+        StringBuilder text = new StringBuilder();
+        for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+            text.append(new PdfTextExtractor(reader).getTextFromPage(page)).append('\n');
+        }
+        return text.toString();
+    }
+}

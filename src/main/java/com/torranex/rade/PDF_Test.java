@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.Button;
-import android.widget.TextView;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -64,7 +64,7 @@ public class PDF_Test extends AppCompatActivity {
     String licId = "";
     List<ItemModel> items;
     RecyclerView recyclerView;
-    TextView noDataView;
+    ImageView noDataView;
     LinearLayoutManager layoutManager;
     ItemAdapter adapter;
     ProgressDialog progressDialog;
@@ -112,7 +112,7 @@ public class PDF_Test extends AppCompatActivity {
     public void onBackPressed() {
         // A search box that is still open is closed first, and the back press does not leave the
         // screen. This throws if the menu has not created searchView yet.
-        if (!searchView.L()) {
+        if (!searchView.isIconified()) {
             searchView.setIconified(true);
         } else {
             super.onBackPressed();
@@ -128,7 +128,7 @@ public class PDF_Test extends AppCompatActivity {
         searchView = (SearchView) run_actionView.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Both query callbacks filter the adapter. The adapter is null until showItems
                 // runs, so typing before the items load throws.
                 adapter.getFilter().filter(s);
@@ -137,7 +137,7 @@ public class PDF_Test extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 adapter.getFilter().filter(s);
 
                 return false;
@@ -274,8 +274,8 @@ public class PDF_Test extends AppCompatActivity {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-            actionBar.s(true);
-            actionBar.w("Items");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Items");
 
             recyclerView = findViewById(R.id.recyclerview_item_list);
             noDataView = findViewById(R.id.no_data_found);
@@ -318,8 +318,8 @@ public class PDF_Test extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        StartPageEventHandler pageEventHandler = new StartPageEventHandler("pdfHtml Header and footer example using page-events");
-        EndPageEventHandler women_event = new EndPageEventHandler(pdfWriter);
+        PageTextWriter pageEventHandler = new PageTextWriter("pdfHtml Header and footer example using page-events");
+        PageNumberRenderer women_event = new PageNumberRenderer(pdfWriter);
         // The end-page handler is attached and also registered below for "EndPdfPage". Both
         // handlers fire for every page.
         women_event.attach(pdfWriter);
@@ -330,17 +330,17 @@ public class PDF_Test extends AppCompatActivity {
 
         Document document = new Document(pdfWriter);
 
-        PageSize.f.k();
+        PageSize.A4.getWidth();
 
-        PageSize.f.g();
+        PageSize.A4.getHeight();
 
 //        Columns
-        Rectangle column1 = new Rectangle(20, 0, 90, PageSize.f.g() - 30);
-        Rectangle column2 = new Rectangle(110, 0, 90, PageSize.f.g() - 30);
-        Rectangle column3 = new Rectangle(200, 0, 90, PageSize.f.g() - 30);
-        Rectangle column4 = new Rectangle(290, 0, 90, PageSize.f.g() - 30);
-        Rectangle column5 = new Rectangle(380, 0, 90, PageSize.f.g() - 30);
-        Rectangle column6 = new Rectangle(470, 0, 90, PageSize.f.g() - 30);
+        Rectangle column1 = new Rectangle(20, 0, 90, PageSize.A4.getHeight() - 30);
+        Rectangle column2 = new Rectangle(110, 0, 90, PageSize.A4.getHeight() - 30);
+        Rectangle column3 = new Rectangle(200, 0, 90, PageSize.A4.getHeight() - 30);
+        Rectangle column4 = new Rectangle(290, 0, 90, PageSize.A4.getHeight() - 30);
+        Rectangle column5 = new Rectangle(380, 0, 90, PageSize.A4.getHeight() - 30);
+        Rectangle column6 = new Rectangle(470, 0, 90, PageSize.A4.getHeight() - 30);
 
 
         document.setRenderer(new ColumnDocumentRenderer(document, new Rectangle[]{column1, column2, column3, column4, column5, column6}));
@@ -350,8 +350,8 @@ public class PDF_Test extends AppCompatActivity {
 
         try {
             // If font creation throws, the fonts stay null and setFont receives null.
-            bfTime = PdfFontFactory.c("Times-Roman");
-            bfTimeBold = PdfFontFactory.c("Helvetica-Bold");
+            bfTime = PdfFontFactory.createFont("Times-Roman");
+            bfTimeBold = PdfFontFactory.createFont("Helvetica-Bold");
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -367,13 +367,13 @@ public class PDF_Test extends AppCompatActivity {
         for (int i = 0; i <= 1000; i++) {
             Paragraph p = new Paragraph(String.valueOf(i));
             p.setFont(bfTime);
-            p.B(12f);
+            p.setFontSize(12f);
             document.add(p);
 
         }
 
 
-        document.P();
+        document.close();
         // The file must lie inside a path the ".provider" FileProvider exposes, or getUriForFile
         // throws.
         Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file);

@@ -24,6 +24,7 @@ public class Reports extends AppCompatActivity {
         actionBar.setTitle("Reports");
         open(R.id.btn_stock_of_order, StockOfOrder.class);
         open(R.id.btn_stock_summary, StockSummary.class);
+        open(R.id.btn_pdf_test, PDF_Test.class);
     }
 
     private void open(int buttonId, Class<?> screen) {

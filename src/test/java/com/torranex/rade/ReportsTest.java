@@ -103,6 +103,33 @@ public class ReportsTest {
         assertTrue(Integer.parseInt(text(list, 0, R.id.ss_totalbatch)) >= 1);
     }
 
+    @Test
+    public void pdfTestWritesItemsPdfWithHeaderAndPageOfTotalOnEachPage() throws Exception {
+        Activity screen = fromHub(R.id.btn_pdf_test);
+        RecyclerView list = TestSupport.recycler(screen, R.id.recyclerview_item_list);
+        TestSupport.waitUntil(() -> list.getAdapter() != null);
+        assertEquals(new ArrayList<>(items().keySet()), column(list, R.id.tv_item_name));
+
+        File pdf = new File(Environment.getExternalStorageDirectory(), "Items.pdf");
+        pdf.delete();
+        shadowOf(screen).clickMenuItem(R.id.share_pdf);
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("application/pdf", sent.getType());
+        PdfReader reader = new PdfReader(pdf.getPath());
+        int pages = reader.getNumberOfPages();
+        assertTrue(pages > 1);
+        StringBuilder all = new StringBuilder();
+        for (int page = 1; page <= pages; page++) {
+            String text = new PdfTextExtractor(reader).getTextFromPage(page);
+            assertTrue(text, text.startsWith("pdfHtml Header and footer example using page-events"));
+            assertTrue(text, text.matches("(?s).*Page " + page + " of\\s*" + pages + "\\b.*"));
+            all.append(text);
+        }
+        // the numbered paragraphs 0 to 1000 run through the columns
+        assertTrue(all.toString().matches("(?s).*\\b0\\b.*\\b1000\\b.*"));
+    }
+
     // ---- helpers ----
 
     private static Activity fromHub(int button) throws Exception {

@@ -48,7 +48,7 @@ public class ReportsTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** Items (name -> [stock, minimum]) as the item master reports them. */
+    /** Items (name -> [stock, minimum, maximum, group]) as the item master reports them. */
     private static Map<String, String[]> items() throws Exception {
         JSONArray rows;
         try (InputStream in = new URL("http://api.example/api/Item?LICID=0000").openStream()) {
@@ -57,7 +57,8 @@ public class ReportsTest {
         Map<String, String[]> items = new TreeMap<>();
         for (int i = 0; i < rows.length(); i++) {
             JSONObject row = rows.getJSONObject(i);
-            items.put(row.getString("INAME"), new String[]{row.getString("Stock"), row.getString("MINQty")});
+            items.put(row.getString("INAME"), new String[]{row.getString("Stock"), row.getString("MINQty"),
+                    row.getString("MAXQty"), row.getString("IGROUP")});
         }
         return items;
     }
@@ -75,9 +76,13 @@ public class ReportsTest {
         TestSupport.waitUntil(() -> list.getAdapter() != null);
         assertEquals(below, column(list, R.id.stkord_name));
         String first = below.get(0);
-        int at = 0;
-        assertEquals(items().get(first)[0], text(list, at, R.id.stkord_curqty));
-        assertEquals(items().get(first)[1], text(list, at, R.id.stkord_minlevel));
+        String[] item = items().get(first);
+        assertEquals(item[0], text(list, 0, R.id.stkord_curqty));
+        assertEquals(item[1], text(list, 0, R.id.stkord_minlevel));
+        assertEquals(item[3], text(list, 0, R.id.stkord_category));
+        // order up to the maximum
+        assertEquals(Double.parseDouble(item[2]) - Double.parseDouble(item[0]),
+                Double.parseDouble(text(list, 0, R.id.stkord_ordqty)), 0.001);
 
         MenuItem search = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
         search.expandActionView();

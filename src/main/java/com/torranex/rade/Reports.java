@@ -22,6 +22,9 @@ public class Reports extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Reports");
+        open(R.id.btn_stock_of_order, StockOfOrder.class);
+        open(R.id.btn_stock_summary, StockSummary.class);
+        open(R.id.btn_pdf_test, PDF_Test.class);
     }
 
     private void open(int buttonId, Class<?> screen) {

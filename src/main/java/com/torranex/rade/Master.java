@@ -22,10 +22,10 @@ public class Master extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Masters");
-        open(R.id.btn_suppliers, Suppliers.class);
         open(R.id.btn_heads, Heads.class);
         open(R.id.btn_items, Items.class);
         open(R.id.btn_customers, Customers.class);
+        open(R.id.btn_suppliers, Suppliers.class);
         open(R.id.btn_brands, Brands.class);
         open(R.id.btn_categories, Categories.class);
     }

@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,7 +40,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** J1-J3: splash routing, login checks and refusal, the demo path, the dashboard and its drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +55,7 @@ public class StartTest {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, login.getFlags());
         assertTrue(splash.isFinishing());
 
-        loginDemo();
+        TestSupport.loginDemo();
         splash = Robolectric.buildActivity(Splash_screen.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -76,7 +73,7 @@ public class StartTest {
 
     @Test
     public void loginChecksFieldsAndTheBackEndRefuses() {
-        Backend.start();
+        TestSupport.startBackend();
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         EditText lic = login.findViewById(R.id.edt_lic_id);
         EditText user = login.findViewById(R.id.edt_username);
@@ -91,7 +88,7 @@ public class StartTest {
 
         password.setText("secret");
         login.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Wrong Credentials, Please try again with proper credentials", ShadowToast.getTextOfLatestToast());
         assertNull(next(login));
         assertFalse(login.getSharedPreferences("LOGIN", 0).contains("LoginKey"));
@@ -99,12 +96,12 @@ public class StartTest {
 
     @Test
     public void demoDashboardShowsTheBackEndsFigures() throws Exception {
-        Backend.start();
+        TestSupport.startBackend();
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.findViewById(R.id.tv).performClick();
         MainActivity main = (MainActivity) next(login);
         PieChart chart4 = main.findViewById(R.id.chart4);
-        waitUntil(() -> chart4.getData() != null);
+        TestSupport.waitUntil(() -> chart4.getData() != null);
 
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         JSONArray groups;
@@ -136,7 +133,7 @@ public class StartTest {
 
     @Test
     public void drawerOpensEveryScreenAndLogoutClearsTheLogin() {
-        loginDemo();
+        TestSupport.loginDemo();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationView nav = main.findViewById(R.id.nav_view);
         int[] items = {R.id.nav_master, R.id.nav_account, R.id.nav_sales, R.id.nav_purchase, R.id.nav_reports,
@@ -158,33 +155,12 @@ public class StartTest {
     public void dashboardShowsServerErrorWithoutTheBackEnd() {
         Backend.stop();
         try {
-            loginDemo();
+            TestSupport.loginDemo();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitUntil(() -> main.findViewById(R.id.server_error).getVisibility() == View.VISIBLE);
+            TestSupport.waitUntil(() -> main.findViewById(R.id.server_error).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, main.findViewById(R.id.scrollmainView).getVisibility());
         } finally {
-            Backend.start();
-        }
-    }
-
-    // --- helpers (until the shared TestSupport lands on main) ---
-
-    private static void loginDemo() {
-        SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit();
-        e.putString("LoginKey", "YES").putString("lic_id", "0000").putString("CopmanyName", "Demo Traders").commit();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            TestSupport.startBackend();
         }
     }
 

@@ -78,9 +78,7 @@ public class AppLauncher {
                 System.out.print("> ");
                 System.out.flush();
                 String line = in.readLine();
-                if (line == null || line.trim().equals("quit")) {
-                    return;
-                }
+                if (line == null || line.trim().equals("quit")) return;
                 try {
                     command(line.trim().split("\\s+", 3));
                 } catch (RuntimeException e) {
@@ -92,17 +90,17 @@ public class AppLauncher {
         private void command(String[] c) throws InterruptedException {
             Activity top = stack.peek().get();
             Dialog dialog = openDialog();
+            View base = dialog != null ? dialog.getWindow().getDecorView() : root(top);
             switch (c[0]) {
-                case "tap":
-                    View v = find(dialog != null ? dialog.getWindow().getDecorView() : root(top), c[1],
-                            c.length > 2 ? Integer.parseInt(c[2]) : 0);
-                    while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+                case "tap": // the n-th view with this id, or its first ancestor that takes clicks (a list row)
+                    View v = find(base, c[1], c.length > 2 ? Integer.parseInt(c[2]) : 0);
+                    while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
                         v = (View) v.getParent();
                     }
                     v.performClick();
                     break;
                 case "type":
-                    ((EditText) find(root(top), c[1], 0)).setText(c.length > 2 ? c[2] : "");
+                    ((EditText) find(base, c[1], 0)).setText(c.length > 2 ? c[2] : "");
                     break;
                 case "menu":
                     int id = id(c[1]);
@@ -114,11 +112,7 @@ public class AppLauncher {
                     }
                     break;
                 case "back":
-                    if (dialog != null) {
-                        dialog.cancel();
-                    } else {
-                        top.onBackPressed();
-                    }
+                    if (dialog != null) dialog.cancel(); else top.onBackPressed();
                     break;
                 case "wait":
                     long steps = Math.round(Double.parseDouble(c[1]) * 10);
@@ -155,9 +149,7 @@ public class AppLauncher {
                         boolean wasTop = c == stack.peek();
                         stack.remove(c);
                         c.pause().stop().destroy();
-                        if (wasTop && !stack.isEmpty()) {
-                            stack.peek().restart().resume();
-                        }
+                        if (wasTop && !stack.isEmpty()) stack.peek().restart().resume();
                         changed = true;
                     }
                 }
@@ -206,9 +198,7 @@ public class AppLauncher {
         }
 
         private void printView(View v, String indent) {
-            if (!v.isShown() || v instanceof NavigationView) {
-                return;
-            }
+            if (!v.isShown() || v instanceof NavigationView) return;
             String name = v.getId() != View.NO_ID ? name(v.getId()) : null;
             StringBuilder s = new StringBuilder();
             if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
@@ -217,9 +207,7 @@ public class AppLauncher {
             if (v instanceof EditText) {
                 EditText e = (EditText) v;
                 s.append(" [").append(e.getHint()).append(']');
-                if (e.getError() != null) {
-                    s.append(" error: ").append(e.getError());
-                }
+                if (e.getError() != null) s.append(" error: ").append(e.getError());
             }
             if (v instanceof Chart && ((Chart<?>) v).getData() != null) {
                 ChartData<?> data = ((Chart<?>) v).getData();
@@ -253,22 +241,16 @@ public class AppLauncher {
         /** The n-th shown view (in screen order) with this id name. */
         private static View find(View root, String idName, int n) {
             List<View> hits = new ArrayList<>();
-            collect(root, id(idName), hits);
-            if (hits.size() <= n) {
-                throw new IllegalArgumentException("no view " + idName + (n > 0 ? " #" + n : ""));
-            }
-            return hits.get(n);
-        }
-
-        private static void collect(View v, int id, List<View> hits) {
-            if (v.isShown() && v.getId() == id) {
-                hits.add(v);
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    collect(((ViewGroup) v).getChildAt(i), id, hits);
+            Deque<View> todo = new ArrayDeque<>(List.of(root));
+            while (!todo.isEmpty()) {
+                View v = todo.pollFirst();
+                if (v.isShown() && v.getId() == id(idName)) hits.add(v);
+                for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+                    todo.addFirst(((ViewGroup) v).getChildAt(i));
                 }
             }
+            if (hits.size() <= n) throw new IllegalArgumentException("no view " + idName + " #" + n);
+            return hits.get(n);
         }
 
         private static int id(String name) {

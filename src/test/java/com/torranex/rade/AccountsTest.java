@@ -43,10 +43,7 @@ public class AccountsTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps each authority's roots in a static cache: drop the previous test's temp dirs
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        TestSupport.forgetFileProviderRoots();
         TestSupport.startBackend();
         TestSupport.loginDemo();
     }

@@ -52,7 +52,7 @@ public class CartTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        forgetFileProviderRoots();
+        TestSupport.forgetFileProviderRoots();
         login("order");
     }
 
@@ -258,17 +258,6 @@ public class CartTest {
             }
         }
         throw new AssertionError(text);
-    }
-
-    /** FileProvider keeps its roots from the first test of the JVM; each test has new directories. */
-    static void forgetFileProviderRoots() {
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static void login(String orderType) {

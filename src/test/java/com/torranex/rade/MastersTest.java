@@ -41,10 +41,7 @@ public class MastersTest {
     public void loginAndBackend() throws Exception {
         TestSupport.startBackend();
         TestSupport.loginDemo();
-        // FileProvider keeps the roots of its first use in a static cache: each test has its own data dir
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        TestSupport.forgetFileProviderRoots();
     }
 
     @Test

@@ -31,7 +31,7 @@ public class OrdersTest {
     public void setUp() {
         TestSupport.startBackend();
         TestSupport.loginDemo();
-        CartTest.forgetFileProviderRoots();
+        TestSupport.forgetFileProviderRoots();
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -52,10 +51,7 @@ public class PurchaseTest {
     public void demoLogin() throws Exception {
         TestSupport.startBackend();
         TestSupport.loginDemo();
-        // FileProvider keeps its roots in a static cache, which would point at an earlier test's folders
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        TestSupport.forgetFileProviderRoots();
     }
 
     @Test

@@ -42,10 +42,7 @@ public class ReportsTest {
     public void loginAndBackend() throws Exception {
         TestSupport.startBackend();
         TestSupport.loginDemo();
-        // FileProvider keeps the roots of its first use in a static cache: each test has its own data dir
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        TestSupport.forgetFileProviderRoots();
     }
 
     /** Items (name -> [stock, minimum, maximum, group]) as the item master reports them. */

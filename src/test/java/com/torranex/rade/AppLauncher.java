@@ -206,7 +206,7 @@ public class AppLauncher {
             }
             if (v instanceof EditText) {
                 EditText e = (EditText) v;
-                s.append(" [").append(e.getHint()).append(']');
+                if (e.getHint() != null) s.append(" [").append(e.getHint()).append(']');
                 if (e.getError() != null) s.append(" error: ").append(e.getError());
             }
             if (v instanceof Chart && ((Chart<?>) v).getData() != null) {

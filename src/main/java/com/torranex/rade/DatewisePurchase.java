@@ -3,12 +3,9 @@ package com.torranex.rade;
 import android.app.ProgressDialog;
 import android.app.SearchManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,7 +20,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,20 +37,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Element;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfWriter;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -77,7 +60,7 @@ public class DatewisePurchase extends AppCompatActivity {
 
     ProgressDialog progressDialog;
 
-    String responseJson, licId, url = "", companyName = "";
+    String licId, url = "";
 
     private SearchView searchView;
     ImageView noDataImage, serverErrorImage;
@@ -107,7 +90,6 @@ public class DatewisePurchase extends AppCompatActivity {
             ab.setTitle("Date Wise Purchase");
             SharedPreferences app = getSharedPreferences("LOGIN", 0);
             licId = app.getString("lic_id", "0000");
-            companyName = app.getString("CopmanyName", "");
             url = "http://api.example/api/datewisepur?LICID=" + Uri.encode(licId);
             recyclerView = findViewById(R.id.recyclerview_datewise_purchase);
             noDataImage = findViewById(R.id.no_data_found);
@@ -140,7 +122,6 @@ public class DatewisePurchase extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
-                responseJson = response;
                 Log.d("res", "" + response);
                 showDatewisePurchases(response);
             }
@@ -203,7 +184,7 @@ public class DatewisePurchase extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_main, menu);
+        getMenuInflater().inflate(R.menu.menu_search, menu);
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         MenuItem searchItem = menu.findItem(R.id.action_search);
@@ -230,96 +211,8 @@ public class DatewisePurchase extends AppCompatActivity {
 
         if (id == R.id.action_search) {
             return true;
-        } else if (id == R.id.share_pdf) {
-            if (days.isEmpty()) {
-                Toast.makeText(this, "No Data", Toast.LENGTH_SHORT).show();
-                return false;
-            } else {
-                exportPdf();
-            }
-            return true;
         }
         onBackPressed();
         return true;
-    }
-
-    public void exportPdf() {
-        Uri uri = null;
-        progressDialog = new ProgressDialog(DatewisePurchase.this);
-        progressDialog.setCancelable(false);
-        progressDialog.setMessage("Please Wait...");
-        progressDialog.show();
-        Document document = new Document(PageSize.A4);
-        File file = null;
-        if (Build.VERSION.SDK_INT >= 19) {
-            file = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/DatewisePurchase.pdf");
-        }
-        try {
-            PdfWriter.getInstance(document, new FileOutputStream(file));
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        document.open();
-        Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
-        Paragraph title = new Paragraph();
-        Paragraph heading = new Paragraph(companyName + " - DatewisePurchase List", titleFont);
-        heading.setAlignment(Element.ALIGN_CENTER);
-        title.add(heading);
-        title.setSpacingAfter(30);
-        try {
-            document.add(title);
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        }
-
-        PdfPTable table = new PdfPTable(new float[]{2, 1, 2});
-        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
-        table.addCell("Date");
-        table.addCell("Bills");
-        table.addCell("Amount");
-        table.setHeaderRows(1);
-        PdfPCell[] headerCells = table.getRow(0).getCells();
-        for (int j = 0; j < headerCells.length; j++) {
-            headerCells[j].setBackgroundColor(BaseColor.GRAY);
-        }
-
-        try {
-            JSONArray rows = new JSONArray(responseJson);
-            for (int i = 0; i < rows.length(); i++) {
-                JSONObject jsonObject = rows.getJSONObject(i);
-                table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
-                table.addCell(jsonObject.getString("VDATE"));
-                table.addCell(jsonObject.getString("Bills"));
-                table.addCell(jsonObject.getString("Amount"));
-                PdfPCell[] cells = table.getRow(i + 1).getCells();
-                BaseColor rowColor;
-                if (i % 2 == 0)
-                    rowColor = new BaseColor(241, 241, 241);
-                else
-                    rowColor = new BaseColor(255, 255, 255);
-                for (int j = 0; j < cells.length; j++) {
-                    cells[j].setBackgroundColor(rowColor);
-                }
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-
-        try {
-            document.add(table);
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        }
-        document.close();
-        progressDialog.dismiss();
-        Toast.makeText(getApplicationContext(), "PDF Downloaded Successfully", Toast.LENGTH_SHORT).show();
-        uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file);
-        Intent share = new Intent();
-        share.setAction(Intent.ACTION_SEND);
-        share.setType("application/pdf");
-        share.putExtra(Intent.EXTRA_STREAM, uri);
-        startActivity(share);
     }
 }

@@ -3,12 +3,9 @@ package com.torranex.rade;
 import android.app.ProgressDialog;
 import android.app.SearchManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,7 +20,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,20 +36,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Element;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfWriter;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,8 +64,6 @@ public class Purchase_Invoice extends AppCompatActivity {
     ProgressDialog progressDialog;
     List<CustomerDetails> invoices;
     String licId, acno;
-    String companyName = "";
-    String responseJson;
 
     private void loadInvoices() {
         progressDialog = new ProgressDialog(Purchase_Invoice.this);
@@ -94,7 +75,6 @@ public class Purchase_Invoice extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
-                responseJson = response;
                 showInvoices(response);
             }
         }, new Response.ErrorListener() {
@@ -181,102 +161,6 @@ public class Purchase_Invoice extends AppCompatActivity {
         }
     }
 
-    public void sharePdf() {
-        progressDialog = new ProgressDialog(Purchase_Invoice.this);
-        progressDialog.setCancelable(false);
-        progressDialog.setMessage("Please Wait...");
-        progressDialog.show();
-        Document document = new Document(PageSize.A4);
-        File file = null;
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            file = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/Purchase_Invoice.pdf");
-        }
-
-        try {
-            PdfWriter.getInstance(document, new FileOutputStream(file));
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-
-        document.open();
-
-        Font font1 = new Font(Font.FontFamily.TIMES_ROMAN, 20.0f, Font.BOLD, BaseColor.BLACK);
-        Paragraph space = new Paragraph();
-        Paragraph para1 = new Paragraph(companyName + " - Purchase_Invoice List", font1);
-        para1.setAlignment(Element.ALIGN_CENTER);
-        space.add(para1);
-        space.setSpacingAfter(30);
-
-        try {
-            document.add(space);
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        }
-
-        PdfPTable table = new PdfPTable(new float[]{2, 2, 2, 2});
-        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
-        table.addCell("Name");
-        table.addCell("Bill No");
-        table.addCell("Date");
-        table.addCell("Total Amount");
-        table.setHeaderRows(1);
-
-        PdfPCell header[] = table.getRow(0).getCells();
-        for (int i = 0; i < header.length; i++) {
-            header[i].setBackgroundColor(BaseColor.GRAY);
-        }
-
-        try {
-            JSONArray jsonArray = new JSONArray(responseJson);
-
-            for (int i = 0; i < jsonArray.length(); i++) {
-
-                JSONObject jsonObject = jsonArray.getJSONObject(i);
-                table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
-                table.addCell(jsonObject.getString("ACNAME"));
-                table.addCell(jsonObject.getString("BILLNO"));
-                table.addCell(jsonObject.getString("VDATE"));
-                table.addCell(jsonObject.getString("TOTAL"));
-
-                PdfPCell cells[] = table.getRow(i + 1).getCells();
-                BaseColor color;
-                if (i % 2 == 0) {
-                    color = new BaseColor(241, 241, 241);
-                } else {
-                    color = new BaseColor(255, 255, 255);
-                }
-                for (int j = 0; j < cells.length; j++) {
-                    cells[j].setBackgroundColor(color);
-                }
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-
-        try {
-            document.add(table);
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        }
-
-        document.close();
-        progressDialog.dismiss();
-
-        Toast.makeText(getApplicationContext(), "PDF Downloaded Successfully", Toast.LENGTH_SHORT).show();
-
-        Context context = getApplicationContext();
-        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
-
-        Intent shareIntent = new Intent();
-        shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.setType("application/pdf");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-        startActivity(shareIntent);
-    }
-
     @Override
     public void onBackPressed() {
         if (searchView != null && !searchView.isIconified()) {
@@ -296,7 +180,6 @@ public class Purchase_Invoice extends AppCompatActivity {
             acno = getIntent().getStringExtra("acno");
             SharedPreferences sp = getSharedPreferences("LOGIN", MODE_PRIVATE);
             licId = sp.getString("lic_id", "0000");
-            companyName = sp.getString("CopmanyName", "");
 
             if (acno == null) {
                 url = "http://api.example/api/pur?LICID=" + Uri.encode(licId);
@@ -336,7 +219,7 @@ public class Purchase_Invoice extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_main, menu);
+        getMenuInflater().inflate(R.menu.menu_search, menu);
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 
@@ -365,18 +248,9 @@ public class Purchase_Invoice extends AppCompatActivity {
 
         if (id == R.id.action_search) {
             return true;
-        } else if (id == R.id.share_pdf) {
-            if (invoices.isEmpty()) {
-                Toast.makeText(this, "No Data", Toast.LENGTH_SHORT).show();
-            } else {
-                sharePdf();
-                return true;
-            }
-        } else {
-            onBackPressed();
-            return true;
         }
-        return false;
+        onBackPressed();
+        return true;
     }
 
 }

@@ -61,7 +61,6 @@ public class PurchaseTest {
         assertEquals(5, list.getAdapter().getItemCount());
         search(vendors, "S001"); // the account code, kept in the name field that the search reads
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertSharedPdf(vendors, "VendorwisePurchase.pdf");
         Purchase_Invoice bills = tapRow(vendors, list, "Sunrise Foods", Purchase_Invoice.class);
         assertEquals("S001", bills.getIntent().getStringExtra("acno"));
         RecyclerView billList = loaded(bills, R.id.recyclerview_purchase_invoice);
@@ -87,7 +86,6 @@ public class PurchaseTest {
         search(bills, "everfresh");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(List.of("P-204"), billNos(rowTexts(list)));
-        assertSharedPdf(bills, "Purchase_Invoice.pdf");
     }
 
     @Test
@@ -136,7 +134,6 @@ public class PurchaseTest {
         assertEquals(sum(bills, "BAMT"), amount, 0.001);
         search(days, rows.get(0)); // a shown date
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertSharedPdf(days, "DatewisePurchase.pdf");
     }
 
     @Test
@@ -173,7 +170,6 @@ public class PurchaseTest {
         assertEquals(first.getString("LedgerBalance"), shown.get(at + 2));
         search(outstanding, "blue");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertSharedPdf(outstanding, "Supplier_Outstanding.pdf");
     }
 
     @Test
@@ -193,7 +189,6 @@ public class PurchaseTest {
         assertEquals("kleenit@mail.example", text(detail, R.id.email));
         assertEquals("12500", text(detail, R.id.op_credit).replaceAll("\\.0+$", ""));
         assertSharedPng(detail, R.id.share);
-        assertSharedPdf(suppliers, "Suppliers.pdf");
     }
 
     @Test

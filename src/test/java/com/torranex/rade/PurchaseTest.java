@@ -79,7 +79,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void billListSearchesAndWritesItsPdf() throws Exception {
+    public void billListSearches() throws Exception {
         Purchase_Invoice bills = fromHub(R.id.btn_purchase_invoice, Purchase_Invoice.class);
         RecyclerView list = loaded(bills, R.id.recyclerview_purchase_invoice);
         assertEquals(get("http://api.example/api/pur?LICID=0000").length(), list.getAdapter().getItemCount());

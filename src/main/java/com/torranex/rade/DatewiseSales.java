@@ -1,11 +1,8 @@
 package com.torranex.rade;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,7 +17,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,20 +35,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Element;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfWriter;
-
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,8 +45,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sales per day (number of bills and their amount), with search over the loaded list and a PDF
- * export that can be shared.
+ * Sales per day (number of bills and their amount), with search over the loaded list.
  */
 public class DatewiseSales extends AppCompatActivity {
     RecyclerView recyclerView;
@@ -77,7 +58,7 @@ public class DatewiseSales extends AppCompatActivity {
     ConnectivityChecker connectionChecker = new ConnectivityChecker();
     boolean connected = false;
     int layoutAnimationId = R.anim.layout_animation_fall_down;
-    String url, licId, companyName = "", responseJson;
+    String url, licId, responseJson;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +74,6 @@ public class DatewiseSales extends AppCompatActivity {
 
             SharedPreferences prefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
             licId = prefs.getString("lic_id", "0000");
-            companyName = prefs.getString("CopmanyName", "");
             url = "http://api.example/api/datewisesale?LICID=" + licId;
 
             recyclerView = findViewById(R.id.recyclerview_datewise_sales);
@@ -183,71 +163,9 @@ public class DatewiseSales extends AppCompatActivity {
         }
     }
 
-    public void sharePdf() {
-        Document document = new Document(PageSize.A4);
-        File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/DatewiseSales.pdf");
-        try {
-            PdfWriter.getInstance(document, new FileOutputStream(file));
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        document.open();
-
-        Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
-        Paragraph heading = new Paragraph();
-        Paragraph title = new Paragraph(companyName + " - DatewiseSales List", titleFont);
-        title.setAlignment(Element.ALIGN_CENTER);
-        heading.add(title);
-        heading.setSpacingAfter(30f);
-        try {
-            document.add(heading);
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        }
-
-        PdfPTable table = new PdfPTable(new float[]{3, 2, 2});
-        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
-        table.addCell("Date");
-        table.addCell("Bills");
-        table.addCell("Amount");
-        table.setHeaderRows(1);
-        PdfPCell[] header = table.getRow(0).getCells();
-        for (int i = 0; i < header.length; i++) {
-            header[i].setBackgroundColor(BaseColor.GRAY);
-        }
-        for (int i = 0; i < days.size(); i++) {
-            SaleRecord day = days.get(i);
-            table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
-            table.addCell(day.getDate());
-            table.addCell(day.getBillNo());
-            table.addCell(day.getAmount());
-            PdfPCell[] cells = table.getRow(i + 1).getCells();
-            BaseColor color = (i % 2 == 0) ? new BaseColor(241, 241, 241) : new BaseColor(255, 255, 255);
-            for (int j = 0; j < cells.length; j++) {
-                cells[j].setBackgroundColor(color);
-            }
-        }
-        try {
-            document.add(table);
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        }
-        document.close();
-        Toast.makeText(getApplicationContext(), "PDF Downloaded Successfully", Toast.LENGTH_SHORT).show();
-
-        Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file);
-        Intent intent = new Intent();
-        intent.setAction(Intent.ACTION_SEND);
-        intent.setType("application/pdf");
-        intent.putExtra(Intent.EXTRA_STREAM, uri);
-        startActivity(intent);
-    }
-
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_main, menu);
+        getMenuInflater().inflate(R.menu.menu_search, menu);
         searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -278,13 +196,6 @@ public class DatewiseSales extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_search) {
-            return true;
-        } else if (id == R.id.share_pdf) {
-            if (days.isEmpty()) {
-                Toast.makeText(this, "No Data", Toast.LENGTH_SHORT).show();
-                return false;
-            }
-            sharePdf();
             return true;
         }
         onBackPressed();

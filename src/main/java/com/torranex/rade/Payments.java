@@ -1,11 +1,8 @@
 package com.torranex.rade;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,7 +17,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,20 +34,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Element;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfWriter;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -70,7 +53,7 @@ public class Payments extends AppCompatActivity {
     PaymentAdapter adapter;
     int animationResId = R.anim.layout_animation_fall_down;
     ProgressDialog progressDialog;
-    String responseJson, licId, url = "", companyName = "";
+    String responseJson, licId, url = "";
     private SearchView searchView;
     ImageView noDataImage, serverErrorImage;
     List<LedgerEntry> payments;
@@ -97,7 +80,6 @@ public class Payments extends AppCompatActivity {
             ab.setTitle("Payments");
             SharedPreferences app = getSharedPreferences("LOGIN", 0);
             licId = app.getString("lic_id", "0000");
-            companyName = app.getString("CopmanyName", "");
             url = "http://api.example/api/payments?LICID=" + licId;
             recyclerView = findViewById(R.id.recyclerview_payments);
             noDataImage = findViewById(R.id.no_data_found);
@@ -194,7 +176,7 @@ public class Payments extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_main, menu);
+        getMenuInflater().inflate(R.menu.menu_search, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -218,69 +200,8 @@ public class Payments extends AppCompatActivity {
         int id = item.getItemId();
         if (id == R.id.action_search) {
             return true;
-        } else if (id == R.id.share_pdf) {
-            if (payments.isEmpty()) {
-                Toast.makeText(this, "No Data", Toast.LENGTH_SHORT).show();
-                return false;
-            }
-            exportPdf();
-            return true;
         }
         onBackPressed();
         return true;
-    }
-
-    public void exportPdf() {
-        Document document = new Document(PageSize.A4);
-        File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/Payments.pdf");
-        try {
-            PdfWriter.getInstance(document, new FileOutputStream(file));
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        document.open();
-        Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
-        Paragraph title = new Paragraph();
-        Paragraph chunk = new Paragraph(companyName + " - Payment List", titleFont);
-        chunk.setAlignment(Element.ALIGN_CENTER);
-        title.add(chunk);
-        title.setSpacingAfter(30);
-        PdfPTable table = new PdfPTable(new float[]{1, 3, 2, 1, 2, 3});
-        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
-        table.addCell("No.");
-        table.addCell("Name");
-        table.addCell("Date");
-        table.addCell("Mode");
-        table.addCell("Amount");
-        table.addCell("Narration");
-        table.setHeaderRows(1);
-        for (PdfPCell cell : table.getRow(0).getCells()) {
-            cell.setBackgroundColor(BaseColor.GRAY);
-        }
-        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
-        for (LedgerEntry payment : payments) {
-            table.addCell(payment.getBillDate());
-            table.addCell(payment.getBalance());
-            table.addCell(payment.getDebit());
-            table.addCell(payment.getCredit());
-            table.addCell(payment.getRemark());
-            table.addCell(payment.getVoucher());
-        }
-        try {
-            document.add(title);
-            document.add(table);
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        }
-        document.close();
-        Toast.makeText(getApplicationContext(), "PDF Downloaded Successfully", Toast.LENGTH_SHORT).show();
-        Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file);
-        Intent share = new Intent();
-        share.setAction(Intent.ACTION_SEND);
-        share.setType("application/pdf");
-        share.putExtra(Intent.EXTRA_STREAM, uri);
-        startActivity(share);
     }
 }

@@ -1,11 +1,8 @@
 package com.torranex.rade;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,7 +17,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,20 +34,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Element;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfWriter;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -70,7 +53,7 @@ public class TrialBalance extends AppCompatActivity {
     TrailBalanceAdapter adapter;
     int animationResId = R.anim.layout_animation_fall_down;
     ProgressDialog progressDialog;
-    String responseJson, licId, url = "", companyName = "";
+    String responseJson, licId, url = "";
     private SearchView searchView;
     ImageView noDataImage, serverErrorImage;
     List<ReportRow2> rows;
@@ -97,7 +80,6 @@ public class TrialBalance extends AppCompatActivity {
             ab.setTitle("Trial Balance");
             SharedPreferences app = getSharedPreferences("LOGIN", 0);
             licId = app.getString("lic_id", "0000");
-            companyName = app.getString("CopmanyName", "");
             url = "http://api.example/api/trailbalance?LICID=" + licId + "&uptodate="
                     + new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
             recyclerView = findViewById(R.id.recyclerview_trial_balance);
@@ -190,7 +172,7 @@ public class TrialBalance extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_main, menu);
+        getMenuInflater().inflate(R.menu.menu_search, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -214,67 +196,8 @@ public class TrialBalance extends AppCompatActivity {
         int id = item.getItemId();
         if (id == R.id.action_search) {
             return true;
-        } else if (id == R.id.share_pdf) {
-            if (rows.isEmpty()) {
-                Toast.makeText(this, "No Data", Toast.LENGTH_SHORT).show();
-                return false;
-            }
-            exportPdf();
-            return true;
         }
         onBackPressed();
         return true;
-    }
-
-    public void exportPdf() {
-        Document document = new Document(PageSize.A4);
-        File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/TrialBalance.pdf");
-        try {
-            PdfWriter.getInstance(document, new FileOutputStream(file));
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        document.open();
-        Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
-        Paragraph title = new Paragraph();
-        Paragraph chunk = new Paragraph(companyName + " - Trial Balance", titleFont);
-        chunk.setAlignment(Element.ALIGN_CENTER);
-        title.add(chunk);
-        title.setSpacingAfter(30);
-        PdfPTable table = new PdfPTable(new float[]{3, 2, 2, 2, 2});
-        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
-        table.addCell("Name");
-        table.addCell("Opening");
-        table.addCell("Dr Amt");
-        table.addCell("Cr Amt");
-        table.addCell("Closing");
-        table.setHeaderRows(1);
-        for (PdfPCell cell : table.getRow(0).getCells()) {
-            cell.setBackgroundColor(BaseColor.GRAY);
-        }
-        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
-        for (ReportRow2 row : rows) {
-            table.addCell(row.getName());
-            table.addCell(row.getBillNo());
-            table.addCell(row.getDate());
-            table.addCell(row.getRemark());
-            table.addCell(row.getAmount());
-        }
-        try {
-            document.add(title);
-            document.add(table);
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        }
-        document.close();
-        Toast.makeText(getApplicationContext(), "PDF Downloaded Successfully", Toast.LENGTH_SHORT).show();
-        Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file);
-        Intent share = new Intent();
-        share.setAction(Intent.ACTION_SEND);
-        share.setType("application/pdf");
-        share.putExtra(Intent.EXTRA_STREAM, uri);
-        startActivity(share);
     }
 }

@@ -225,14 +225,13 @@ public class AccountsTest {
         assertTrue(texts(details).contains(account.getString("ACNAME")));
     }
 
-    /** A receipts- or payments-like list: rows, search, PDF, then a row's bills. */
-    static void cashList(Class<? extends Activity> screen, int list, String pdf, String party, int partyRows,
+    /** A receipts- or payments-like list: rows, search, then a row's bills. */
+    static void cashList(Class<? extends Activity> screen, int list, String party, int partyRows,
                          Class<? extends Activity> detailScreen, int detailList, String bill) throws Exception {
         Activity a = start(screen, null);
         rows(a, list);
         assertTrue(texts(a).contains(party));
         search(a, list, party.toLowerCase(), partyRows);
-        pdf(a, pdf);
         recycler(a, list).getChildAt(0).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(detailScreen.getName(), next.getComponent().getClassName());
@@ -243,9 +242,9 @@ public class AccountsTest {
 
     @Test
     public void receiptsAndPaymentsOpenTheBillsTheySettle() throws Exception {
-        cashList(Receipts.class, R.id.recyclerview_receipts, "Receipts.pdf", "City Supermarket", 2,
+        cashList(Receipts.class, R.id.recyclerview_receipts, "City Supermarket", 2,
                 Receipt_Details.class, R.id.recyclerview_receipt_details, "S-102");
-        cashList(Payments.class, R.id.recyclerview_payments, "Payments.pdf", "Kleenit Products", 1,
+        cashList(Payments.class, R.id.recyclerview_payments, "Kleenit Products", 1,
                 Payment_Details.class, R.id.recyclerview_payment_details, "P-202");
     }
 
@@ -269,6 +268,5 @@ public class AccountsTest {
         assertEquals(accounts.length(), rows(trial, R.id.recyclerview_trial_balance).getItemCount());
         assertTrue(texts(trial).contains("Closing Balance : " + String.format("%.2f", accounts.getJSONObject(0).getDouble("Closing"))));
         search(trial, R.id.recyclerview_trial_balance, "shop rent", 1);
-        pdf(trial, "TrialBalance.pdf");
     }
 }

@@ -202,7 +202,6 @@ public class SalesTest {
         datewise.adapter.getFilter().filter(firstDate);
         waitUntil(() -> datewise.adapter.getItemCount() == 1);
         assertEquals(firstDate, text(bind(datewise.adapter, 0), R.id.tv_datewise_date));
-        assertPdf(datewise, "DatewiseSales.pdf");
     }
 
     @Test

@@ -2,7 +2,7 @@
 // 127.0.0.1:80 and an HTTPS server on 127.0.0.1:443 (JDK com.sun.net.httpserver) that answer every
 // path of catalog/endpoints.md on every host name, each answer computed by Api from the H2 seed data.
 // TLS key: PKCS12 keystore from -Dbackend.keystore (default target/stub-tls.p12), password
-// -Dbackend.keystore.password (default "changeit"); made by keytool in the build (made here if absent).
+// -Dbackend.keystore.password (default "changeit"); made by keytool in the build (see pom.xml).
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -48,9 +48,6 @@ public final class Backend {
             return;
         }
         Db.init();
-        String host = System.getProperty("backend.host", "127.0.0.1");
-        int httpPort = Integer.getInteger("backend.http.port", 80);
-        int httpsPort = Integer.getInteger("backend.https.port", 443);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
@@ -59,8 +56,8 @@ public final class Backend {
         HttpServer h = null;
         HttpsServer s = null;
         try {
-            h = HttpServer.create(bind(host, httpPort), 50);
-            s = HttpsServer.create(bind(host, httpsPort), 50);
+            h = HttpServer.create(bind(80), 50);
+            s = HttpsServer.create(bind(443), 50);
             s.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             for (HttpServer server : new HttpServer[] {h, s}) {
                 server.createContext("/", Backend::handle);
@@ -69,15 +66,6 @@ public final class Backend {
             }
             http = h;
             https = s;
-        } catch (RuntimeException e) {
-            if (h != null) {
-                h.stop(0);
-            }
-            if (s != null) {
-                s.stop(0);
-            }
-            pool.shutdownNow();
-            throw e;
         } catch (Exception e) {
             if (h != null) {
                 h.stop(0);
@@ -86,7 +74,8 @@ public final class Backend {
                 s.stop(0);
             }
             pool.shutdownNow();
-            throw new IllegalStateException("backend stand-in: cannot start: " + e, e);
+            throw e instanceof IllegalStateException ? (IllegalStateException) e
+                    : new IllegalStateException("backend stand-in: cannot start: " + e, e);
         }
     }
 
@@ -109,12 +98,12 @@ public final class Backend {
         Thread.currentThread().join();
     }
 
-    private static InetSocketAddress bind(String host, int port) throws IOException {
-        InetSocketAddress address = new InetSocketAddress(InetAddress.getByName(host), port);
+    private static InetSocketAddress bind(int port) throws IOException {
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
         try (java.net.ServerSocket probe = new java.net.ServerSocket()) {
             probe.bind(address);
         } catch (BindException e) {
-            throw new IllegalStateException("backend stand-in: " + host + ":" + port
+            throw new IllegalStateException("backend stand-in: 127.0.0.1:" + port
                     + " is already bound by another process (" + e.getMessage() + ")", e);
         }
         return address;
@@ -123,9 +112,6 @@ public final class Backend {
     private static SSLContext sslContext() throws Exception {
         File file = new File(System.getProperty("backend.keystore", "target/stub-tls.p12"));
         char[] password = System.getProperty("backend.keystore.password", "changeit").toCharArray();
-        if (!file.isFile()) {
-            makeKeystore(file, new String(password));
-        }
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(file)) {
             ks.load(in, password);
@@ -135,22 +121,6 @@ public final class Backend {
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
-    }
-
-    private static void makeKeystore(File file, String password) throws Exception {
-        if (file.getAbsoluteFile().getParentFile() != null) {
-            file.getAbsoluteFile().getParentFile().mkdirs();
-        }
-        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
-        Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "backend", "-keyalg", "RSA",
-                "-keystore", file.getPath(), "-storetype", "PKCS12", "-storepass", password,
-                "-dname", "CN=localhost", "-ext",
-                "SAN=dns:api.example,dns:billing-api.example,dns:localhost,ip:127.0.0.1", "-validity", "3650")
-                .redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        if (p.waitFor() != 0) {
-            throw new IllegalStateException("backend stand-in: keytool failed for " + file + ": " + out);
-        }
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -178,17 +148,11 @@ public final class Backend {
                 status = 500;
                 body = "[]";
             }
-            if (Boolean.getBoolean("backend.log")) {
-                System.err.println("backend stand-in: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
-            }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());
-            ex.sendResponseHeaders(status, head ? -1 : bytes.length);
-            if (!head) {
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(bytes);
-                }
+            ex.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
             }
         } finally {
             ex.close();

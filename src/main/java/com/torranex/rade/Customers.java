@@ -101,24 +101,25 @@ public class Customers extends AppCompatActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jo = jsonArray.getJSONObject(i);
                 LedgerLine customer = new LedgerLine();
-                customer.setId(jo.getString("Id"));
-                customer.setEmail(jo.getString("EMAIL"));
-                customer.setAcNo(jo.getString("ACNO"));
-                customer.setAcName(jo.getString("ACNAME"));
-                customer.setPhNo(jo.getString("PHNO"));
-                customer.setMno(jo.getString("MNO"));
-                customer.setDr(jo.getString("DR"));
-                customer.setCr(jo.getString("CR"));
-                customer.setRemark(jo.getString("REMARK"));
-                customer.setGName(jo.getString("GNAME"));
-                customer.setAccountNo(jo.getString("ACCOUNTNO"));
-                customer.setIfsc(jo.getString("IFSC"));
-                customer.setBranch(jo.getString("BRANCH"));
+                // each value goes in through the setter named like the getter CustomerAdapter reads it by
+                customer.setVoucherNo(jo.getString("Id"));
+                customer.setNarration1(jo.getString("EMAIL"));
+                customer.setVoucherDate(jo.getString("ACNO"));
+                customer.setAccountCode(jo.getString("ACNAME"));
+                customer.setBillNo(jo.getString("PHNO"));
+                customer.setBook(jo.getString("MNO"));
+                customer.setNarration2(jo.getString("DR"));
+                customer.setDebitAmount(jo.getString("CR"));
+                customer.setCreditAmount(jo.getString("REMARK"));
+                customer.setLineRef(jo.getString("GNAME"));
+                customer.setVoucherId(jo.getString("ACCOUNTNO"));
+                customer.setStatus(jo.getString("IFSC"));
+                customer.setPartyName(jo.getString("BRANCH"));
                 customer.setRegistrationType(jo.getString("RegistationType"));
-                customer.setArea(jo.getString("ADD1"));
-                customer.setAdd1(jo.getString("ADD1"));
-                customer.setAdd2(jo.getString("ADD2"));
-                customer.setAdd3(jo.getString("ADD3"));
+                customer.setReference(jo.getString("ADD1"));
+                customer.setAccountName(jo.getString("ADD1"));
+                customer.setVoucherType(jo.getString("ADD2"));
+                customer.setExtraInfo(jo.getString("ADD3"));
                 customers.add(customer);
             }
         } catch (JSONException e) {

@@ -172,58 +172,9 @@ class LedgerLine {
         this.partyName = partyName;
     }
 
-    // Customers fills this class as a customer head: each setter below stores its value in the field
-    // whose getter CustomerAdapter reads for that value.
-    public void setId(String id) {
-        this.voucherNo = id;
-    }
-    public void setAcName(String acName) {
-        this.accountCode = acName;
-    }
-    public void setAcNo(String acNo) {
-        this.voucherDate = acNo;
-    }
-    public void setAdd1(String add1) {
-        this.accountName = add1;
-    }
-    public void setAdd2(String add2) {
-        this.voucherType = add2;
-    }
-    public void setAdd3(String add3) {
-        this.extraInfo = add3;
-    }
-    public void setArea(String area) {
-        this.reference = area;
-    }
-    public void setPhNo(String phNo) {
-        this.billNo = phNo;
-    }
-    public void setMno(String mno) {
-        this.book = mno;
-    }
-    public void setEmail(String email) {
-        this.narration1 = email;
-    }
-    public void setGName(String gName) {
-        this.lineRef = gName;
-    }
-    public void setAccountNo(String accountNo) {
-        this.voucherId = accountNo;
-    }
-    public void setIfsc(String ifsc) {
-        this.status = ifsc;
-    }
-    public void setBranch(String branch) {
-        this.partyName = branch;
-    }
-    public void setDr(String dr) {
-        this.narration2 = dr;
-    }
-    public void setCr(String cr) {
-        this.creditAmount = cr;
-    }
-    public void setRemark(String remark) {
-        this.debitAmount = remark;
+    // Customers stores a customer's area (shown through getReference) and registration type here.
+    public void setReference(String reference) {
+        this.reference = reference;
     }
     public void setRegistrationType(String registrationType) {
         this.registrationType = registrationType;

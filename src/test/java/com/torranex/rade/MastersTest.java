@@ -136,10 +136,10 @@ public class MastersTest {
         assertEquals(Arrays.asList(1, 1, 1, 1, 1, 0, 0), counts(items, "mango", "220", "84", "BEVER", "72", "90", "5"));
 
         LedgerLine customer = new LedgerLine();
-        customer.setAcName("Bright Stores");
-        customer.setMno("98765");
-        customer.setEmail("bright@stores.example");
-        customer.setAdd1("Camp");
+        customer.setAccountCode("Bright Stores");
+        customer.setBook("98765");
+        customer.setNarration1("bright@stores.example");
+        customer.setAccountName("Camp");
         CustomerAdapter customers = new CustomerAdapter(new ArrayList<>(Arrays.asList(customer)), null);
         assertEquals(Arrays.asList(1, 1, 1, 0, 1), counts(customers, "BRIGHT", "987", "@stores", "camp", ""));
 

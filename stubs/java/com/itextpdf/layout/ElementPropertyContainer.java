@@ -1,6 +1,6 @@
 // Stand-in for iText 7's com.itextpdf.layout.ElementPropertyContainer (iText 7 is not used here): the
-// font, size, alignment and hyphenation an element or root sets; an element's unset ones come from
-// the root it is drawn on, then iText 7's defaults (Helvetica 12, left).
+// font, size and alignment an element or root sets (hyphenation is taken, not applied); an element's
+// unset ones come from the root it is drawn on, then iText 7's defaults (Helvetica 12, left).
 package com.itextpdf.layout;
 
 import com.itextpdf.kernel.font.PdfFont;
@@ -15,7 +15,6 @@ public abstract class ElementPropertyContainer<T> {
     protected PdfFont font;
     protected Float fontSize;
     protected TextAlignment textAlignment;
-    protected HyphenationConfig hyphenationConfig;
 
     @SuppressWarnings("unchecked")
     public T setFont(PdfFont font) {
@@ -37,7 +36,6 @@ public abstract class ElementPropertyContainer<T> {
 
     @SuppressWarnings("unchecked")
     public T setHyphenation(HyphenationConfig hyphenationConfig) {
-        this.hyphenationConfig = hyphenationConfig;
         return (T) this;
     }
 

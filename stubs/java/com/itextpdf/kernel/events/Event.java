@@ -8,8 +8,4 @@ public class Event {
     public Event(String type) {
         this.type = type;
     }
-
-    public String getType() {
-        return type;
-    }
 }

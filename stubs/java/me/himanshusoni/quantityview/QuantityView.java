@@ -1,7 +1,7 @@
 // Stand-in for the widget me.himanshusoni.quantityview.QuantityView (artifact
 // me.himanshusoni.quantityview:quantity-view), which the Maven registry here does not serve.
 // A real -/+ quantity control: a "-" button, the count and a "+" button; it has only the members the
-// app calls (the inflation constructors and getQuantity()).
+// app calls (the inflation constructor and getQuantity()).
 package me.himanshusoni.quantityview;
 
 import android.content.Context;
@@ -14,10 +14,6 @@ import android.widget.TextView;
 public class QuantityView extends LinearLayout {
     private int quantity = 1;
     private final TextView quantityText;
-
-    public QuantityView(Context context) {
-        this(context, null);
-    }
 
     public QuantityView(Context context, AttributeSet attrs) {
         super(context, attrs);

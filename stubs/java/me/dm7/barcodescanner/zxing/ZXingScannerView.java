@@ -14,26 +14,19 @@ public class ZXingScannerView extends FrameLayout {
         void handleResult(Result rawResult);
     }
 
-    private ResultHandler resultHandler;
-    private boolean cameraStarted;
-
     public ZXingScannerView(Context context) {
         super(context);
     }
 
     public void setResultHandler(ResultHandler resultHandler) {
-        this.resultHandler = resultHandler;
     }
 
     public void startCamera() {
-        cameraStarted = true;
     }
 
     public void stopCamera() {
-        cameraStarted = false;
     }
 
     public void resumeCameraPreview(ResultHandler resultHandler) {
-        this.resultHandler = resultHandler;
     }
 }

@@ -15,10 +15,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private T data;
     private String description = "Description";
 
-    public Chart(Context context) {
-        super(context);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

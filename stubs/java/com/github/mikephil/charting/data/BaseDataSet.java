@@ -5,14 +5,9 @@ import android.graphics.Color;
 
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
-/** Label and colours of a data set; entries cycle through the colours. */
+/** Colours of a data set; entries cycle through the colours. */
 public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
-    private final String label;
     private int[] colors = {Color.rgb(140, 234, 255)};
-
-    protected BaseDataSet(String label) {
-        this.label = label;
-    }
 
     public void setColor(int color) {
         colors = new int[] {color};
@@ -25,10 +20,5 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public int getColor(int index) {
         return colors[index % colors.length];
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
     }
 }

@@ -7,12 +7,7 @@ public abstract class DataSet<T extends Entry> extends BaseDataSet<T> {
     private final List<T> yVals;
 
     public DataSet(List<T> yVals, String label) {
-        super(label);
         this.yVals = yVals;
-    }
-
-    public List<T> getYVals() {
-        return yVals;
     }
 
     @Override

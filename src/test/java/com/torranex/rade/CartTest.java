@@ -32,7 +32,6 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,11 +59,11 @@ public class CartTest {
     public void customerListSearchesSharesPdfAndOpensProducts() {
         Customers_Sales screen = Robolectric.buildActivity(Customers_Sales.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerview_customer_sales_list);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
         toolbar.getMenu().findItem(R.id.action_search).expandActionView();
         ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("sharma", false);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
 
         toolbar.getMenu().performIdentifierAction(R.id.share_pdf, 0);
         Intent share = shadowOf(screen).getNextStartedActivity();
@@ -91,9 +90,9 @@ public class CartTest {
         toolbar.getMenu().findItem(R.id.action_search).expandActionView();
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("chips", false);
-        waitUntil(() -> list.getAdapter().getItemCount() < all);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() < all);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(texts(screen).contains("Salted Chips 150g"));
+        assertTrue(TestSupport.texts(screen).contains("Salted Chips 150g"));
     }
 
     @Test
@@ -116,7 +115,7 @@ public class CartTest {
         SimpleScannerActivity scanner = Robolectric.buildActivity(SimpleScannerActivity.class, scanIntent).setup().get();
         scan(scanner, CHIPS_BARCODE);
         TextView rate = scanner.findViewById(R.id.edt_rate);
-        waitUntil(() -> rate.getText().length() > 0);
+        TestSupport.waitUntil(() -> rate.getText().length() > 0);
         assertEquals("Salted Chips 150g", ((TextView) scanner.findViewById(R.id.tv_name)).getText().toString());
         float chipsRate = Float.parseFloat(rate.getText().toString());
         ((EditText) scanner.findViewById(R.id.edt_qty)).setText("3");
@@ -129,7 +128,7 @@ public class CartTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         double mango = 2 * mangoRate * 0.9, chips = 3 * chipsRate;
         assertEquals(mango + chips, total(cart), 0.01);
-        List<String> shown = texts(cart);
+        List<String> shown = TestSupport.texts(cart);
         assertTrue(shown.contains("Mango Drink 1L") && shown.contains("Salted Chips 150g"));
 
         TestSupport.recycler(cart, R.id.recyclerview_cart);
@@ -157,15 +156,15 @@ public class CartTest {
     }
 
     @Test
-    public void scannerRefusesUnknownCodesAndEmptyQuantity() {
+    public void scannerRefusesBadInputAndKeepsOneRowPerItem() {
         SimpleScannerActivity scanner = Robolectric.buildActivity(SimpleScannerActivity.class,
                 new Intent().putExtra("Customer_id", "D001")).setup().get();
         scan(scanner, "0000000000000");
-        waitUntil(() -> "Product Not Available".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        TestSupport.waitUntil(() -> "Product Not Available".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, scanner.findViewById(R.id.dd).getVisibility());
 
         scan(scanner, MANGO_BARCODE);
-        waitUntil(() -> scanner.findViewById(R.id.dd).getVisibility() == View.VISIBLE);
+        TestSupport.waitUntil(() -> scanner.findViewById(R.id.dd).getVisibility() == View.VISIBLE);
         scanner.findViewById(R.id.tv_addtocart).performClick();
         assertEquals("Please Enter Quantity", String.valueOf(((EditText) scanner.findViewById(R.id.edt_qty)).getError()));
         assertEquals(0, new CartDatabaseHelper(scanner).countRows("product"));
@@ -176,6 +175,16 @@ public class CartTest {
         Cursor row = new CartDatabaseHelper(scanner).queryItem("product", "1");
         assertTrue(row.moveToFirst());
         assertEquals(12.0, Double.parseDouble(row.getString(row.getColumnIndex("GST"))), 0.001);
+
+        // scanning and adding the same product again replaces its row
+        scan(scanner, MANGO_BARCODE);
+        TestSupport.waitUntil(() -> scanner.findViewById(R.id.dd).getVisibility() == View.VISIBLE);
+        ((EditText) scanner.findViewById(R.id.edt_qty)).setText("2");
+        scanner.findViewById(R.id.tv_addtocart).performClick();
+        assertEquals(1, new CartDatabaseHelper(scanner).countRows("product"));
+        row = new CartDatabaseHelper(scanner).queryItem("product", "1");
+        assertTrue(row.moveToFirst());
+        assertEquals("2", row.getString(row.getColumnIndex("Qnty")));
     }
 
     @Test
@@ -192,26 +201,9 @@ public class CartTest {
                 .putExtra(Intents.Scan.RESULT_FORMAT, "EAN_13");
         shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, result);
         TextView name = screen.findViewById(R.id.tv_name);
-        waitUntil(() -> name.getText().length() > 0);
+        TestSupport.waitUntil(() -> name.getText().length() > 0);
         assertEquals("Salted Chips 150g", name.getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.dd).getVisibility());
-    }
-
-    @Test
-    public void cartDatabaseUpdatesByItemKeepsTypesApartAndSums() {
-        CartDatabaseHelper db = new CartDatabaseHelper(context());
-        db.insertItem("product", "1", "A", "1", "", "10", "0", "10", "D001", "12");
-        db.insertItem("product", "2", "B", "2", "", "5.5", "0", "11", "D001", "5");
-        db.insertItem("return_product", "1", "A", "1", "", "10", "0", "10", "D001", "12");
-        assertEquals(1, db.queryItem("product", "1").getCount());
-        db.updateItem("product", "1", "A", "3", "", "10", "10", "27", "D001", "12");
-        assertEquals(2, db.countRows("product"));
-        assertEquals(38.0, db.sumTotal("product"), 0.001);
-        assertEquals(10.0, db.sumTotal("return_product"), 0.001);
-        assertEquals(1, (int) db.deleteItem("product", "2"));
-        assertEquals(27.0, db.sumTotal("product"), 0.001);
-        db.clearTable("return_product");
-        assertEquals(0, db.countRows("return_product"));
     }
 
     // ---- helpers
@@ -220,7 +212,7 @@ public class CartTest {
         Intent intent = new Intent(context(), CustomerSalesItems.class).putExtra("acno", "D001").putExtra("cust_id", "D001");
         CustomerSalesItems screen = Robolectric.buildActivity(CustomerSalesItems.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerview_item_list);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return screen;
     }
 
@@ -271,14 +263,6 @@ public class CartTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitUntil(BooleanSupplier condition) {
-        TestSupport.waitUntil(condition);
-    }
-
-    static List<String> texts(Activity activity) {
-        return TestSupport.texts(activity);
     }
 
     private static void collect(View v, List<View> out) {

@@ -15,6 +15,10 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -204,6 +208,15 @@ public class AppLauncher {
                 EditText e = (EditText) v;
                 if (e.getHint() != null) s.append(" [").append(e.getHint()).append(']');
                 if (e.getError() != null) s.append(" error: ").append(e.getError());
+            }
+            if (v instanceof Chart && ((Chart<?>) v).getData() != null) {
+                ChartData<?> data = ((Chart<?>) v).getData();
+                for (IDataSet<? extends Entry> set : data.getDataSets()) {
+                    for (int i = 0; i < set.getEntryCount(); i++) {
+                        Entry e = set.getEntryForIndex(i);
+                        s.append(' ').append(data.getXVals().get(e.getXIndex())).append('=').append(e.getVal());
+                    }
+                }
             }
             boolean plain = v instanceof TextView || v instanceof ImageView || v.hasOnClickListeners();
             if ((name != null && plain) || s.length() > 0) {

@@ -49,7 +49,6 @@ class CreditNoteAdapter extends RecyclerView.Adapter<CreditNoteAdapter.CreditNot
         holder.shortNarrationText.setText(selectedNote.getRefNo());
         holder.creditBy.setText(selectedNote.getAmount());
         holder.noteNumber.setText(selectedNote.getFreight());
-        holder.note = selectedNote;
     }
 
     @Override
@@ -90,7 +89,6 @@ class CreditNoteAdapter extends RecyclerView.Adapter<CreditNoteAdapter.CreditNot
 
     public class CreditNoteViewHolder extends RecyclerView.ViewHolder {
         TextView amountText, accountName, noteNumber, dateText, shortNarrationText, remarkText, creditBy;
-        BillSummary note;
 
         public CreditNoteViewHolder(View v) {
             super(v);

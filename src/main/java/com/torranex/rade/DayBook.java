@@ -42,7 +42,7 @@ public class DayBook extends AppCompatActivity {
 
     ExpandableListView listView;
     ImageView noDataImage;
-    String fromDate, toDate, licId, responseJson, url = "";
+    String fromDate, toDate, licId, url = "";
     ProgressDialog progressDialog;
 
     @Override
@@ -90,7 +90,6 @@ public class DayBook extends AppCompatActivity {
             public void onResponse(String response) {
                 progressDialog.dismiss();
                 Log.d("res", "" + response);
-                responseJson = response;
                 parseDayBook(response);
             }
         }, new Response.ErrorListener() {

@@ -53,7 +53,7 @@ public class Payments extends AppCompatActivity {
     PaymentAdapter adapter;
     int animationResId = R.anim.layout_animation_fall_down;
     ProgressDialog progressDialog;
-    String responseJson, licId, url = "";
+    String licId, url = "";
     private SearchView searchView;
     ImageView noDataImage, serverErrorImage;
     List<LedgerEntry> payments;
@@ -111,7 +111,6 @@ public class Payments extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
-                responseJson = response;
                 Log.d("res", "" + response);
                 showPayments(response);
             }

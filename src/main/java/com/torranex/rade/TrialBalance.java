@@ -53,7 +53,7 @@ public class TrialBalance extends AppCompatActivity {
     TrailBalanceAdapter adapter;
     int animationResId = R.anim.layout_animation_fall_down;
     ProgressDialog progressDialog;
-    String responseJson, licId, url = "";
+    String licId, url = "";
     private SearchView searchView;
     ImageView noDataImage, serverErrorImage;
     List<ReportRow2> rows;
@@ -112,7 +112,6 @@ public class TrialBalance extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
-                responseJson = response;
                 Log.d("res", "" + response);
                 showTrialBalance(response);
             }

@@ -3,6 +3,7 @@ package com.torranex.rade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.torranex.rade.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,7 +42,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.function.BooleanSupplier;
 
 /** Issue 8: the Purchase hub's screens (and Suppliers on the Master hub), behind the demo login. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class PurchaseTest {
         JSONObject p206 = get("http://api.example/api/Purbill?LICID=0000&Billno=P-206").getJSONObject(0);
         RecyclerView lines = loaded(bill, R.id.recyclerview_purchase_invoice_details);
         assertEquals(p206.getJSONArray("Sld").length(), lines.getAdapter().getItemCount());
-        String shown = texts(bill);
+        String shown = String.join("|", TestSupport.texts(bill));
         for (String key : new String[]{"ACNAME", "BILLNO", "BAMT", "FRIGHT", "CGSTAMT"}) {
             assertTrue(key, shown.contains(p206.getString(key)));
         }
@@ -226,10 +226,6 @@ public class PurchaseTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitUntil(BooleanSupplier condition) {
-        TestSupport.waitUntil(condition);
-    }
-
     private static void search(Activity a, String query) throws Exception {
         Field f = a.getClass().getDeclaredField("searchView");
         f.setAccessible(true);
@@ -269,12 +265,6 @@ public class PurchaseTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }
-    }
-
-    private static String texts(Activity a) {
-        List<String> out = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), out);
-        return String.join("|", out);
     }
 
     private static String text(Activity a, int id) {

@@ -245,7 +245,7 @@ INSERT INTO bill_line VALUES
 INSERT INTO cashvch VALUES
  ('R-1', 'R', DATEADD('DAY', -80, CURRENT_DATE), 'D001', 'B001', 15000, 'Cheque', '100231', 'Against S-101 and opening'),
  ('R-2', 'R', DATEADD('DAY', -50, CURRENT_DATE), 'D004', 'B001', 10000, 'NEFT', 'UTR77812', 'Part payment S-102'),
- ('R-3', 'R', DATEADD('DAY', -30, CURRENT_DATE), 'D002', 'C001', 3500, 'Cash', '', 'Part payment S-103'),
+ ('R-3', 'R', DATEADD('DAY', -27, CURRENT_DATE), 'D002', 'C001', 3500, 'Cash', '', 'Part payment S-103'),
  ('R-4', 'R', DATEADD('DAY', -15, CURRENT_DATE), 'D004', 'B002', 5000, 'Cheque', '552190', 'S-102 balance part'),
  ('R-5', 'R', DATEADD('DAY', -6, CURRENT_DATE), 'D001', 'C001', 2000, 'Cash', '', 'On account S-106'),
  ('R-6', 'R', DATEADD('DAY', -1, CURRENT_DATE), 'D006', 'C001', 4200, 'Cash', '', 'Opening balance settled'),

@@ -1,224 +1,75 @@
 package com.torranex.rade;
 
-import android.app.ProgressDialog;
-import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Bundle;
-import android.util.Log;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.animation.AnimationUtils;
-import android.view.animation.LayoutAnimationController;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
-import com.android.volley.ParseError;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
-
-import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Suppliers: the supplier accounts; a tap opens Supplier_Detail.
  */
-public class Suppliers extends AppCompatActivity {
-    ConnectivityChecker connectionChecker = new ConnectivityChecker();
-    boolean isConnected = false;
-
-    SupplierAdapter adapter;
-
-    int animationResId = R.anim.layout_animation_fall_down;
-
-    ProgressDialog progressDialog;
-
-    String licId, url = "";
-
-    private SearchView searchView;
-    ImageView noDataImage, serverErrorImage;
-
-    List<PurchaseReturnRecord> suppliers;
-    RecyclerView recyclerView;
-    LinearLayoutManager layoutManager;
+public class Suppliers extends ListScreen<PurchaseReturnRecord, SupplierAdapter> {
 
     @Override
-    public void onBackPressed() {
-        if (searchView != null && !searchView.isIconified()) {
-            searchView.setIconified(true);
-        } else super.onBackPressed();
+    protected int layoutId() {
+        return R.layout.activity_suppliers;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
-        isConnected = connectionChecker.isConnected();
-        if (isConnected) {
-            setContentView(R.layout.activity_suppliers);
-            final Toolbar toolbar = findViewById(R.id.toolbar);
-            setSupportActionBar(toolbar);
-            ActionBar ab = getSupportActionBar();
-            ab.setDisplayHomeAsUpEnabled(true);
-            ab.setTitle("Suppliers");
-            SharedPreferences app = getSharedPreferences("LOGIN", 0);
-            licId = app.getString("lic_id", "0000");
-            url = "http://api.example/api/suppliers?LICID=" + Uri.encode(licId);
-            recyclerView = findViewById(R.id.recyclerview_suppliers);
-            noDataImage = findViewById(R.id.no_data_found);
-            serverErrorImage = findViewById(R.id.server_error);
-            suppliers = new ArrayList<>();
-            recyclerView.setClickable(true);
-            recyclerView.setHasFixedSize(true);
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-            layoutManager = new LinearLayoutManager(this);
-            recyclerView.setLayoutManager(layoutManager);
-            loadSuppliers();
-        } else {
-            setContentView(R.layout.layout_no_connection);
-            Button btnTryAgain = findViewById(R.id.btn_tryagain);
-            btnTryAgain.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    recreate();
-                }
-            });
-        }
+    protected int listId() {
+        return R.id.recyclerview_suppliers;
     }
 
-    private void loadSuppliers() {
-        progressDialog = new ProgressDialog(Suppliers.this);
-        progressDialog.setCancelable(false);
-        progressDialog.setMessage("Please Wait...");
-        progressDialog.show();
-        Request<String> stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                progressDialog.dismiss();
-                Log.d("res", "" + response);
-                showSuppliers(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                progressDialog.dismiss();
-                if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {
-                    serverErrorImage.setVisibility(View.VISIBLE);
-                } else if (volleyError instanceof AuthFailureError) {
-                    Toast.makeText(Suppliers.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
-                } else if (volleyError instanceof ServerError) {
-                    Toast.makeText(Suppliers.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
-                } else if (volleyError instanceof NetworkError) {
-                    Toast.makeText(Suppliers.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
-                } else if (volleyError instanceof ParseError) {
-                    Toast.makeText(Suppliers.this, "Please try again after some time", Toast.LENGTH_LONG).show();
-                }
-            }
-        });
-        RequestQueue requestQueue = Volley.newRequestQueue(Suppliers.this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
-        requestQueue.add(stringRequest);
+    @Override
+    protected String title() {
+        return "Suppliers";
+    }
+
+    @Override
+    protected String url(String licId) {
+        return "http://api.example/api/suppliers?LICID=" + Uri.encode(licId);
+    }
+
+    @Override
+    protected void setUpList(LinearLayoutManager layoutManager) {
+        recyclerView.setClickable(true);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     }
 
     /**
      * Each supplier goes into the PurchaseReturnRecord field that SupplierAdapter reads back for the
      * matching row view and Supplier_Detail extra (for example ACNAME into accountNo, sent as "name").
      */
-    private void showSuppliers(String responseJson) {
-        try {
-            JSONArray rows = new JSONArray(responseJson);
-            for (int i = 0; i < rows.length(); i++) {
-                JSONObject jsonObject = rows.getJSONObject(i);
-                PurchaseReturnRecord record = new PurchaseReturnRecord();
-                record.setOther(jsonObject.getString("Id"));
-                record.setAccountNo(jsonObject.getString("ACNAME"));
-                record.setBalAmt(jsonObject.getString("ACNO"));
-                record.setBillAmt(jsonObject.getString("ADD1"));
-                record.setBillNo(jsonObject.getString("ADD2"));
-                record.setCgst(jsonObject.getString("ADD3"));
-                record.setDiscountAmt(jsonObject.getString("AREA"));
-                record.setReceivedAmt(jsonObject.getString("PHNO"));
-                record.setPaymentType(jsonObject.getString("MNO"));
-                record.setIgst(jsonObject.getString("EMAIL"));
-                record.setLrDate(jsonObject.getString("GNAME"));
-                record.setAccountName(jsonObject.getString("ACCOUNTNO"));
-                record.setLrNo(jsonObject.getString("IFSC"));
-                record.setDiscountRate(jsonObject.getString("BRANCH"));
-                record.setFreight(jsonObject.getString("DR"));
-                record.setDpName(jsonObject.getString("CR"));
-                record.setRefDate(jsonObject.getString("REMARK"));
-                suppliers.add(record);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-
-        adapter = new SupplierAdapter(suppliers, Suppliers.this);
-        recyclerView.setAdapter(adapter);
-        if (suppliers.isEmpty()) {
-            recyclerView.setVisibility(View.GONE);
-            noDataImage.setVisibility(View.VISIBLE);
-        } else {
-            LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(this, animationResId);
-            recyclerView.setLayoutAnimation(animation);
-            recyclerView.setVisibility(View.VISIBLE);
-            noDataImage.setVisibility(View.GONE);
-        }
+    @Override
+    protected PurchaseReturnRecord toRow(JSONObject jsonObject) throws JSONException {
+        PurchaseReturnRecord record = new PurchaseReturnRecord();
+        record.setOther(jsonObject.getString("Id"));
+        record.setAccountNo(jsonObject.getString("ACNAME"));
+        record.setBalAmt(jsonObject.getString("ACNO"));
+        record.setBillAmt(jsonObject.getString("ADD1"));
+        record.setBillNo(jsonObject.getString("ADD2"));
+        record.setCgst(jsonObject.getString("ADD3"));
+        record.setDiscountAmt(jsonObject.getString("AREA"));
+        record.setReceivedAmt(jsonObject.getString("PHNO"));
+        record.setPaymentType(jsonObject.getString("MNO"));
+        record.setIgst(jsonObject.getString("EMAIL"));
+        record.setLrDate(jsonObject.getString("GNAME"));
+        record.setAccountName(jsonObject.getString("ACCOUNTNO"));
+        record.setLrNo(jsonObject.getString("IFSC"));
+        record.setDiscountRate(jsonObject.getString("BRANCH"));
+        record.setFreight(jsonObject.getString("DR"));
+        record.setDpName(jsonObject.getString("CR"));
+        record.setRefDate(jsonObject.getString("REMARK"));
+        return record;
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_search, menu);
-
-        MenuItem searchItem = menu.findItem(R.id.action_search);
-        searchView = (SearchView) searchItem.getActionView();
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                adapter.getFilter().filter(query);
-                return false;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                adapter.getFilter().filter(newText);
-                return false;
-            }
-        });
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
-        if (id == R.id.action_search) {
-            return true;
-        }
-        onBackPressed();
-        return true;
+    protected SupplierAdapter makeAdapter(List<PurchaseReturnRecord> suppliers) {
+        return new SupplierAdapter(suppliers, this);
     }
 }

@@ -1,202 +1,61 @@
 package com.torranex.rade;
 
-import android.app.ProgressDialog;
-import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.util.Log;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.animation.AnimationUtils;
-import android.view.animation.LayoutAnimationController;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.Toast;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
-import com.android.volley.ParseError;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Trial balance as of today: each account's opening, Dr, Cr and closing (OPNAmt + DRAmt - CRAmt).
  */
-public class TrialBalance extends AppCompatActivity {
-    ConnectivityChecker connectionChecker = new ConnectivityChecker();
-    boolean isConnected = false;
-    TrailBalanceAdapter adapter;
-    int animationResId = R.anim.layout_animation_fall_down;
-    ProgressDialog progressDialog;
-    String licId, url = "";
-    private SearchView searchView;
-    ImageView noDataImage, serverErrorImage;
-    List<ReportRow2> rows;
-    RecyclerView recyclerView;
-    LinearLayoutManager layoutManager;
+public class TrialBalance extends ListScreen<ReportRow2, TrailBalanceAdapter> {
 
     @Override
-    public void onBackPressed() {
-        if (searchView != null && !searchView.isIconified()) {
-            searchView.setIconified(true);
-        } else super.onBackPressed();
+    protected int layoutId() {
+        return R.layout.activity_trial_balance;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        isConnected = connectionChecker.isConnected();
-        if (isConnected) {
-            setContentView(R.layout.activity_trial_balance);
-            Toolbar toolbar = findViewById(R.id.toolbar);
-            setSupportActionBar(toolbar);
-            ActionBar ab = getSupportActionBar();
-            ab.setDisplayHomeAsUpEnabled(true);
-            ab.setTitle("Trial Balance");
-            SharedPreferences app = getSharedPreferences("LOGIN", 0);
-            licId = app.getString("lic_id", "0000");
-            url = "http://api.example/api/trailbalance?LICID=" + licId + "&uptodate="
-                    + new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
-            recyclerView = findViewById(R.id.recyclerview_trial_balance);
-            noDataImage = findViewById(R.id.no_data_found);
-            serverErrorImage = findViewById(R.id.server_error);
-            rows = new ArrayList<>();
-            recyclerView.setHasFixedSize(true);
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-            layoutManager = new LinearLayoutManager(this);
-            recyclerView.setLayoutManager(layoutManager);
-            loadTrialBalance();
-        } else {
-            setContentView(R.layout.layout_no_connection);
-            Button btnTryAgain = findViewById(R.id.btn_tryagain);
-            btnTryAgain.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    recreate();
-                }
-            });
-        }
-    }
-
-    private void loadTrialBalance() {
-        progressDialog = new ProgressDialog(TrialBalance.this);
-        progressDialog.setCancelable(false);
-        progressDialog.setMessage("Please Wait...");
-        progressDialog.show();
-        Request<String> stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                progressDialog.dismiss();
-                Log.d("res", "" + response);
-                showTrialBalance(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                progressDialog.dismiss();
-                if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {
-                    serverErrorImage.setVisibility(View.VISIBLE);
-                } else if (volleyError instanceof AuthFailureError) {
-                    Toast.makeText(TrialBalance.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
-                } else if (volleyError instanceof ServerError) {
-                    Toast.makeText(TrialBalance.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
-                } else if (volleyError instanceof NetworkError) {
-                    Toast.makeText(TrialBalance.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
-                } else if (volleyError instanceof ParseError) {
-                    Toast.makeText(TrialBalance.this, "Please try again after some time", Toast.LENGTH_LONG).show();
-                }
-            }
-        });
-        RequestQueue requestQueue = Volley.newRequestQueue(TrialBalance.this);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
-        requestQueue.add(stringRequest);
-    }
-
-    private void showTrialBalance(String responseJson) {
-        rows.clear();
-        try {
-            JSONArray rowList = new JSONArray(responseJson);
-            for (int i = 0; i < rowList.length(); i++) {
-                JSONObject jsonObject = rowList.getJSONObject(i);
-                // TrailBalanceAdapter shows the opening from billNo, the closing from amount, Dr from
-                // date and Cr from remark
-                ReportRow2 row = new ReportRow2();
-                row.setName(jsonObject.getString("ACNAME"));
-                row.setBillNo(jsonObject.getString("OPNAmt"));
-                row.setAmount(jsonObject.getString("Closing"));
-                row.setDate(jsonObject.getString("DRAmt"));
-                row.setRemark(jsonObject.getString("CRAmt"));
-                rows.add(row);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        adapter = new TrailBalanceAdapter(rows, TrialBalance.this);
-        recyclerView.setAdapter(adapter);
-        if (rows.isEmpty()) {
-            recyclerView.setVisibility(View.GONE);
-            noDataImage.setVisibility(View.VISIBLE);
-        } else {
-            LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(this, animationResId);
-            recyclerView.setLayoutAnimation(animation);
-            recyclerView.setVisibility(View.VISIBLE);
-            noDataImage.setVisibility(View.GONE);
-        }
+    protected int listId() {
+        return R.id.recyclerview_trial_balance;
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_search, menu);
-        MenuItem searchItem = menu.findItem(R.id.action_search);
-        searchView = (SearchView) searchItem.getActionView();
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                adapter.getFilter().filter(query);
-                return false;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                adapter.getFilter().filter(newText);
-                return false;
-            }
-        });
-        return true;
+    protected String title() {
+        return "Trial Balance";
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == R.id.action_search) {
-            return true;
-        }
-        onBackPressed();
-        return true;
+    protected String url(String licId) {
+        return "http://api.example/api/trailbalance?LICID=" + licId + "&uptodate="
+                + new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+    }
+
+    @Override
+    protected void setUpList(LinearLayoutManager layoutManager) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+    }
+
+    @Override
+    protected ReportRow2 toRow(JSONObject jsonObject) throws JSONException {
+        // TrailBalanceAdapter shows the opening from billNo, the closing from amount, Dr from
+        // date and Cr from remark
+        ReportRow2 row = new ReportRow2();
+        row.setName(jsonObject.getString("ACNAME"));
+        row.setBillNo(jsonObject.getString("OPNAmt"));
+        row.setAmount(jsonObject.getString("Closing"));
+        row.setDate(jsonObject.getString("DRAmt"));
+        row.setRemark(jsonObject.getString("CRAmt"));
+        return row;
+    }
+
+    @Override
+    protected TrailBalanceAdapter makeAdapter(List<ReportRow2> rows) {
+        return new TrailBalanceAdapter(rows, this);
     }
 }

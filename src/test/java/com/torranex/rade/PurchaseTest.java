@@ -227,7 +227,7 @@ public class PurchaseTest {
     }
 
     private static void search(Activity a, String query) throws Exception {
-        Field f = a.getClass().getDeclaredField("searchView");
+        Field f = (a instanceof ListScreen ? ListScreen.class : a.getClass()).getDeclaredField("searchView");
         f.setAccessible(true);
         ((SearchView) f.get(a)).setQuery(query, false);
         idle();

@@ -192,13 +192,13 @@ public class SalesTest {
         waitUntil(() -> datewise.adapter != null);
         double days = 0;
         int count = 0;
-        for (SaleRecord d : datewise.days) {
+        for (SaleRecord d : datewise.rows) {
             days += Double.parseDouble(d.getAmount());
             count += Integer.parseInt(d.getBillNo());
         }
         assertEquals(total, days, 0.005);
         assertEquals(bills.length(), count);
-        String firstDate = datewise.days.get(0).getDate();
+        String firstDate = datewise.rows.get(0).getDate();
         datewise.adapter.getFilter().filter(firstDate);
         waitUntil(() -> datewise.adapter.getItemCount() == 1);
         assertEquals(firstDate, text(bind(datewise.adapter, 0), R.id.tv_datewise_date));

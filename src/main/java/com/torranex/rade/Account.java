@@ -1,27 +1,16 @@
 package com.torranex.rade;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.MenuItem;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
 /**
  * Hub of the Accounts screens: one button each, opened from the dashboard's drawer.
  */
-public class Account extends AppCompatActivity {
+public class Account extends Hub {
+
+    public Account() {
+        super(R.layout.activity_account, "Accounts");
+    }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_account);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle("Accounts");
+    protected void openScreens() {
         open(R.id.btn_ledger, Ledger.class);
         open(R.id.btn_voucher, Voucher.class);
         open(R.id.btn_credit_note, Credit_Note.class);
@@ -31,15 +20,5 @@ public class Account extends AppCompatActivity {
         open(R.id.btn_payments, Payments.class);
         open(R.id.btn_day_book, DayBook.class);
         open(R.id.btn_trial_balance, TrialBalance.class);
-    }
-
-    private void open(int buttonId, Class<?> screen) {
-        findViewById(buttonId).setOnClickListener(v -> startActivity(new Intent(this, screen)));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        onBackPressed();
-        return true;
     }
 }

@@ -55,7 +55,7 @@ public class Customers extends ListScreen<LedgerLine, CustomerAdapter> {
         customer.setStatus(jo.getString("IFSC"));
         customer.setPartyName(jo.getString("BRANCH"));
         customer.setRegistrationType(jo.getString("RegistationType"));
-        customer.setReference(jo.getString("ADD1"));
+        customer.setReference(jo.getString("AREA"));
         customer.setAccountName(jo.getString("ADD1"));
         customer.setVoucherType(jo.getString("ADD2"));
         customer.setExtraInfo(jo.getString("ADD3"));

@@ -2,8 +2,8 @@ package com.torranex.rade;
 
 /**
  * One item of the item master, every value kept as a string. Items and PDF_Test fill it from the
- * item JSON; ItemAdapter shows it and hands it on to ItemDetails. Stock, lot number, the remarks and
- * the image path are accepted but not stored.
+ * item JSON; ItemAdapter shows it and hands it on to ItemDetails. The description is REMARK1; the
+ * discount, stock, lot number, the other remarks and the image path are accepted but not stored.
  */
 class ItemModel {
     String itemId, itemName, itemCode, category, company, minLevel, maxLevel, salesGst, purchaseGst, unitSize, unit, saleRate, purchaseRate, rate, hsnCode, description, barcode, mrp;
@@ -63,7 +63,6 @@ class ItemModel {
         this.hsnCode = sName;
     }
     public void setItemDisc(String itemDisc) {
-        this.description = itemDisc;
     }
     public void setBarcode(String barcode) {
         this.barcode = barcode;
@@ -76,6 +75,7 @@ class ItemModel {
     public void setLotNo(String lotNo) {
     }
     public void setRemark1(String remark1) {
+        this.description = remark1;
     }
     public void setRemark2(String remark2) {
     }

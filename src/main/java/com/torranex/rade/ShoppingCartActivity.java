@@ -47,7 +47,7 @@ public class ShoppingCartActivity extends AppCompatActivity {
         orderType = preferences.getString("order_type", "");
         if (orderType.equals("return")) {
             productType = "return_product";
-        } else if (orderType.equals("order")) {
+        } else { // a sales order, or no order type yet: the sales-order cart
             productType = "product";
         }
 

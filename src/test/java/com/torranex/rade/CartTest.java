@@ -204,6 +204,13 @@ public class CartTest {
         TestSupport.waitUntil(() -> name.getText().length() > 0);
         assertEquals("Salted Chips 150g", name.getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.dd).getVisibility());
+
+        // no order type yet (no sales order or return opened): "View cart" opens the empty sales-order cart
+        context().getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit().remove("order_type").commit();
+        screen.findViewById(R.id.tv_viewcart).performClick();
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.no_data_found).getVisibility());
     }
 
     // ---- helpers

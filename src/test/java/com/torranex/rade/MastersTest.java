@@ -73,7 +73,7 @@ public class MastersTest {
         assertEquals(item.getString("SName"), text(list, at, R.id.tv_hsncode));
         Activity detail = tap(items, list, at);
         shows(detail, item, R.id.item_name, "INAME", R.id.item_code, "ICODE", R.id.item_category, "IGROUP",
-                R.id.item_company, "COMPANY", R.id.item_desc, "ItemDisc", R.id.item_hsn_code, "SName",
+                R.id.item_company, "COMPANY", R.id.item_desc, "REMARK1", R.id.item_hsn_code, "SName",
                 R.id.item_barcode, "BARCODE", R.id.item_min_level, "MINQty", R.id.item_max_level, "MAXQty",
                 R.id.item_unit, "UNIT", R.id.item_unit_size, "BoxSize", R.id.item_sales_rate, "RATE1",
                 R.id.item_pur_rate, "PRATE", R.id.item_setMRP, "MRP");
@@ -91,7 +91,7 @@ public class MastersTest {
         RecyclerView list = loaded(customers, R.id.recyclerview_customer_list, all.length());
         int at = search(customers, list, R.id.tv_cust_name, customer.getString("ACNAME"));
         Activity detail = tap(customers, list, at);
-        shows(detail, customer, R.id.name, "ACNAME", R.id.code, "ACNO", R.id.area, "ADD1", R.id.phone, "PHNO",
+        shows(detail, customer, R.id.name, "ACNAME", R.id.code, "ACNO", R.id.area, "AREA", R.id.phone, "PHNO",
                 R.id.mobile, "MNO", R.id.email, "EMAIL", R.id.reg_type, "RegistationType", R.id.ledger_grp, "GNAME",
                 R.id.acc_no, "ACCOUNTNO", R.id.ifsc_code, "IFSC", R.id.branch, "BRANCH", R.id.op_debit, "DR",
                 R.id.op_credit, "CR", R.id.remark, "REMARK");

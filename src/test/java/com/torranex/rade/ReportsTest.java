@@ -93,7 +93,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void stockSummaryShowsEachItemsStock() throws Exception {
+    public void stockSummaryShowsEachItemsStockAndSearchesByName() throws Exception {
         Map<String, String[]> items = items();
         Activity screen = fromHub(R.id.btn_stock_summary);
         RecyclerView list = TestSupport.recycler(screen, R.id.recyclerview_stocksummary);
@@ -103,6 +103,15 @@ public class ReportsTest {
         for (String[] item : items.values()) stock.add(item[0]);
         assertEquals(stock, column(list, R.id.ss_curqty));
         assertTrue(Integer.parseInt(text(list, 0, R.id.ss_totalbatch)) >= 1);
+
+        String name = new ArrayList<>(items.keySet()).get(1);
+        MenuItem search = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery(name.toUpperCase(), false);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() < items.size());
+        assertEquals(List.of(name), column(TestSupport.recycler(screen, R.id.recyclerview_stocksummary), R.id.ss_name));
+        ((SearchView) search.getActionView()).setQuery("no such item", false);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -4,14 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
 
@@ -20,6 +29,12 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.google.android.material.navigation.NavigationView;
+import com.google.zxing.BarcodeFormat;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureActivity;
+import com.journeyapps.barcodescanner.CaptureManager;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -30,21 +45,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Not a test: runs the app by hand under Robolectric (mvn -q test-compile exec:exec@start). Starts the
  * back-end stand-in and the manifest's launcher activity, follows every activity the app starts, prints
- * the current screen and reads one command a line: tap ID [N], type ID TEXT, menu ID, back, wait SECONDS, quit.
+ * the current screen and reads one command a line: tap ID [N], hold ID [N], scroll ID [N], type ID TEXT, menu ID,
+ * scan CODE, back, wait SECONDS, quit. An ID with no such id name is a view's text.
  */
 public class AppLauncher {
 
@@ -56,9 +79,14 @@ public class AppLauncher {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    private record Request(ActivityController<? extends Activity> caller, Intent intent) {
+    }
+
     @RunWith(RobolectricTestRunner.class)
     public static class Session {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        /** Screens started for a result, and who asked with which intent. */
+        private final Map<ActivityController<? extends Activity>, Request> requests = new HashMap<>();
         private CharSequence lastToast;
 
         @Test
@@ -89,15 +117,57 @@ public class AppLauncher {
 
         private void command(String[] c) throws InterruptedException {
             Activity top = stack.peek().get();
-            Dialog dialog = openDialog();
+            Dialog dialog = openDialog(top);
             View base = dialog != null ? dialog.getWindow().getDecorView() : root(top);
             switch (c[0]) {
                 case "tap": // the n-th view with this id, or its first ancestor that takes clicks (a list row)
                     View v = find(base, c[1], c.length > 2 ? Integer.parseInt(c[2]) : 0);
-                    while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                    while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View) {
                         v = (View) v.getParent();
                     }
-                    v.performClick();
+                    if (!v.hasOnClickListeners() && v.getParent() instanceof AdapterView) {
+                        // a row of a ListView, a dialog's item list or an ExpandableListView's group
+                        AdapterView<?> list = (AdapterView<?>) v.getParent();
+                        int position = list.getPositionForView(v);
+                        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    } else {
+                        v.performClick();
+                    }
+                    break;
+                case "hold":
+                    View held = find(base, c[1], c.length > 2 ? Integer.parseInt(c[2]) : 0);
+                    while (!held.isLongClickable() && held.getParent() instanceof View) {
+                        held = (View) held.getParent();
+                    }
+                    held.performLongClick();
+                    break;
+                case "scroll": // row N of a list, or pixel row N of a ScrollView; without N, the end
+                    View scrolled = find(base, c[1], 0);
+                    int to = c.length > 2 ? Integer.parseInt(c[2]) : -1;
+                    if (scrolled instanceof RecyclerView) {
+                        RecyclerView rows = (RecyclerView) scrolled;
+                        rows.scrollToPosition(to >= 0 ? to : rows.getAdapter().getItemCount() - 1);
+                    } else if (scrolled instanceof AbsListView) {
+                        AbsListView rows = (AbsListView) scrolled;
+                        rows.setSelection(to >= 0 ? to : rows.getCount() - 1);
+                    } else if (to >= 0) {
+                        scrolled.scrollTo(0, to);
+                    } else if (scrolled instanceof ScrollView) {
+                        ((ScrollView) scrolled).fullScroll(View.FOCUS_DOWN);
+                    } else {
+                        ((NestedScrollView) scrolled).fullScroll(View.FOCUS_DOWN);
+                    }
+                    break;
+                case "scan": // what a camera would read
+                    com.google.zxing.Result read = new com.google.zxing.Result(c[1], null, null, BarcodeFormat.EAN_13);
+                    if (top instanceof CaptureActivity) {
+                        top.setResult(Activity.RESULT_OK, CaptureManager.resultIntent(new BarcodeResult(read, null), null));
+                        top.finish();
+                    } else if (top instanceof ZXingScannerView.ResultHandler) {
+                        ((ZXingScannerView.ResultHandler) top).handleResult(read);
+                    } else {
+                        System.out.println("! no camera on this screen");
+                    }
                     break;
                 case "type":
                     ((EditText) find(base, c[1], 0)).setText(c.length > 2 ? c[2] : "");
@@ -122,7 +192,8 @@ public class AppLauncher {
                     }
                     break;
                 default:
-                    System.out.println("commands: tap ID [N] | type ID TEXT | menu ID | back | wait SECONDS | quit");
+                    System.out.println("commands: tap ID [N] | hold ID [N] | scroll ID [N] | type ID TEXT | menu ID"
+                            + " | scan CODE | back | wait SECONDS | quit");
             }
         }
 
@@ -130,46 +201,79 @@ public class AppLauncher {
         private void settle() {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = true;
-            while (changed) {
+            while (changed && !stack.isEmpty()) {
                 changed = false;
-                for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-                    Intent intent;
-                    while ((intent = shadowOf(c.get()).getNextStartedActivity()) != null) {
-                        if (intent.getComponent() != null
-                                && intent.getComponent().getPackageName().equals(c.get().getPackageName())) {
-                            push(intent);
-                            changed = true;
-                        } else if (Intent.ACTION_SEND.equals(intent.getAction())) {
-                            System.out.println("shared (" + intent.getType() + "): " + intent.getExtras());
-                        }
+                ShadowActivity.IntentForResult started;
+                while ((started = shadowOf(stack.peek().get()).getNextStartedActivityForResult()) != null) {
+                    Intent intent = started.intent;
+                    if (intent.getComponent() != null
+                            && intent.getComponent().getPackageName().equals(stack.peek().get().getPackageName())) {
+                        ActivityController<? extends Activity> caller = stack.peek();
+                        ActivityController<? extends Activity> screen = push(intent);
+                        if (screen != null && started.requestCode >= 0) requests.put(screen, new Request(caller, intent));
+                        changed = true;
+                    } else if (Intent.ACTION_SEND.equals(intent.getAction())) {
+                        share(intent);
                     }
                 }
+                ActivityController<? extends Activity> top = stack.peek();
                 for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
                     if (c.get().isFinishing()) {
-                        boolean wasTop = c == stack.peek();
                         stack.remove(c);
+                        Request request = requests.remove(c);
+                        if (request != null && stack.contains(request.caller())) { // its result goes back to the caller
+                            shadowOf(request.caller().get()).receiveResult(request.intent(),
+                                    shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                        }
                         c.pause().stop().destroy();
-                        if (wasTop && !stack.isEmpty()) stack.peek().restart().resume();
                         changed = true;
                     }
                 }
+                if (top != stack.peek() && !stack.isEmpty()) stack.peek().restart().resume();
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
 
-        private void push(Intent intent) {
+        /** As Android: CLEAR_TOP finishes the screens above an open one of that class, which gets the intent. */
+        private ActivityController<? extends Activity> push(Intent intent) {
             try {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
-                    for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-                        c.get().finish();
+                    for (ActivityController<? extends Activity> c : stack) {
+                        if (c.get().getClass() == type && !c.get().isFinishing()) {
+                            for (ActivityController<? extends Activity> above : stack) {
+                                if (above == c) break;
+                                above.get().finish();
+                            }
+                            c.newIntent(intent);
+                            return null;
+                        }
                     }
-                } else if (!stack.isEmpty()) {
-                    stack.peek().pause().stop();
                 }
-                stack.push(Robolectric.buildActivity(type, intent).setup());
+                if (!stack.isEmpty()) stack.peek().pause().stop();
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+                stack.push(screen);
+                return screen;
             } catch (ClassNotFoundException e) {
                 System.out.println("! no class " + intent.getComponent());
+                return null;
+            }
+        }
+
+        /** A shared file is copied to target/shared/ for a person to open. */
+        private static void share(Intent intent) {
+            Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+            if (uri == null) {
+                System.out.println("shared (" + intent.getType() + "): " + intent.getExtras());
+                return;
+            }
+            File copy = new File("target/shared", uri.getLastPathSegment());
+            copy.getParentFile().mkdirs();
+            try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+                Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                System.out.println("shared (" + intent.getType() + "): " + copy.getPath());
+            } catch (java.io.IOException e) {
+                System.out.println("! shared " + uri + ": " + e);
             }
         }
 
@@ -185,7 +289,7 @@ public class AppLauncher {
                 }
                 System.out.println(items);
             }
-            Dialog dialog = openDialog();
+            Dialog dialog = openDialog(top);
             if (dialog != null) {
                 System.out.println("  dialog:");
                 printView(dialog.getWindow().getDecorView(), "    ");
@@ -233,18 +337,28 @@ public class AppLauncher {
             return a.getWindow().getDecorView();
         }
 
-        private static Dialog openDialog() {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() ? d : null;
+        /** The topmost dialog of this screen that is still showing. */
+        private static Dialog openDialog(Activity screen) {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                Context owner = shown.get(i).getContext();
+                while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                    owner = ((ContextWrapper) owner).getBaseContext();
+                }
+                if (shown.get(i).isShowing() && owner == screen) return shown.get(i);
+            }
+            return null;
         }
 
-        /** The n-th shown view (in screen order) with this id name. */
+        /** The n-th shown view (in screen order) with this id name, or with this very text if no id has that name. */
         private static View find(View root, String idName, int n) {
             List<View> hits = new ArrayList<>();
             Deque<View> todo = new ArrayDeque<>(List.of(root));
+            int id = id(idName);
             while (!todo.isEmpty()) {
                 View v = todo.pollFirst();
-                if (v.isShown() && v.getId() == id(idName)) hits.add(v);
+                boolean named = id != 0 ? v.getId() == id : v instanceof TextView && idName.contentEquals(((TextView) v).getText());
+                if (v.isShown() && named) hits.add(v);
                 for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
                     todo.addFirst(((ViewGroup) v).getChildAt(i));
                 }

@@ -81,9 +81,7 @@ public class ReportsTest {
         assertEquals(Double.parseDouble(item[2]) - Double.parseDouble(item[0]),
                 Double.parseDouble(text(list, 0, R.id.stkord_ordqty)), 0.001);
 
-        MenuItem search = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
-        search.expandActionView();
-        ((SearchView) search.getActionView()).setQuery(first.substring(0, 6).toUpperCase(), false);
+        searchView(screen).setQuery(first.substring(0, 6).toUpperCase(), false);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() < below.size());
         assertEquals(List.of(first), column(TestSupport.recycler(screen, R.id.recyclerview_stockoforder), R.id.stkord_name));
 
@@ -105,12 +103,11 @@ public class ReportsTest {
         assertTrue(Integer.parseInt(text(list, 0, R.id.ss_totalbatch)) >= 1);
 
         String name = new ArrayList<>(items.keySet()).get(1);
-        MenuItem search = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
-        search.expandActionView();
-        ((SearchView) search.getActionView()).setQuery(name.toUpperCase(), false);
+        SearchView search = searchView(screen);
+        search.setQuery(name.toUpperCase(), false);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() < items.size());
         assertEquals(List.of(name), column(TestSupport.recycler(screen, R.id.recyclerview_stocksummary), R.id.ss_name));
-        ((SearchView) search.getActionView()).setQuery("no such item", false);
+        search.setQuery("no such item", false);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0);
     }
 
@@ -149,6 +146,13 @@ public class ReportsTest {
         Intent intent = shadowOf(hub).getNextStartedActivity();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The toolbar's search, opened. */
+    private static SearchView searchView(Activity screen) {
+        MenuItem search = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        return (SearchView) search.getActionView();
     }
 
     private static String text(RecyclerView list, int position, int id) {

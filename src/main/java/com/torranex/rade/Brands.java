@@ -29,7 +29,7 @@ public class Brands extends ListScreen<GroupItem, BrandAdapter> {
 
     @Override
     protected String url(String licId) {
-        return "http://api.example/api/brands?LICID=" + licId;
+        return "https://api.example/api/brands?LICID=" + licId;
     }
 
     @Override

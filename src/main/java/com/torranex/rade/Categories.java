@@ -29,7 +29,7 @@ public class Categories extends ListScreen<Label, CategoryAdapter> {
 
     @Override
     protected String url(String licId) {
-        return "http://api.example/api/categories?LICID=" + licId;
+        return "https://api.example/api/categories?LICID=" + licId;
     }
 
     @Override

@@ -271,7 +271,7 @@ public class Credit_Note extends androidx.appcompat.app.AppCompatActivity {
             SharedPreferences preferences = getSharedPreferences("LOGIN", MODE_PRIVATE);
             licenseId = preferences.getString("lic_id", "0000");
             companyName = preferences.getString("CopmanyName","");
-            listUrl = "http://api.server.example/api/CREDITNOTE?LICID=" + licenseId;
+            listUrl = "https://api.server.example/api/CREDITNOTE?LICID=" + licenseId;
             actionBar.setTitle("Credit Note");
 
             recyclerView = findViewById(R.id.recyclerview_credit_note);

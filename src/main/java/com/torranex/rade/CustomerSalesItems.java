@@ -211,7 +211,7 @@ public class CustomerSalesItems extends androidx.appcompat.app.AppCompatActivity
             }else if (orderType.equals("order")){
                 itemType = "product";
             }
-            listUrl = "http://api.server.example/api/Item?LICID=" + licenseId;
+            listUrl = "https://api.server.example/api/Item?LICID=" + licenseId;
             Log.d("DataDataData", "Item URL : " + listUrl);
 
             Bundle bundle = getIntent().getExtras();

@@ -101,7 +101,7 @@ public class CustomerWiseSales extends AppCompatActivity {
             // straight into the LICID query parameter.
             licid = prefs.getString("lic_id", "0000");
             CompName = prefs.getString("CopmanyName", "");
-            url = "http://sales-api.example/api/customerwisesale?LICID=" + licid;
+            url = "https://sales-api.example/api/customerwisesale?LICID=" + licid;
             ActionBar actionBar = getSupportActionBar();
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle("Customer Wise Sales");

@@ -277,7 +277,7 @@ public class Customer_Outstanding extends AppCompatActivity {
             SharedPreferences sharedPreferences = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
             licenseId = sharedPreferences.getString("lic_id", "0000");
             companyName = sharedPreferences.getString("CopmanyName", "");
-            url = "http://reportsapi.example" + "/api/customeroutstanding?LICID=" + licenseId;
+            url = "https://reportsapi.example" + "/api/customeroutstanding?LICID=" + licenseId;
             ab.setTitle("Customer Outstanding");
         /*
          * RecyclerView

@@ -309,7 +309,7 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
             sharedPreferences = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
             licenseId = sharedPreferences.getString("lic_id", "0000");
             sharedPreferences.getString("CopmanyName", "");
-            url = "http://reportsapi.example" + "/api/Customeroutstandingbillbybill?LICID=" + licenseId + "&Acno=" + accountNo;
+            url = "https://reportsapi.example" + "/api/Customeroutstandingbillbybill?LICID=" + licenseId + "&Acno=" + accountNo;
             Log.d("urlurl", "Cust Out Detail : " + url);
         /*
          * RecyclerView

@@ -29,7 +29,7 @@ public class Customers extends ListScreen<LedgerLine, CustomerAdapter> {
 
     @Override
     protected String url(String licId) {
-        return "http://api.example/api/customers?LICID=" + licId;
+        return "https://api.example/api/customers?LICID=" + licId;
     }
 
     @Override

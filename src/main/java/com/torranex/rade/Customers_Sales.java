@@ -287,7 +287,7 @@ public class Customers_Sales extends AppCompatActivity {
             SharedPreferences pref = getSharedPreferences("LOGIN", 0);
             this.licenseid = pref.getString("lic_id", "0000");
             this.companyid = pref.getString("CopmanyName", "");
-            customersUrl = "http://api.example/api/customers?LICID="+licenseid;
+            customersUrl = "https://api.example/api/customers?LICID="+licenseid;
             ab.setTitle("Customer List");
             recyclerView = findViewById(R.id.recyclerview_customer_sales_list);
             emptyView = findViewById(R.id.no_data_found);

@@ -114,7 +114,7 @@ public class Customersaledetails extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("LOGIN", 0);
         this.licenseid = preferences.getString("lic_id", "0000");
         actionBar.setTitle("Customer Sales Details");
-        saleUrl = "http://api.example/api/sale?LICID="+licenseid+"&ACNO="+acNo;
+        saleUrl = "https://api.example/api/sale?LICID="+licenseid+"&ACNO="+acNo;
         ScrollView scrollView;
         scrollView = (ScrollView) findViewById(R.id.ScrollView01);
         billNoView = (TextView) findViewById(R.id.salesinvoicebill_no);

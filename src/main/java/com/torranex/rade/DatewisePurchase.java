@@ -36,7 +36,7 @@ public class DatewisePurchase extends ListScreen<PurchaseItem, DatewisePurchaseA
 
     @Override
     protected String url(String licId) {
-        return "http://api.example/api/datewisepur?LICID=" + Uri.encode(licId);
+        return "https://api.example/api/datewisepur?LICID=" + Uri.encode(licId);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class DatewiseSales extends ListScreen<SaleRecord, SalesAdapter2> {
 
     @Override
     protected String url(String licId) {
-        return "http://api.example/api/datewisesale?LICID=" + licId;
+        return "https://api.example/api/datewisesale?LICID=" + licId;
     }
 
     @Override

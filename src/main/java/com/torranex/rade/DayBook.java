@@ -63,7 +63,7 @@ public class DayBook extends AppCompatActivity {
             ab.setDisplayHomeAsUpEnabled(true);
             SharedPreferences app = getSharedPreferences("LOGIN", 0);
             licId = app.getString("lic_id", "0000");
-            url = "http://api.example/api/daybook?LICID=" + licId + "&Fromdate=" + fromDate + "&Uptodate=" + toDate;
+            url = "https://api.example/api/daybook?LICID=" + licId + "&Fromdate=" + fromDate + "&Uptodate=" + toDate;
             ab.setTitle("Day Book");
             listView = (ExpandableListView) findViewById(R.id.expandableListView_daybook);
             noDataImage = (ImageView) findViewById(R.id.no_data_found);

@@ -108,7 +108,7 @@ public class Debit_Note extends AppCompatActivity {
             SharedPreferences app = getSharedPreferences("LOGIN", 0);
             licId = app.getString("lic_id", "0000");
             companyName = app.getString("CopmanyName", "");
-            url="http://accounts-api.example/api/DEBITNOTE?LICID="+licId;
+            url="https://accounts-api.example/api/DEBITNOTE?LICID="+licId;
             recyclerView = findViewById(R.id.recyclerview_debit_note);
             noDataImage = findViewById(R.id.no_data_found);
             serverErrorImage = findViewById(R.id.server_error);

@@ -64,7 +64,7 @@ public class GroupTrialBalance extends AppCompatActivity{
             ab.setDisplayHomeAsUpEnabled(true);
             SharedPreferences app = getSharedPreferences("LOGIN", 0);
             licId = app.getString("lic_id", "0000");
-            url = "     http://accounts-api.example/api/Grouptrailbalance?LICID="+licId+"&uptodate="+uptoDate;;
+            url = "     https://accounts-api.example/api/Grouptrailbalance?LICID="+licId+"&uptodate="+uptoDate;;
             ab.setTitle("Group Trial Balance");
             listView=(ExpandableListView)findViewById(R.id.expandableListView1);
             loadTrialBalance();

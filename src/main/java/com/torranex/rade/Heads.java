@@ -285,7 +285,7 @@ public class Heads extends AppCompatActivity {
             SharedPreferences preferences = getSharedPreferences("LOGIN", MODE_PRIVATE);
             licId  = preferences.getString("lic_id", "0000");
             companyName = preferences.getString("CopmanyName", "");
-            url = "http://data-api.example/api/head?LICID=" + licId;
+            url = "https://data-api.example/api/head?LICID=" + licId;
 
 
 

@@ -297,7 +297,7 @@ public class Items extends androidx.appcompat.app.AppCompatActivity {
             licId = areaSP.getString("lic_id", "0000");
             companyName = areaSP.getString("CopmanyName", "");
             Log.d("lic", "lic: " + licId);
-            url = "http://api.company.example/api/Item?LICID=" + licId + "";
+            url = "https://api.company.example/api/Item?LICID=" + licId + "";
 
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);

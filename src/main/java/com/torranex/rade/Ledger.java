@@ -278,7 +278,7 @@ public class Ledger extends androidx.appcompat.app.AppCompatActivity {
             licId = areaSP.getString("lic_id", "0000");
             companyName = areaSP.getString("CopmanyName", "");
 
-            url = "http://api.company.example/api/headsummary?LICID=" + licId + "";
+            url = "https://api.company.example/api/headsummary?LICID=" + licId + "";
 
             recyclerView = findViewById(R.id.recyclerview_ledger_list);
             noDataImage = findViewById(R.id.no_data_found);

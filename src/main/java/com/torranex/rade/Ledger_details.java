@@ -126,7 +126,7 @@ public class Ledger_details extends AppCompatActivity {
             fromDate = format.format(lastMonthDate);
             SharedPreferences prefs = getSharedPreferences("LOGIN", 0);
             licenseId = prefs.getString("lic_id", "0000");
-            ledgerUrl = "http://api.ledgerbook.example/api/Ledger?LICID=" + licenseId + "&Fromdate=" + fromDate + "&Uptodate=" + toDate + "&Acno=" + accountNumber;
+            ledgerUrl = "https://api.ledgerbook.example/api/Ledger?LICID=" + licenseId + "&Fromdate=" + fromDate + "&Uptodate=" + toDate + "&Acno=" + accountNumber;
             setContentView(com.torranex.rade.R.layout.activity_ledger_details);
             setSupportActionBar((Toolbar) findViewById(com.torranex.rade.R.id.toolbar));
             scroll = (ScrollView) findViewById(com.torranex.rade.R.id.ScrollView01);
@@ -193,7 +193,7 @@ public class Ledger_details extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             String toDate = tdInput.getText().toString();
                             String fromDate = fdInput.getText().toString();
-                            String filterUrl = "http://api.ledgerbook.example/api/Ledger?LICID=" + licenseId + "&Fromdate=" + fromDate + "&Uptodate=" + toDate + "&Acno=" + accountNumber;
+                            String filterUrl = "https://api.ledgerbook.example/api/Ledger?LICID=" + licenseId + "&Fromdate=" + fromDate + "&Uptodate=" + toDate + "&Acno=" + accountNumber;
                             loadLedger(filterUrl);
                         }
                     })

@@ -571,7 +571,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             mName.setText(companyName);
             TextView mLId = headerView.findViewById(R.id.tv_licence_id);
             mLId.setText(licenceId);
-            dashboardUrl ="http://dashboard.example/api/Dashboard?LICID="+licenceId+"&vdate="+todayDate;
+            dashboardUrl ="https://dashboard.example/api/Dashboard?LICID="+licenceId+"&vdate="+todayDate;
             Log.d("responseresponse",dashboardUrl);
             final ArrayList<String> labels = new ArrayList<String>();
 

@@ -82,7 +82,7 @@ public class MonthlyPurchase extends AppCompatActivity {
             SharedPreferences prefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
             licId = prefs.getString("lic_id", "0000");
             prefs.getString("CopmanyName", "");
-            url = "http://api.sample.example/api/Monthlypur?LICID="+licId;
+            url = "https://api.sample.example/api/Monthlypur?LICID="+licId;
             chart = (BarChart) findViewById(R.id.graph_monthly_purchase);
             ArrayList<String> labels = new ArrayList<>();
             chart.setDescription("");

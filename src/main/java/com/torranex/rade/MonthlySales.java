@@ -85,7 +85,7 @@ public class MonthlySales extends AppCompatActivity {
 
             SharedPreferences prefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
             licId = prefs.getString("lic_id", "0000");
-            url = "http://api.sample.example/api/MonthlySale?LICID=" + licId;
+            url = "https://api.sample.example/api/MonthlySale?LICID=" + licId;
 
             ArrayList<String> labels = new ArrayList<>();
 

@@ -45,11 +45,11 @@ public class OrderList extends AppCompatActivity {
         if (orderType.equals("return")) {
             title = "List Of Sales Return";
 
-            url = "http://api.sample.example/api/SalesReturnList?Licid=" + licId;
+            url = "https://api.sample.example/api/SalesReturnList?Licid=" + licId;
 
         } else if (orderType.equals("order")) {
             title = "List Of Orders";
-            url = "http://api.sample.example/api/Orderlist?Licid=" + licId;
+            url = "https://api.sample.example/api/Orderlist?Licid=" + licId;
         }
 
         Log.d("DataDataData", "URL : " + url);

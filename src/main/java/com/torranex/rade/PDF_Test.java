@@ -269,7 +269,7 @@ public class PDF_Test extends AppCompatActivity {
             // "0000" is used when no licence id is stored, and it is sent as the LICID query
             // value.
             licId = prefs.getString("lic_id", "0000");
-            url = "http://inventory-api.example/api/Item?LICID=" + licId;
+            url = "https://inventory-api.example/api/Item?LICID=" + licId;
 
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);

@@ -34,7 +34,7 @@ public class Payments extends ListScreen<LedgerEntry, PaymentAdapter> {
 
     @Override
     protected String url(String licId) {
-        return "http://api.example/api/payments?LICID=" + licId;
+        return "https://api.example/api/payments?LICID=" + licId;
     }
 
     @Override

@@ -139,7 +139,7 @@ public class PurchaseInvoice_Details extends androidx.appcompat.app.AppCompatAct
             String discountAmount = intent.getStringExtra("DISC_AMT");
             String percentageDisc = intent.getStringExtra("PDISC");
             String totalValue = intent.getStringExtra("TOTAL");
-            invoiceUrl = "http://invoices.example/api/Purbill?LICID=" + Uri.encode(licenseId) + "&Billno=" + Uri.encode(billNo);
+            invoiceUrl = "https://invoices.example/api/Purbill?LICID=" + Uri.encode(licenseId) + "&Billno=" + Uri.encode(billNo);
             loadInvoice();
             accountNameView.setText(accountName);
             voucherDateView.setText(voucherDate);

@@ -38,9 +38,9 @@ public class Purchase_Invoice extends ListScreen<CustomerDetails, PurchaseInvoic
     protected String url(String licId) {
         String acno = getIntent().getStringExtra("acno");
         if (acno == null) {
-            return "http://api.example/api/pur?LICID=" + Uri.encode(licId);
+            return "https://api.example/api/pur?LICID=" + Uri.encode(licId);
         } else {
-            return "http://api.example/api/pur?LICID=" + Uri.encode(licId) + "&ACNO=" + Uri.encode(acno);
+            return "https://api.example/api/pur?LICID=" + Uri.encode(licId) + "&ACNO=" + Uri.encode(acno);
         }
     }
 

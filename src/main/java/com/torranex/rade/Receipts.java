@@ -34,7 +34,7 @@ public class Receipts extends ListScreen<ReceiptItem, ReceiptAdapter> {
 
     @Override
     protected String url(String licId) {
-        return "http://api.example/api/receipts?LICID=" + licId;
+        return "https://api.example/api/receipts?LICID=" + licId;
     }
 
     @Override

@@ -146,7 +146,7 @@ public class SalesInvoice_Details extends AppCompatActivity {
             BILLNO = intent.getStringExtra("BILLNO");
             //--------for bill details--------
 
-            url = "http://api.invoice-service.example/api/Salebill?LICID=" + Uri.encode(licId) + "&Billno=" + Uri.encode(BILLNO);
+            url = "https://api.invoice-service.example/api/Salebill?LICID=" + Uri.encode(licId) + "&Billno=" + Uri.encode(BILLNO);
             fetchDetails();
 
             //setting bill data in textview for view

@@ -317,7 +317,7 @@ public class Sales_Invoice extends AppCompatActivity {
                             String toDate = toDateInput.getText().toString();
                             String fromDate = fromDateInput.getText().toString();
 
-                            String filterUrl = "http://invoices.example/api/sale?LICID=" + licId + "&Fromdate=" + fromDate + "&Uptodate=" + toDate;
+                            String filterUrl = "https://invoices.example/api/sale?LICID=" + licId + "&Fromdate=" + fromDate + "&Uptodate=" + toDate;
                             loadInvoices(filterUrl);
 
                         } else {
@@ -463,9 +463,9 @@ public class Sales_Invoice extends AppCompatActivity {
             companyName = sp.getString("CopmanyName", "");
 
             if (acno == null) {
-                url = "http://invoices.example/api/sale?LICID=" + licId;
+                url = "https://invoices.example/api/sale?LICID=" + licId;
             } else {
-                url = "http://invoices.example/api/sale?LICID=" + licId + "&ACNO=" + acno;
+                url = "https://invoices.example/api/sale?LICID=" + licId + "&ACNO=" + acno;
             }
 
             url = url.replaceAll(" ", "%20");

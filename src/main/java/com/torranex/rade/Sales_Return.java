@@ -320,7 +320,7 @@ public class Sales_Return extends AppCompatActivity {
             SharedPreferences sfLogin = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
             licId = sfLogin.getString("lic_id", "0000");
             companyName = sfLogin.getString("CopmanyName", "");
-            listUrl="http://api.vendor.example/api/sALR?LICID=" + licId;
+            listUrl="https://api.vendor.example/api/sALR?LICID=" + licId;
             recyclerView =  findViewById(R.id.recyclerview_sales_return);
             noDataImage = findViewById(R.id.no_data_found);
             serverErrorImage = findViewById(R.id.server_error);

@@ -68,7 +68,7 @@ public class SimpleScannerActivity extends ScanActivity implements ZXingScannerV
         progressDialog.show();
 
         StringRequest jsonArrayRequest = new StringRequest(
-                Request.Method.GET, "http://api.example/API/ITEMscanbarcode?LICID=" + licenseId + "&barcode=" + Uri.encode(scanCode.trim()),
+                Request.Method.GET, "https://api.example/API/ITEMscanbarcode?LICID=" + licenseId + "&barcode=" + Uri.encode(scanCode.trim()),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

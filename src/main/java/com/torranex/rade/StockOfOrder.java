@@ -97,7 +97,7 @@ public class StockOfOrder extends AppCompatActivity {
             licenseId = sharedprefrences.getString("lic_id","0000");
             companyName = sharedprefrences.getString("CopmanyName","");
 
-            stockUrl ="http://api.example/api/StockOrderLevel?LICID="+licenseId;
+            stockUrl ="https://api.example/api/StockOrderLevel?LICID="+licenseId;
 
             recyclerView = findViewById(R.id.recyclerview_stockoforder);
             noDataView = findViewById(R.id.no_data_found);

@@ -28,7 +28,7 @@ public class StockSummary extends ListScreen<LabelRecord, StockSummaryAdapter> {
 
     @Override
     protected String url(String licId) {
-        return "http://api.example/api/StockSummary?LICID=" + licId;
+        return "https://api.example/api/StockSummary?LICID=" + licId;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class Supplier_Outstanding extends ListScreen<CodeNameRecord, SupplierOut
 
     @Override
     protected String url(String licId) {
-        return "http://api.example/api/supplieroutstanding?LICID=" + Uri.encode(licId);
+        return "https://api.example/api/supplieroutstanding?LICID=" + Uri.encode(licId);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class Suppliers extends ListScreen<PurchaseReturnRecord, SupplierAdapter>
 
     @Override
     protected String url(String licId) {
-        return "http://api.example/api/suppliers?LICID=" + Uri.encode(licId);
+        return "https://api.example/api/suppliers?LICID=" + Uri.encode(licId);
     }
 
     @Override

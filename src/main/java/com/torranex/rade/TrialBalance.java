@@ -32,7 +32,7 @@ public class TrialBalance extends ListScreen<ReportRow2, TrailBalanceAdapter> {
 
     @Override
     protected String url(String licId) {
-        return "http://api.example/api/trailbalance?LICID=" + licId + "&uptodate="
+        return "https://api.example/api/trailbalance?LICID=" + licId + "&uptodate="
                 + new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
     }
 

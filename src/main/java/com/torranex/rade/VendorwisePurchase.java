@@ -32,7 +32,7 @@ public class VendorwisePurchase extends ListScreen<ContactInfo, VendorPurchaseAd
 
     @Override
     protected String url(String licId) {
-        return "http://api.example/api/vendorwisepur?LICID=" + Uri.encode(licId);
+        return "https://api.example/api/vendorwisepur?LICID=" + Uri.encode(licId);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.torranex.rade;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,6 +48,31 @@ final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the steps while the back end is down, so every fetch the screen makes fails; it is up again after. */
+    static void withBackendDown(Runnable steps) {
+        backend.Backend.stop();
+        try {
+            steps.run();
+        } finally {
+            backend.Backend.start();
+        }
+    }
+
+    /**
+     * A search changes the rows only when its result reaches the main thread: once the filter's worker
+     * has run and before the main looper does, the list still counts what it showed.
+     */
+    static void assertFilterWaitsForMainThread(IntSupplier rows, Runnable search) {
+        int before = rows.getAsInt();
+        search.run();
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        assertEquals(before, rows.getAsInt());
     }
 
     /** Idles the main looper (where Volley delivers) until the condition holds; fails after 15 s. */

@@ -52,8 +52,9 @@ class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandHolder> implem
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<GroupItem> result;
                 if (charString.isEmpty()) {
-                    displayedItems = allItems;
+                    result = allItems;
                 } else {
                     ArrayList<GroupItem> filteredList = new ArrayList<>();
                     for (GroupItem pojo : allItems) {
@@ -62,10 +63,10 @@ class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandHolder> implem
                             filteredList.add(pojo);
                         }
                     }
-                    displayedItems = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = displayedItems;
+                filterResults.values = result;
                 return filterResults;
             }
 

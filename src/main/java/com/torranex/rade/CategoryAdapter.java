@@ -50,10 +50,11 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewH
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String searchString = charSequence.toString();
+                List<Label> result;
 
                 // An empty query shows the full list again. allItems itself is never changed.
                 if (searchString.isEmpty()) {
-                    filteredItems = allItems;
+                    result = allItems;
                 } else {
                     List<Label> tempFilteredList = new ArrayList<>();
 
@@ -64,11 +65,11 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewH
                         }
                     }
 
-                    filteredItems = tempFilteredList;
+                    result = tempFilteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -40,16 +40,16 @@ class CustomerAdapter extends RecyclerView.Adapter< CustomerAdapter.CustomerView
     @Override
     public Filter getFilter() {
 
-        // A new Filter each call; it writes the shared filtered field directly from
-        // performFiltering, which Android runs off the main thread, before publishResults assigns
-        // it again.
+        // A new Filter each call; performFiltering, which Android runs off the main thread, only
+        // builds the result, and publishResults assigns the shared filtered field on the main thread.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<LedgerLine> result;
                 // An empty query resets to the full customers list itself rather than a copy.
                 if (charString.isEmpty()) {
-                    filtered = customers;
+                    result = customers;
                 } else {
                     List<LedgerLine> filteredList = new ArrayList<>();
                     for (LedgerLine row : customers) {
@@ -65,11 +65,11 @@ class CustomerAdapter extends RecyclerView.Adapter< CustomerAdapter.CustomerView
 
                     }
 
-                    filtered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filtered;
+                filterResults.values = result;
                 return filterResults;
             }
             @Override

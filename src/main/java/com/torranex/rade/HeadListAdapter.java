@@ -63,8 +63,9 @@ class HeadListAdapter extends RecyclerView.Adapter<HeadListAdapter.HeadViewHolde
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String s = charSequence.toString();
+                List<SalesOrder> result;
                 if (s.isEmpty()) {
-                    filteredHeads = allHeads;
+                    result = allHeads;
                 } else {
                     List<SalesOrder> filtered = new ArrayList<>();
                     for (SalesOrder head : allHeads) {
@@ -77,10 +78,10 @@ class HeadListAdapter extends RecyclerView.Adapter<HeadListAdapter.HeadViewHolde
                             filtered.add(head);
                         }
                     }
-                    filteredHeads = filtered;
+                    result = filtered;
                 }
                 FilterResults results = new FilterResults();
-                results.values = filteredHeads;
+                results.values = result;
                 return results;
             }
 

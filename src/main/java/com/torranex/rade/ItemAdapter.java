@@ -65,8 +65,9 @@ class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder> imple
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String s = charSequence.toString();
+                List<ItemModel> result;
                 if (s.isEmpty()) {
-                    filteredItems = allItems;
+                    result = allItems;
                 } else {
                     List<ItemModel> filtered = new ArrayList<>();
                     for (ItemModel item : allItems) {
@@ -80,10 +81,10 @@ class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder> imple
                             filtered.add(item);
                         }
                     }
-                    filteredItems = filtered;
+                    result = filtered;
                 }
                 FilterResults results = new FilterResults();
-                results.values = filteredItems;
+                results.values = result;
                 return results;
             }
 

@@ -73,9 +73,8 @@ class SupplierAdapter extends RecyclerView.Adapter<SupplierAdapter.SupplierViewH
                         }
                     }
                 }
-                filteredItems = filteredList;
                 FilterResults results = new FilterResults();
-                results.values = filteredItems;
+                results.values = filteredList;
                 return results;
             }
 

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.torranex.rade.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
@@ -32,6 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 /** Masters (issue 5): heads, items, customers, brands and categories, behind the demo login. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,7 +159,40 @@ public class MastersTest {
         assertEquals(Arrays.asList(1, 0), counts(new CategoryAdapter(new ArrayList<>(Arrays.asList(category)), null), "sNaCk", "fresh"));
     }
 
+    /** A search's rows reach the list on the main thread, not from its filter's worker (a real Filter thread). */
+    @Test
+    @Config(shadows = RealFilter.class)
+    public void searchesChangeTheRowsOnTheMainThread() throws Exception {
+        int[][] screens = {{R.id.btn_heads, R.id.recyclerview_head_list}, {R.id.btn_items, R.id.recyclerview_item_list},
+                {R.id.btn_customers, R.id.recyclerview_customer_list}, {R.id.btn_suppliers, R.id.recyclerview_suppliers},
+                {R.id.btn_brands, R.id.recyclerview_brand_list}, {R.id.btn_categories, R.id.recyclerview_category_list}};
+        for (int[] screen : screens) {
+            RecyclerView list = fromHub(screen[0]).findViewById(screen[1]);
+            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+            TestSupport.assertFilterWaitsForMainThread(list.getAdapter()::getItemCount,
+                    () -> ((Filterable) list.getAdapter()).getFilter().filter("no such row zq"));
+            waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        }
+    }
+
     // ---- helpers ----
+
+    /** Filter as Android runs it: performFiltering on its worker thread, publishResults on the main looper. */
+    @Implements(Filter.class)
+    public static class RealFilter {
+        @RealObject Filter real;
+
+        @Implementation
+        protected void filter(CharSequence constraint, Filter.FilterListener listener) {
+            reflector(FilterReflector.class, real).filter(constraint, listener);
+        }
+    }
+
+    @ForType(Filter.class)
+    interface FilterReflector {
+        @Direct
+        void filter(CharSequence constraint, Filter.FilterListener listener);
+    }
 
     private static JSONArray json(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {

@@ -1,6 +1,7 @@
 package com.torranex.rade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.torranex.rade.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
@@ -172,6 +174,22 @@ public class MastersTest {
             TestSupport.assertFilterWaitsForMainThread(list.getAdapter()::getItemCount,
                     () -> ((Filterable) list.getAdapter()).getFilter().filter("no such row zq"));
             waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        }
+    }
+
+    /** Typing a search after the list's fetch failed finds nothing and keeps the screen. */
+    @Test
+    public void searchAfterAFailedFetchFiltersNothing() {
+        for (int button : new int[]{R.id.btn_heads, R.id.btn_items, R.id.btn_customers, R.id.btn_suppliers, R.id.btn_brands}) {
+            Activity[] screen = {null};
+            TestSupport.withBackendDown(() -> {
+                try { screen[0] = fromHub(button); } catch (Exception e) { throw new AssertionError(e); }
+                waitUntil(() -> screen[0].findViewById(R.id.server_error).getVisibility() == View.VISIBLE);
+            });
+            MenuItem item = ((Toolbar) screen[0].findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+            item.expandActionView();
+            ((SearchView) item.getActionView()).setQuery("a", false);
+            assertFalse(screen[0].isFinishing());
         }
     }
 

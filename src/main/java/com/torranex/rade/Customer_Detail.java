@@ -131,6 +131,7 @@ public class Customer_Detail extends AppCompatActivity {
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.share:
+                if (scrollView == null) return true; // offline: the no-connection layout has nothing to capture
                 // Uses the size of the ScrollView's first child, which is the full scrollable
                 // content, so the image includes the parts that are off screen.
                 bitmap = captureView(scrollView, scrollView.getChildAt(0).getHeight(), scrollView.getChildAt(0).getWidth());

@@ -267,7 +267,7 @@ public class Heads extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.isIconified()) {
+        if (searchView != null && !searchView.isIconified()) {
             // search view expanded: collapse it
             searchView.setIconified(true);
         } else {
@@ -330,13 +330,13 @@ public class Heads extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                if (adapter != null) adapter.getFilter().filter(query);
+                if (adapter != null) if (adapter != null) adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                if (adapter != null) adapter.getFilter().filter(newText);
+                if (adapter != null) if (adapter != null) adapter.getFilter().filter(newText);
                 return false;
             }
         });

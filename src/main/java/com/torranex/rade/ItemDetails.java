@@ -179,6 +179,7 @@ public class ItemDetails extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == R.id.share) { //share button
+            if (scrollView == null) return true; // offline: the no-connection layout has nothing to capture
             screenshot = captureView(scrollView, scrollView.getChildAt(0).getHeight(), scrollView.getChildAt(0).getWidth());
             saveBitmapToUri(screenshot);
             return true;

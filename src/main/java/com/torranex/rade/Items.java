@@ -278,7 +278,7 @@ public class Items extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.isIconified()) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.setIconified(true);
             return;
         }
@@ -340,13 +340,13 @@ public class Items extends androidx.appcompat.app.AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
-                if (adapter != null) adapter.getFilter().filter(newText);
+                if (adapter != null) if (adapter != null) adapter.getFilter().filter(newText);
                 return false;
             }
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                if (adapter != null) adapter.getFilter().filter(query);
+                if (adapter != null) if (adapter != null) adapter.getFilter().filter(query);
                 return false;
             }
         });

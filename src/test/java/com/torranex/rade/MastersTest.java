@@ -2,13 +2,16 @@ package com.torranex.rade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.torranex.rade.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -190,6 +194,23 @@ public class MastersTest {
             item.expandActionView();
             ((SearchView) item.getActionView()).setQuery("a", false);
             assertFalse(screen[0].isFinishing());
+        }
+    }
+
+    /** Offline, back leaves the lists, and a detail screen's share has nothing to capture. */
+    @Test
+    public void offlineBackLeavesListsAndShareSendsNothing() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        for (Class<? extends Activity> type : Arrays.asList(Heads.class, Items.class)) {
+            Activity screen = Robolectric.buildActivity(type).setup().get();
+            screen.onBackPressed();
+            assertTrue(screen.isFinishing());
+        }
+        for (Class<? extends Activity> type : Arrays.asList(Head_Detail.class, Customer_Detail.class, ItemDetails.class)) {
+            Activity detail = Robolectric.buildActivity(type).setup().get();
+            shadowOf(detail).clickMenuItem(R.id.share);
+            assertNull(shadowOf(detail).getNextStartedActivity());
         }
     }
 

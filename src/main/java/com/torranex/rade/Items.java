@@ -271,6 +271,7 @@ public class Items extends androidx.appcompat.app.AppCompatActivity {
         } catch (
                 JSONException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
         }
 
 
@@ -340,13 +341,13 @@ public class Items extends androidx.appcompat.app.AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
-                if (adapter != null) if (adapter != null) adapter.getFilter().filter(newText);
+                if (adapter != null) adapter.getFilter().filter(newText);
                 return false;
             }
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                if (adapter != null) if (adapter != null) adapter.getFilter().filter(query);
+                if (adapter != null) adapter.getFilter().filter(query);
                 return false;
             }
         });

@@ -111,8 +111,8 @@ public class PDF_Test extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // A search box that is still open is closed first, and the back press does not leave the
-        // screen. This throws if the menu has not created searchView yet.
-        if (!searchView.isIconified()) {
+        // screen. Before the menu has created searchView, back leaves the screen.
+        if (searchView != null && !searchView.isIconified()) {
             searchView.setIconified(true);
         } else {
             super.onBackPressed();
@@ -130,15 +130,15 @@ public class PDF_Test extends AppCompatActivity {
             @Override
             public boolean onQueryTextSubmit(String s) {
                 // Both query callbacks filter the adapter. The adapter is null until showItems
-                // runs, so typing before the items load throws.
-                adapter.getFilter().filter(s);
+                // runs, so typing before the items load filters nothing.
+                if (adapter != null) adapter.getFilter().filter(s);
 
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String s) {
-                adapter.getFilter().filter(s);
+                if (adapter != null) adapter.getFilter().filter(s);
 
                 return false;
             }
@@ -305,7 +305,7 @@ public class PDF_Test extends AppCompatActivity {
 
     public void generateAndSharePdf() {
         // Writes Items.pdf to the root of external storage, which needs WRITE_EXTERNAL_STORAGE. If
-        // opening the writer fails, pdfWriter stays null and the event-handler calls below throw.
+        // opening the writer fails, nothing is written or shared.
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Items.pdf");
         PdfWriter outputStream = null;
         PdfDocument pdfWriter = null;
@@ -316,6 +316,7 @@ public class PDF_Test extends AppCompatActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
         PageTextWriter pageEventHandler = new PageTextWriter("pdfHtml Header and footer example using page-events");

@@ -1,11 +1,14 @@
 package com.torranex.rade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Reports (issue 9): stock to reorder, stock summary, the iText 7 items PDF; behind the demo login. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +140,30 @@ public class ReportsTest {
         }
         // the numbered paragraphs 0 to 1000 run through the columns
         assertTrue(all.toString().matches("(?s).*\\b0\\b.*\\b1000\\b.*"));
+    }
+
+    /** PDF_Test: a search before its items filters nothing; an unwritable Items.pdf shares nothing; offline, back leaves. */
+    @Test
+    public void pdfTestSearchBeforeItemsUnwritableFileAndOfflineBack() {
+        Activity[] screen = {null};
+        TestSupport.withBackendDown(() -> {
+            try { screen[0] = fromHub(R.id.btn_pdf_test); } catch (Exception e) { throw new AssertionError(e); }
+            TestSupport.waitUntil(() -> !((PDF_Test) screen[0]).progressDialog.isShowing());
+        });
+        searchView(screen[0]).setQuery("a", false);
+
+        File blocked = new File(Environment.getExternalStorageDirectory(), "Items.pdf");
+        blocked.delete();
+        assertTrue(blocked.mkdir());
+        shadowOf(screen[0]).clearNextStartedActivities();
+        shadowOf(screen[0]).clickMenuItem(R.id.share_pdf);
+        assertNull(shadowOf(screen[0]).getNextStartedActivity());
+        blocked.delete();
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity offline = Robolectric.buildActivity(PDF_Test.class).setup().get();
+        offline.onBackPressed();
+        assertTrue(offline.isFinishing());
     }
 
     // ---- helpers ----

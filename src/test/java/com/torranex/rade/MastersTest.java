@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.torranex.rade.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +15,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
@@ -41,11 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 /** Masters (issue 5): heads, items, customers, brands and categories, behind the demo login. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,7 +160,7 @@ public class MastersTest {
 
     /** A search's rows reach the list on the main thread, not from its filter's worker (a real Filter thread). */
     @Test
-    @Config(shadows = RealFilter.class)
+    @Config(shadows = TestSupport.RealFilter.class)
     public void searchesChangeTheRowsOnTheMainThread() throws Exception {
         int[][] screens = {{R.id.btn_heads, R.id.recyclerview_head_list}, {R.id.btn_items, R.id.recyclerview_item_list},
                 {R.id.btn_customers, R.id.recyclerview_customer_list}, {R.id.btn_suppliers, R.id.recyclerview_suppliers},
@@ -215,23 +208,6 @@ public class MastersTest {
     }
 
     // ---- helpers ----
-
-    /** Filter as Android runs it: performFiltering on its worker thread, publishResults on the main looper. */
-    @Implements(Filter.class)
-    public static class RealFilter {
-        @RealObject Filter real;
-
-        @Implementation
-        protected void filter(CharSequence constraint, Filter.FilterListener listener) {
-            reflector(FilterReflector.class, real).filter(constraint, listener);
-        }
-    }
-
-    @ForType(Filter.class)
-    interface FilterReflector {
-        @Direct
-        void filter(CharSequence constraint, Filter.FilterListener listener);
-    }
 
     private static JSONArray json(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {

@@ -57,8 +57,9 @@ class CreditNoteAdapter extends RecyclerView.Adapter<CreditNoteAdapter.CreditNot
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String s = charSequence.toString().toLowerCase();
+                List<BillSummary> shownNotes;
                 if (s.isEmpty()) {
-                    filteredNotes = allNotes;
+                    shownNotes = allNotes;
                 } else {
                     List<BillSummary> filtered = new ArrayList<>();
                     for (BillSummary note : allNotes) {
@@ -72,10 +73,10 @@ class CreditNoteAdapter extends RecyclerView.Adapter<CreditNoteAdapter.CreditNot
                             filtered.add(note);
                         }
                     }
-                    filteredNotes = filtered;
+                    shownNotes = filtered;
                 }
                 FilterResults results = new FilterResults();
-                results.values = filteredNotes;
+                results.values = shownNotes;
                 return results;
             }
 

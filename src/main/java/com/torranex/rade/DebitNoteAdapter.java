@@ -65,9 +65,10 @@ class DebitNoteAdapter extends RecyclerView.Adapter<DebitNoteAdapter.DebitNoteVi
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String s = charSequence.toString();
+                List<AccountItem> shownNotes;
                 // An empty query shows the original full list again.
                 if (s.isEmpty()) {
-                    filteredNotes = allNotes;
+                    shownNotes = allNotes;
                 } else {
                     List<AccountItem> filtered = new ArrayList<>();
                     for (AccountItem note : allNotes) {
@@ -84,10 +85,10 @@ class DebitNoteAdapter extends RecyclerView.Adapter<DebitNoteAdapter.DebitNoteVi
                             filtered.add(note);
                         }
                     }
-                    filteredNotes = filtered;
+                    shownNotes = filtered;
                 }
                 FilterResults results = new FilterResults();
-                results.values = filteredNotes;
+                results.values = shownNotes;
                 return results;
             }
 

@@ -49,8 +49,9 @@ class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerViewHolder>
                 // An empty query restores the full list; otherwise a new list is built and the
                 // source is left untouched.
                 String query = charSequence.toString();
+                List<LedgerModel> shownItems;
                 if (query.isEmpty()) {
-                    visibleItems = allItems;
+                    shownItems = allItems;
                 } else {
                     List<LedgerModel> matchedList = new ArrayList<>();
                     for (LedgerModel ledger : allItems) {
@@ -60,13 +61,13 @@ class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerViewHolder>
                             matchedList.add(ledger);
                         }
                     }
-                    // Assigned on the filter's worker thread as well as in publishResults; the
-                    // UI-thread assignment is the one the adapter then notifies.
-                    visibleItems = matchedList;
+                    // Built on the filter's worker thread; visibleItems changes only in
+                    // publishResults, on the UI thread, just before the adapter notifies.
+                    shownItems = matchedList;
                 }
 
                 FilterResults results = new FilterResults();
-                results.values = visibleItems;
+                results.values = shownItems;
                 return results;
             }
 

@@ -80,9 +80,8 @@ public class LedgerDetailsAdapter extends RecyclerView.Adapter<LedgerDetailsAdap
                         }
                     }
                 }
-                filteredItems = filteredList;
                 FilterResults results = new FilterResults();
-                results.values = filteredItems;
+                results.values = filteredList;
                 return results;
             }
 

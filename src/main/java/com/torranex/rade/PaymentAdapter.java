@@ -65,8 +65,9 @@ class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentViewHold
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String query = charSequence.toString();
+                List<LedgerEntry> shownItems;
                 if (query.isEmpty()) {
-                    visibleItems = allItems;
+                    shownItems = allItems;
                 } else {
                     List<LedgerEntry> filteredList = new ArrayList<>();
                     for (LedgerEntry entry : allItems) {
@@ -78,11 +79,11 @@ class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentViewHold
                     }
                     // An empty query shows the full list again; a non-empty one builds a fresh
                     // list without touching the source.
-                    visibleItems = filteredList;
+                    shownItems = filteredList;
                 }
 
                 FilterResults results = new FilterResults();
-                results.values = visibleItems;
+                results.values = shownItems;
                 return results;
             }
 

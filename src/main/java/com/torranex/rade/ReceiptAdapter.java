@@ -43,8 +43,9 @@ class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ReceiptViewHold
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<ReceiptItem> shownItems;
                 if (charString.isEmpty()) {
-                    filteredItems = items;
+                    shownItems = items;
                 } else {
                     ArrayList<ReceiptItem> filteredList = new ArrayList<>();
                     for (ReceiptItem row : items) {
@@ -54,11 +55,11 @@ class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ReceiptViewHold
                             filteredList.add(row);
                         }
                     }
-                    filteredItems = filteredList;
+                    shownItems = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = shownItems;
                 return filterResults;
             }
 

@@ -70,8 +70,9 @@ class TrailBalanceAdapter extends RecyclerView.Adapter<TrailBalanceAdapter.Trail
                 // five fields contains the query, ignoring case.
                 String searchString = charSequence.toString();
 
+                List<ReportRow2> shownItems;
                 if (searchString.isEmpty()) {
-                    filteredItems = allItems;
+                    shownItems = allItems;
                 } else {
                     List<ReportRow2> tempFilteredList = new ArrayList<>();
 
@@ -87,11 +88,11 @@ class TrailBalanceAdapter extends RecyclerView.Adapter<TrailBalanceAdapter.Trail
                         }
                     }
 
-                    filteredItems = tempFilteredList;
+                    shownItems = tempFilteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = shownItems;
                 return filterResults;
             }
 

@@ -60,8 +60,9 @@ class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherViewHold
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String searchString = charSequence.toString();
 
+                List<LedgerLine2> shownItems;
                 if (searchString.isEmpty()) {
-                    filteredItems = allItems;
+                    shownItems = allItems;
                 } else {
                     List<LedgerLine2> tempFilteredList = new ArrayList<>();
 
@@ -72,11 +73,11 @@ class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherViewHold
                         }
                     }
 
-                    filteredItems = tempFilteredList;
+                    shownItems = tempFilteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = shownItems;
                 return filterResults;
             }
 

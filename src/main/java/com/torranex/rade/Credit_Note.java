@@ -311,13 +311,13 @@ public class Credit_Note extends androidx.appcompat.app.AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                creditNoteAdapter.getFilter().filter(query);
+                if (creditNoteAdapter != null) creditNoteAdapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String query) {
-                creditNoteAdapter.getFilter().filter(query);
+                if (creditNoteAdapter != null) creditNoteAdapter.getFilter().filter(query);
                 return false;
             }
         });

@@ -403,13 +403,13 @@ public class Ledger_details extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String newText) {
-                ladapter.getFilter().filter(newText);
+                if (ladapter != null) ladapter.getFilter().filter(newText);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String query) {
-                ladapter.getFilter().filter(query);
+                if (ladapter != null) ladapter.getFilter().filter(query);
                 return false;
             }
         });

@@ -450,13 +450,13 @@ public class Voucher extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // adapter is set only after the first response is parsed.
-                adapter.getFilter().filter(query);
+                if (adapter != null) adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                adapter.getFilter().filter(newText);
+                if (adapter != null) adapter.getFilter().filter(newText);
                 return false;
             }
         });

@@ -191,8 +191,13 @@ public class Ledger_details extends AppCompatActivity {
                     dbilder.setCancelable(false).setPositiveButton("Filter", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            String toDate = tdInput.getText().toString();
-                            String fromDate = fdInput.getText().toString();
+                            toDate = tdInput.getText().toString();
+                            fromDate = fdInput.getText().toString();
+                            try {
+                                timeTv.setText(displayFormat.format(format.parse(fromDate)) + " to " + displayFormat.format(format.parse(toDate)));
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
                             String filterUrl = "https://api.ledgerbook.example/api/Ledger?LICID=" + licenseId + "&Fromdate=" + fromDate + "&Uptodate=" + toDate + "&Acno=" + accountNumber;
                             loadLedger(filterUrl);
                         }

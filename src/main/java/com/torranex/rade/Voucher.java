@@ -250,10 +250,9 @@ public class Voucher extends androidx.appcompat.app.AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
                         if (!(fromDateInput.getText().toString().equals("")) &&
                                 !(toDateInput.getText().toString().equals(""))) {
-                            // These locals shadow the fromDate/toDate fields. The range sent here
-                            // is not kept, so the next dialog opens with the old range again.
-                            String toDate = toDateInput.getText().toString();
-                            String fromDate = fromDateInput.getText().toString();
+                            // The range sent here is kept, so the next dialog opens with it.
+                            toDate = toDateInput.getText().toString();
+                            fromDate = fromDateInput.getText().toString();
                             String getapirUrl = "https://api.example/api/Vouchers" + "?LICID="
                                     + licId + "&Fromdate=" + fromDate +
                                     "&Uptodate=" + toDate;

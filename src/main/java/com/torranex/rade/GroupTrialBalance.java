@@ -155,7 +155,7 @@ public class GroupTrialBalance extends AppCompatActivity{
                     details.add(new TrialBalanceGroup(groupName,totalCredit,totalDebit,totalOpening,totalClosing,balanceAccounts));
                     GroupTrialBalanceAdapter adapter=new GroupTrialBalanceAdapter(GroupTrialBalance.this,details);
                     listView.setAdapter(adapter);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

@@ -12,10 +12,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -27,6 +29,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
@@ -64,12 +68,35 @@ public class AccountsTest {
         return recycler(a, id).getAdapter();
     }
 
-    /** Types into the screen's own SearchView and waits until the list shows n rows. */
-    static void search(Activity a, int list, String query, int n) {
+    static SearchView searchView(Activity a) {
         waitUntil(() -> ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search) != null);
-        SearchView sv = (SearchView) ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        return (SearchView) ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+    }
+
+    /**
+     * Types into the screen's own SearchView and waits until the list shows n rows. Robolectric runs a
+     * filter on the calling thread, so first its worker step alone runs: it must leave the shown rows
+     * to publishResults on the main thread.
+     */
+    static void search(Activity a, int list, String query, int n) {
+        SearchView sv = searchView(a);
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(list)).getAdapter();
+        int shown = adapter.getItemCount();
+        ReflectionHelpers.callInstanceMethod(((Filterable) adapter).getFilter(), "performFiltering",
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, query));
+        assertEquals(shown, adapter.getItemCount());
         sv.setQuery(query, false);
-        waitUntil(() -> ((RecyclerView) a.findViewById(list)).getAdapter().getItemCount() == n);
+        waitUntil(() -> adapter.getItemCount() == n);
+    }
+
+    @Test
+    public void searchBeforeTheListArrivesIsIgnored() {
+        Intent statement = new Intent().putExtra("Acno", "D004").putExtra("AcName", "City Supermarket");
+        TestSupport.withBackendDown(() -> {
+            for (Activity a : java.util.List.of(start(Ledger.class, null), start(Ledger_details.class, statement),
+                    start(Voucher.class, null), start(Credit_Note.class, null), start(Debit_Note.class, null), start(Receipts.class, null)))
+                searchView(a).setQuery("city", false);
+        });
     }
 
     /** Picks share_pdf and checks that the PDF is written and offered by ACTION_SEND. */
@@ -134,13 +161,21 @@ public class AccountsTest {
         search(details, R.id.recyclerview_ledger_details, "sale bill", 1);
     }
 
-    /** Picks the range in the statement's filter dialog. */
-    static void filter(Activity a, LocalDate from, LocalDate to) {
-        a.findViewById(R.id.fab_filter_ledger).performClick();
+    /** A date as the filter's date picker writes it, e.g. 2024-3-5. */
+    static String typed(LocalDate d) {
+        return d.getYear() + "-" + d.getMonthValue() + "-" + d.getDayOfMonth();
+    }
+
+    /** Picks the range in the screen's filter dialog; returns the range the dialog opened with. */
+    static String filter(Activity a, int fab, LocalDate from, LocalDate to) {
+        a.findViewById(fab).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.from_date)).setText(from.getYear() + "-" + from.getMonthValue() + "-" + from.getDayOfMonth());
-        ((EditText) dialog.findViewById(R.id.to_date)).setText(to.toString());
+        EditText fromInput = dialog.findViewById(R.id.from_date), toInput = dialog.findViewById(R.id.to_date);
+        String opened = fromInput.getText() + " to " + toInput.getText();
+        fromInput.setText(typed(from));
+        toInput.setText(to.toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return opened;
     }
 
     @Test
@@ -155,13 +190,15 @@ public class AccountsTest {
         Ledger_details details = start(Ledger_details.class, new Intent().putExtra("Acno", "D004").putExtra("AcName", "City Supermarket"));
         rows(details, R.id.recyclerview_ledger_details);
         String closing = String.valueOf(opn + dr - cr);
-        filter(details, from, to);
+        filter(details, R.id.fab_filter_ledger, from, to);
         waitUntil(() -> text(details, R.id.tv_closing_ledger).equals(closing));
+        DateTimeFormatter label = DateTimeFormatter.ofPattern("dd-MMM-yyyy");
+        assertEquals(label.format(from) + " to " + label.format(to), text(details, R.id.tv_item_daterange));
         assertEquals(3, lines.length());
         assertEquals(lines.length(), ((RecyclerView) details.findViewById(R.id.recyclerview_ledger_details)).getAdapter().getItemCount());
         assertEquals("Dr " + dr, text(details, R.id.tv_dr_ledger));
         assertEquals("Cr " + cr, text(details, R.id.tv_cr_ledger));
-        filter(details, today.minusYears(3), today.minusYears(2));
+        assertEquals(typed(from) + " to " + to, filter(details, R.id.fab_filter_ledger, today.minusYears(3), today.minusYears(2)));
         waitUntil(() -> details.findViewById(R.id.no_data_found).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, details.findViewById(R.id.recyclerview_ledger_details).getVisibility());
         assertEquals("Dr 0.0", text(details, R.id.tv_dr_ledger));
@@ -178,6 +215,10 @@ public class AccountsTest {
         for (int i = 0; i < vouchers.length(); i++) if (vouchers.getJSONObject(i).getString("AccountName").equals("Shop Rent")) rent++;
         search(screen, R.id.recyclerview_voucher_list, "shop rent", rent);
         pdf(screen, "Voucher.pdf");
+        LocalDate from = today.minusDays(70), to = today.minusDays(55);
+        filter(screen, R.id.fab_filter, from, to);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(typed(from) + " to " + to, filter(screen, R.id.fab_filter, from, to));
     }
 
     @Test

@@ -191,8 +191,13 @@ public class Ledger_details extends AppCompatActivity {
                     dbilder.setCancelable(false).setPositiveButton("Filter", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            String toDate = tdInput.getText().toString();
-                            String fromDate = fdInput.getText().toString();
+                            toDate = tdInput.getText().toString();
+                            fromDate = fdInput.getText().toString();
+                            try {
+                                timeTv.setText(displayFormat.format(format.parse(fromDate)) + " to " + displayFormat.format(format.parse(toDate)));
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
                             String filterUrl = "https://api.ledgerbook.example/api/Ledger?LICID=" + licenseId + "&Fromdate=" + fromDate + "&Uptodate=" + toDate + "&Acno=" + accountNumber;
                             loadLedger(filterUrl);
                         }
@@ -403,13 +408,13 @@ public class Ledger_details extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String newText) {
-                ladapter.getFilter().filter(newText);
+                if (ladapter != null) ladapter.getFilter().filter(newText);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String query) {
-                ladapter.getFilter().filter(query);
+                if (ladapter != null) ladapter.getFilter().filter(query);
                 return false;
             }
         });

@@ -41,9 +41,10 @@ class DatewisePurchaseAdapter extends RecyclerView.Adapter<DatewisePurchaseAdapt
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<PurchaseItem> result;
                 // An empty query restores the original list itself.
                 if (charString.isEmpty()) {
-                    filtered = items;
+                    result = items;
                 } else {
                     List<PurchaseItem> filteredList = new ArrayList<>();
                     for (PurchaseItem row : items) {
@@ -55,11 +56,11 @@ class DatewisePurchaseAdapter extends RecyclerView.Adapter<DatewisePurchaseAdapt
                             filteredList.add(row);
                         }
                     }
-                    filtered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filtered;
+                filterResults.values = result;
                 return filterResults;
             }
             @Override

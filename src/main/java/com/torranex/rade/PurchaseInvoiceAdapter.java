@@ -44,8 +44,9 @@ class PurchaseInvoiceAdapter extends RecyclerView.Adapter<PurchaseInvoiceAdapter
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String query = charSequence.toString();
+                List<CustomerDetails> result;
                 if (query.isEmpty()) {
-                    visibleItems = allItems;
+                    result = allItems;
                 } else {
                     List<CustomerDetails> updatedspinner = new ArrayList<>();
                     for ( final CustomerDetails customer : allItems) {
@@ -61,10 +62,10 @@ class PurchaseInvoiceAdapter extends RecyclerView.Adapter<PurchaseInvoiceAdapter
                     }
                     // An empty query instead restores the full list, which must be an ArrayList
                     // for the cast in publishResults.
-                    visibleItems = updatedspinner;
+                    result = updatedspinner;
                 }
                 FilterResults results = new FilterResults();
-                results.values = visibleItems;
+                results.values = result;
                 return results;
 
             }

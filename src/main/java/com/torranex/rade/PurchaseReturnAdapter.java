@@ -46,10 +46,10 @@ class PurchaseReturnAdapter extends RecyclerView.Adapter<PurchaseReturnAdapter.P
                 // The query is lower-cased on every row. Any row with a null account name,
                 // balance, bill number or voucher date throws a NullPointerException here.
                 String charString = charSequence.toString();
+                List<PurchaseReturnRecord> result;
                 if (charString.isEmpty()) {
-                    // performFiltering assigns filteredItems itself, and publishResults assigns it
-                    // again with the same list.
-                    filteredItems = items;
+                    // Only publishResults, on the UI thread, assigns filteredItems.
+                    result = items;
                 } else {
                     ArrayList<PurchaseReturnRecord> filteredList = new ArrayList<>();
                     for (PurchaseReturnRecord row : items) {
@@ -60,11 +60,11 @@ class PurchaseReturnAdapter extends RecyclerView.Adapter<PurchaseReturnAdapter.P
                             filteredList.add(row);
                         }
                     }
-                    filteredItems = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
             @Override

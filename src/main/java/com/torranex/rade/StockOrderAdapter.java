@@ -41,10 +41,11 @@ class StockOrderAdapter extends RecyclerView.Adapter<StockOrderAdapter.StockOrde
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String string = charSequence.toString();
+                List<SettingItem> result;
                 // An empty query restores the full list; otherwise a record is kept when its name
                 // contains the query, ignoring case. A null name throws.
                 if (string.isEmpty()) {
-                    filteredItems = items;
+                    result = items;
                 } else {
                     List<SettingItem> vWitems = new ArrayList<>();
                     for (SettingItem item : items) {
@@ -55,13 +56,12 @@ class StockOrderAdapter extends RecyclerView.Adapter<StockOrderAdapter.StockOrde
                         }
                     }
 
-                    // filteredItems is assigned on the filter's worker thread here as well as in
-                    // publishResults on the UI thread.
-                    filteredItems = vWitems;
+                    // filteredItems itself is assigned only in publishResults, on the UI thread.
+                    result = vWitems;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -71,9 +71,8 @@ class StockSummaryAdapter extends RecyclerView.Adapter<StockSummaryAdapter.Stock
                         }
                     }
                 }
-                filteredItems = filteredList;
                 FilterResults results = new FilterResults();
-                results.values = filteredItems;
+                results.values = filteredList;
                 return results;
             }
 

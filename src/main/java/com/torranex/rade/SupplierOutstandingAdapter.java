@@ -55,9 +55,10 @@ class SupplierOutstandingAdapter extends RecyclerView.Adapter<SupplierOutstandin
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<CodeNameRecord> result;
                 // An empty query brings back the full list.
                 if (charString.isEmpty()) {
-                    displayedItems = allItems;
+                    result = allItems;
                 } else {
                     ArrayList<CodeNameRecord> filteredList = new ArrayList<>();
                     for (CodeNameRecord pojo : allItems) {
@@ -67,10 +68,10 @@ class SupplierOutstandingAdapter extends RecyclerView.Adapter<SupplierOutstandin
                             filteredList.add(pojo);
                         }
                     }
-                    displayedItems = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = displayedItems;
+                filterResults.values = result;
                 return filterResults;
             }
 

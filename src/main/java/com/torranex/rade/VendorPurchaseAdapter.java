@@ -57,9 +57,10 @@ class VendorPurchaseAdapter extends RecyclerView.Adapter<VendorPurchaseAdapter.V
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String searchString = charSequence.toString();
+                List<ContactInfo> result;
 
                 if (searchString.isEmpty()) {
-                    filteredItems = allItems;
+                    result = allItems;
                 } else {
                     List<ContactInfo> tempFilteredList = new ArrayList<>();
 
@@ -72,11 +73,11 @@ class VendorPurchaseAdapter extends RecyclerView.Adapter<VendorPurchaseAdapter.V
                         }
                     }
 
-                    filteredItems = tempFilteredList;
+                    result = tempFilteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 

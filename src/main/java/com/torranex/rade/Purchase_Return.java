@@ -422,14 +422,14 @@ public class Purchase_Return extends AppCompatActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // This is your adapter that will be filtered
-                adapter.getFilter().filter(query);
+                if (adapter != null) adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
                 // This is your adapter that will be filtered
-                adapter.getFilter().filter(newText);
+                if (adapter != null) adapter.getFilter().filter(newText);
                 return false;
             }
         });

@@ -354,8 +354,8 @@ public class Purchase_Return extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The first back press collapses an open search view. Only a press while it is already
-        // iconified leaves the screen.
-        if (!searchView.isIconified()) {
+        // iconified, or on the no-connection screen that has no search, leaves the screen.
+        if (searchView != null && !searchView.isIconified()) {
             searchView.setIconified(true);
             return;
         }

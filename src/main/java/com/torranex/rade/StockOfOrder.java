@@ -361,7 +361,7 @@ public class StockOfOrder extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.isIconified()) {
+        if (searchView != null && !searchView.isIconified()) {
             //set search icon
             searchView.setIconified(true);
         } else {

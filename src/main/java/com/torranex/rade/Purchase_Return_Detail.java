@@ -124,7 +124,8 @@ public class Purchase_Return_Detail extends AppCompatActivity {
     private void loadItems(String response) {
         Log.d("jsonjson", "" + response);
         try {
-            JSONArray jsonArray = new JSONArray(response);
+            // A missing Sld reads as the text "null", no array, so it too ends in the catch below.
+            JSONArray jsonArray = new JSONArray(String.valueOf(response));
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
 

@@ -14,6 +14,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -34,6 +36,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -59,6 +62,7 @@ public class PurchaseTest {
         VendorwisePurchase vendors = fromHub(R.id.btn_vendorwise_purchase, VendorwisePurchase.class);
         RecyclerView list = loaded(vendors, R.id.recyclerview_vendorwise_purchase);
         assertEquals(5, list.getAdapter().getItemCount());
+        assertWorkerStepKeepsRows(list, "S001");
         search(vendors, "S001"); // the account code, kept in the name field that the search reads
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         Purchase_Invoice bills = tapRow(vendors, list, "Sunrise Foods", Purchase_Invoice.class);
@@ -83,6 +87,7 @@ public class PurchaseTest {
         Purchase_Invoice bills = fromHub(R.id.btn_purchase_invoice, Purchase_Invoice.class);
         RecyclerView list = loaded(bills, R.id.recyclerview_purchase_invoice);
         assertEquals(get("http://api.example/api/pur?LICID=0000").length(), list.getAdapter().getItemCount());
+        assertWorkerStepKeepsRows(list, "everfresh");
         search(bills, "everfresh");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(List.of("P-204"), billNos(rowTexts(list)));
@@ -94,6 +99,7 @@ public class PurchaseTest {
         RecyclerView list = loaded(returns, R.id.recyclerview_pur_return);
         JSONArray all = get("https://api.example/api/purr?LICID=0000");
         assertEquals(all.length(), list.getAdapter().getItemCount());
+        assertWorkerStepKeepsRows(list, "kleenit");
         search(returns, "kleenit");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         search(returns, "");
@@ -115,6 +121,18 @@ public class PurchaseTest {
         assertEquals(pr2.getJSONArray("Sld").length(),
                 ((RecyclerView) detail.findViewById(R.id.recyclerview_sld_items)).getAdapter().getItemCount());
         assertSharedPng(detail, R.id.share);
+        // without its lines (no Sld) the detail shows no data
+        Purchase_Return_Detail bare = Robolectric.buildActivity(Purchase_Return_Detail.class,
+                new Intent(detail, Purchase_Return_Detail.class).putExtra("billno", "PR-2")).setup().get();
+        assertEquals(View.VISIBLE, bare.findViewById(R.id.no_data_found).getVisibility());
+    }
+
+    @Test
+    public void searchBeforeTheListArrivesKeepsTheScreen() {
+        TestSupport.withBackendDown(() -> {
+            searchView(fromHub(R.id.btn_purchase_return, Purchase_Return.class)).setQuery("kleenit", false);
+            searchView(fromHub(R.id.btn_purchase_invoice, Purchase_Invoice.class)).setQuery("everfresh", false);
+        });
     }
 
     @Test
@@ -132,6 +150,7 @@ public class PurchaseTest {
         }
         assertEquals(bills.length(), billCount);
         assertEquals(sum(bills, "BAMT"), amount, 0.001);
+        assertWorkerStepKeepsRows(list, rows.get(0));
         search(days, rows.get(0)); // a shown date
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
     }
@@ -168,6 +187,7 @@ public class PurchaseTest {
         int at = shown.indexOf(first.getString("AcName"));
         assertEquals(first.getString("billbybillBalance"), shown.get(at + 1));
         assertEquals(first.getString("LedgerBalance"), shown.get(at + 2));
+        assertWorkerStepKeepsRows(list, "blue");
         search(outstanding, "blue");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
     }
@@ -199,6 +219,9 @@ public class PurchaseTest {
         Purchase_Invoice bills = Robolectric.buildActivity(Purchase_Invoice.class).setup().get();
         assertNotNull(bills.findViewById(R.id.btn_tryagain));
         assertEquals(null, bills.findViewById(R.id.recyclerview_purchase_invoice));
+        Purchase_Return returns = Robolectric.buildActivity(Purchase_Return.class).setup().get();
+        returns.onBackPressed();
+        assertTrue(returns.isFinishing());
     }
 
     // ---- helpers ----
@@ -226,11 +249,29 @@ public class PurchaseTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void search(Activity a, String query) throws Exception {
-        Field f = (a instanceof ListScreen ? ListScreen.class : a.getClass()).getDeclaredField("searchView");
-        f.setAccessible(true);
-        ((SearchView) f.get(a)).setQuery(query, false);
+    private static void search(Activity a, String query) {
+        searchView(a).setQuery(query, false);
         idle();
+    }
+
+    /** The filter's worker step leaves the shown rows alone; only publishResults (main thread) swaps them. */
+    private static void assertWorkerStepKeepsRows(RecyclerView list, String query) throws Exception {
+        int before = list.getAdapter().getItemCount();
+        Method step = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        step.setAccessible(true);
+        step.invoke(((Filterable) list.getAdapter()).getFilter(), query);
+        assertEquals(before, list.getAdapter().getItemCount());
+    }
+
+    private static SearchView searchView(Activity a) {
+        idle();
+        try {
+            Field f = (a instanceof ListScreen ? ListScreen.class : a.getClass()).getDeclaredField("searchView");
+            f.setAccessible(true);
+            return (SearchView) f.get(a);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lays every row out and returns the texts of all rows in order. */

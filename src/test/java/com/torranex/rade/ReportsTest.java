@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.MenuItem;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -19,6 +23,7 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -33,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Reports (issue 9): stock to reorder, stock summary, the iText 7 items PDF; behind the demo login. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +87,7 @@ public class ReportsTest {
         assertEquals(Double.parseDouble(item[2]) - Double.parseDouble(item[0]),
                 Double.parseDouble(text(list, 0, R.id.stkord_ordqty)), 0.001);
 
+        assertWorkerStepKeepsRows(list, first.substring(0, 6).toUpperCase());
         searchView(screen).setQuery(first.substring(0, 6).toUpperCase(), false);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() < below.size());
         assertEquals(List.of(first), column(TestSupport.recycler(screen, R.id.recyclerview_stockoforder), R.id.stkord_name));
@@ -104,11 +111,26 @@ public class ReportsTest {
 
         String name = new ArrayList<>(items.keySet()).get(1);
         SearchView search = searchView(screen);
+        assertWorkerStepKeepsRows(list, name.toUpperCase());
         search.setQuery(name.toUpperCase(), false);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() < items.size());
         assertEquals(List.of(name), column(TestSupport.recycler(screen, R.id.recyclerview_stocksummary), R.id.ss_name));
         search.setQuery("no such item", false);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void stockScreensSearchBeforeTheirListAndGoBackOffline() {
+        TestSupport.withBackendDown(() -> {
+            searchView(Robolectric.buildActivity(StockOfOrder.class).setup().get()).setQuery("rice", false);
+            searchView(Robolectric.buildActivity(StockSummary.class).setup().get()).setQuery("rice", false);
+        });
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity screen = Robolectric.buildActivity(StockOfOrder.class).setup().get();
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -153,6 +175,15 @@ public class ReportsTest {
         MenuItem search = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
         search.expandActionView();
         return (SearchView) search.getActionView();
+    }
+
+    /** The filter's worker step leaves the shown rows alone; only publishResults (main thread) swaps them. */
+    private static void assertWorkerStepKeepsRows(RecyclerView list, String query) throws Exception {
+        int before = list.getAdapter().getItemCount();
+        Method step = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        step.setAccessible(true);
+        step.invoke(((Filterable) list.getAdapter()).getFilter(), query);
+        assertEquals(before, list.getAdapter().getItemCount());
     }
 
     private static String text(RecyclerView list, int position, int id) {

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -39,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
@@ -81,10 +79,7 @@ public class AccountsTest {
     static void search(Activity a, int list, String query, int n) {
         SearchView sv = searchView(a);
         RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(list)).getAdapter();
-        int shown = adapter.getItemCount();
-        ReflectionHelpers.callInstanceMethod(((Filterable) adapter).getFilter(), "performFiltering",
-                ReflectionHelpers.ClassParameter.from(CharSequence.class, query));
-        assertEquals(shown, adapter.getItemCount());
+        TestSupport.assertWorkerStepKeepsRows(adapter, query);
         sv.setQuery(query, false);
         waitUntil(() -> adapter.getItemCount() == n);
     }

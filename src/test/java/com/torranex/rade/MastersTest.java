@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Masters (issue 5): heads, items, customers, brands and categories, behind the demo login. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,9 +157,8 @@ public class MastersTest {
         assertEquals(Arrays.asList(1, 0), counts(new CategoryAdapter(new ArrayList<>(Arrays.asList(category)), null), "sNaCk", "fresh"));
     }
 
-    /** A search's rows reach the list on the main thread, not from its filter's worker (a real Filter thread). */
+    /** A search's rows reach the list on the main thread, not from its filter's worker. */
     @Test
-    @Config(shadows = TestSupport.RealFilter.class)
     public void searchesChangeTheRowsOnTheMainThread() throws Exception {
         int[][] screens = {{R.id.btn_heads, R.id.recyclerview_head_list}, {R.id.btn_items, R.id.recyclerview_item_list},
                 {R.id.btn_customers, R.id.recyclerview_customer_list}, {R.id.btn_suppliers, R.id.recyclerview_suppliers},
@@ -168,8 +166,8 @@ public class MastersTest {
         for (int[] screen : screens) {
             RecyclerView list = fromHub(screen[0]).findViewById(screen[1]);
             waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-            TestSupport.assertFilterWaitsForMainThread(list.getAdapter()::getItemCount,
-                    () -> ((Filterable) list.getAdapter()).getFilter().filter("no such row zq"));
+            TestSupport.assertWorkerStepKeepsRows(list.getAdapter(), "no such row zq");
+            ((Filterable) list.getAdapter()).getFilter().filter("no such row zq");
             waitUntil(() -> list.getAdapter().getItemCount() == 0);
         }
     }

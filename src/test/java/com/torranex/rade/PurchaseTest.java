@@ -14,8 +14,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Filter;
-import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -36,7 +34,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -62,7 +59,7 @@ public class PurchaseTest {
         VendorwisePurchase vendors = fromHub(R.id.btn_vendorwise_purchase, VendorwisePurchase.class);
         RecyclerView list = loaded(vendors, R.id.recyclerview_vendorwise_purchase);
         assertEquals(5, list.getAdapter().getItemCount());
-        assertWorkerStepKeepsRows(list, "S001");
+        TestSupport.assertWorkerStepKeepsRows(list.getAdapter(), "S001");
         search(vendors, "S001"); // the account code, kept in the name field that the search reads
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         Purchase_Invoice bills = tapRow(vendors, list, "Sunrise Foods", Purchase_Invoice.class);
@@ -87,7 +84,7 @@ public class PurchaseTest {
         Purchase_Invoice bills = fromHub(R.id.btn_purchase_invoice, Purchase_Invoice.class);
         RecyclerView list = loaded(bills, R.id.recyclerview_purchase_invoice);
         assertEquals(get("http://api.example/api/pur?LICID=0000").length(), list.getAdapter().getItemCount());
-        assertWorkerStepKeepsRows(list, "everfresh");
+        TestSupport.assertWorkerStepKeepsRows(list.getAdapter(), "everfresh");
         search(bills, "everfresh");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(List.of("P-204"), billNos(rowTexts(list)));
@@ -99,7 +96,7 @@ public class PurchaseTest {
         RecyclerView list = loaded(returns, R.id.recyclerview_pur_return);
         JSONArray all = get("https://api.example/api/purr?LICID=0000");
         assertEquals(all.length(), list.getAdapter().getItemCount());
-        assertWorkerStepKeepsRows(list, "kleenit");
+        TestSupport.assertWorkerStepKeepsRows(list.getAdapter(), "kleenit");
         search(returns, "kleenit");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         search(returns, "");
@@ -150,7 +147,7 @@ public class PurchaseTest {
         }
         assertEquals(bills.length(), billCount);
         assertEquals(sum(bills, "BAMT"), amount, 0.001);
-        assertWorkerStepKeepsRows(list, rows.get(0));
+        TestSupport.assertWorkerStepKeepsRows(list.getAdapter(), rows.get(0));
         search(days, rows.get(0)); // a shown date
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
     }
@@ -187,7 +184,7 @@ public class PurchaseTest {
         int at = shown.indexOf(first.getString("AcName"));
         assertEquals(first.getString("billbybillBalance"), shown.get(at + 1));
         assertEquals(first.getString("LedgerBalance"), shown.get(at + 2));
-        assertWorkerStepKeepsRows(list, "blue");
+        TestSupport.assertWorkerStepKeepsRows(list.getAdapter(), "blue");
         search(outstanding, "blue");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
     }
@@ -255,13 +252,6 @@ public class PurchaseTest {
     }
 
     /** The filter's worker step leaves the shown rows alone; only publishResults (main thread) swaps them. */
-    private static void assertWorkerStepKeepsRows(RecyclerView list, String query) throws Exception {
-        int before = list.getAdapter().getItemCount();
-        Method step = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
-        step.setAccessible(true);
-        step.invoke(((Filterable) list.getAdapter()).getFilter(), query);
-        assertEquals(before, list.getAdapter().getItemCount());
-    }
 
     private static SearchView searchView(Activity a) {
         idle();

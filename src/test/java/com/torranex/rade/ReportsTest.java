@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.MenuItem;
-import android.widget.Filter;
-import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -24,7 +22,6 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -88,7 +85,7 @@ public class ReportsTest {
         assertEquals(Double.parseDouble(item[2]) - Double.parseDouble(item[0]),
                 Double.parseDouble(text(list, 0, R.id.stkord_ordqty)), 0.001);
 
-        assertWorkerStepKeepsRows(list, first.substring(0, 6).toUpperCase());
+        TestSupport.assertWorkerStepKeepsRows(list.getAdapter(), first.substring(0, 6).toUpperCase());
         searchView(screen).setQuery(first.substring(0, 6).toUpperCase(), false);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() < below.size());
         assertEquals(List.of(first), column(TestSupport.recycler(screen, R.id.recyclerview_stockoforder), R.id.stkord_name));
@@ -112,7 +109,7 @@ public class ReportsTest {
 
         String name = new ArrayList<>(items.keySet()).get(1);
         SearchView search = searchView(screen);
-        assertWorkerStepKeepsRows(list, name.toUpperCase());
+        TestSupport.assertWorkerStepKeepsRows(list.getAdapter(), name.toUpperCase());
         search.setQuery(name.toUpperCase(), false);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() < items.size());
         assertEquals(List.of(name), column(TestSupport.recycler(screen, R.id.recyclerview_stocksummary), R.id.ss_name));
@@ -203,13 +200,6 @@ public class ReportsTest {
     }
 
     /** The filter's worker step leaves the shown rows alone; only publishResults (main thread) swaps them. */
-    private static void assertWorkerStepKeepsRows(RecyclerView list, String query) throws Exception {
-        int before = list.getAdapter().getItemCount();
-        Method step = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
-        step.setAccessible(true);
-        step.invoke(((Filterable) list.getAdapter()).getFilter(), query);
-        assertEquals(before, list.getAdapter().getItemCount());
-    }
 
     private static String text(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);

@@ -3,14 +3,13 @@ package com.torranex.rade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -21,14 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import java.util.function.IntSupplier;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Shared steps of the tests: the back end's stand-in, the demo login, waiting for Volley. */
 final class TestSupport {
@@ -68,19 +62,14 @@ final class TestSupport {
     }
 
     /**
-     * A search changes the rows only when its result reaches the main thread: once the filter's worker
-     * has run and before the main looper does, the list still counts what it showed. The test runs
-     * with {@code @Config(shadows = TestSupport.RealFilter.class)}: Robolectric's own Filter filters at once.
+     * A search changes the rows only when its result reaches the main thread: the filter's worker step
+     * alone (Robolectric's Filter runs both steps at once) leaves the shown rows as they were.
      */
-    static void assertFilterWaitsForMainThread(IntSupplier rows, Runnable search) {
-        int before = rows.getAsInt();
-        search.run();
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        assertEquals(before, rows.getAsInt());
+    static void assertWorkerStepKeepsRows(RecyclerView.Adapter<?> adapter, String query) {
+        int before = adapter.getItemCount();
+        ReflectionHelpers.callInstanceMethod(((Filterable) adapter).getFilter(), "performFiltering",
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, query));
+        assertEquals(before, adapter.getItemCount());
     }
 
     /** Idles the main looper (where Volley delivers) until the condition holds; fails after 15 s. */
@@ -119,22 +108,5 @@ final class TestSupport {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list;
-    }
-
-    /** Filter as Android runs it: performFiltering on its worker thread, publishResults on the main looper. */
-    @Implements(Filter.class)
-    public static class RealFilter {
-        @RealObject Filter real;
-
-        @Implementation
-        protected void filter(CharSequence constraint, Filter.FilterListener listener) {
-            reflector(FilterReflector.class, real).filter(constraint, listener);
-        }
-    }
-
-    @ForType(Filter.class)
-    interface FilterReflector {
-        @Direct
-        void filter(CharSequence constraint, Filter.FilterListener listener);
     }
 }

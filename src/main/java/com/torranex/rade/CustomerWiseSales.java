@@ -233,15 +233,15 @@ public class CustomerWiseSales extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // Submitting and typing both filter through the adapter. Returning false leaves
-                // SearchView's default handling in place.
-                adapter.getFilter().filter(query);
+                // Submitting and typing both filter through the adapter once the list has loaded.
+                // Returning false leaves SearchView's default handling in place.
+                if (adapter != null) adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                adapter.getFilter().filter(newText);
+                if (adapter != null) adapter.getFilter().filter(newText);
                 return false;
             }
         });

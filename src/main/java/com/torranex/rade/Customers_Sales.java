@@ -323,12 +323,12 @@ public class Customers_Sales extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String text) {
-                adapter.getFilter().filter(text);
+                if (adapter != null) adapter.getFilter().filter(text);
                 return false;
             }
             @Override
             public boolean onQueryTextChange(String query) {
-                adapter.getFilter().filter(query);
+                if (adapter != null) adapter.getFilter().filter(query);
                 return false;
             }
         });

@@ -39,8 +39,9 @@ class BillByBillAdapter extends RecyclerView.Adapter<BillByBillAdapter.BillViewH
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String string = charSequence.toString();
+                List<PaymentRecord> shown;
                 if (string.isEmpty()) {
-                    filteredItems = items;
+                    shown = items;
                 } else {
                     List<PaymentRecord> filteredList = new ArrayList<>();
                     for (PaymentRecord bill : items) {
@@ -51,10 +52,10 @@ class BillByBillAdapter extends RecyclerView.Adapter<BillByBillAdapter.BillViewH
                             filteredList.add(bill);
                         }
                     }
-                    filteredItems = filteredList;
+                    shown = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = shown;
                 return filterResults;
             }
 

@@ -39,9 +39,10 @@ class CustomerOutstandingAdapter extends RecyclerView.Adapter<CustomerOutstandin
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<AccountSummary> shown;
                 if (charString.isEmpty()) {
                     // An empty query restores the original list itself, not a copy.
-                    filtered = items;
+                    shown = items;
                 } else {
                     List<AccountSummary> filteredList = new ArrayList<>();
                     for (AccountSummary row : items) {
@@ -51,11 +52,11 @@ class CustomerOutstandingAdapter extends RecyclerView.Adapter<CustomerOutstandin
                             filteredList.add(row);
                         }
                     }
-                    filtered = filteredList;
+                    shown = filteredList;
                 }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filtered;
+                    filterResults.values = shown;
                     return filterResults;
                 }
                 @Override

@@ -40,9 +40,10 @@ class CustomerSalesAdapter extends RecyclerView.Adapter<CustomerSalesAdapter.Cus
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<ProductDetails> shown;
                 if (charString.isEmpty()) {
                     // An empty query restores the original list itself.
-                    filtered = items;
+                    shown = items;
                 } else {
                     List<ProductDetails> filteredList = new ArrayList<>();
                     for (ProductDetails row : items) {
@@ -56,11 +57,11 @@ class CustomerSalesAdapter extends RecyclerView.Adapter<CustomerSalesAdapter.Cus
                             filteredList.add(row);
                         }
                     }
-                    filtered = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filtered;
+                filterResults.values = shown;
                 return filterResults;
             }
             @Override

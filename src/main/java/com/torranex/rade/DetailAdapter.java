@@ -45,8 +45,9 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.DetailView
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<DetailItem> shown;
                 if (charString.isEmpty()) {
-                    filteredItems = items;
+                    shown = items;
                 } else {
                     ArrayList<DetailItem> filteredList = new ArrayList<>();
                     for (DetailItem row : items) {
@@ -57,11 +58,11 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.DetailView
                             filteredList.add(row);
                         }
                     }
-                    filteredItems = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = shown;
                 return filterResults;
             }
             @Override

@@ -39,8 +39,9 @@ class SalesAdapter extends RecyclerView.Adapter<SalesAdapter.SalesViewHolder> im
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String string = charSequence.toString();
+                List<GroupRecord> shown;
                 if (string.isEmpty()) {
-                    filteredItems = items;
+                    shown = items;
                 } else {
                     List<GroupRecord> filteredList = new ArrayList<>();
                     for (GroupRecord item : items) {
@@ -51,10 +52,10 @@ class SalesAdapter extends RecyclerView.Adapter<SalesAdapter.SalesViewHolder> im
                             filteredList.add(item);
                         }
                     }
-                    filteredItems = filteredList;
+                    shown = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = shown;
                 return filterResults;
             }
 

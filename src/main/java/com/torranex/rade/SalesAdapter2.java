@@ -61,9 +61,10 @@ class SalesAdapter2 extends RecyclerView.Adapter<SalesAdapter2.BillViewHolder> i
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String s = charSequence.toString();
+                List<SaleRecord> shown;
                 // An empty query restores the original list object itself, not a copy.
                 if (s.isEmpty()) {
-                    filteredBills = allBills;
+                    shown = allBills;
                 } else {
                     List<SaleRecord> filtered = new ArrayList<>();
                     for (SaleRecord bill : allBills) {
@@ -75,10 +76,10 @@ class SalesAdapter2 extends RecyclerView.Adapter<SalesAdapter2.BillViewHolder> i
                             filtered.add(bill);
                         }
                     }
-                    filteredBills = filtered;
+                    shown = filtered;
                 }
                 FilterResults results = new FilterResults();
-                results.values = filteredBills;
+                results.values = shown;
                 return results;
             }
 

@@ -47,8 +47,9 @@ class SalesInvoiceAdapter extends RecyclerView.Adapter<SalesInvoiceAdapter.Sales
                 // An empty query restores the full list; any other text keeps the records whose
                 // address, city, email or area contains it.
                 String string = charSequence.toString();
+                List<AccountRecord> shown;
                 if (string.isEmpty()) {
-                    filteredItems = items;
+                    shown = items;
                 } else {
                     List<AccountRecord> vWitems = new ArrayList<>();
                     for (AccountRecord item : items) {
@@ -62,13 +63,13 @@ class SalesInvoiceAdapter extends RecyclerView.Adapter<SalesInvoiceAdapter.Sales
                         }
                     }
 
-                    // filteredItems is assigned here on the filter's worker thread as well as in
-                    // publishResults on the UI thread.
-                    filteredItems = vWitems;
+                    // only the worker's own list: filteredItems changes in publishResults, on the
+                    // UI thread.
+                    shown = vWitems;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = shown;
                 return filterResults;
             }
 

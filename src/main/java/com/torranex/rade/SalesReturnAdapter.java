@@ -46,10 +46,11 @@ class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.SalesRe
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String string = charSequence.toString();
+                List<InvoiceRecord> shown;
                 // An empty query restores the full list; any other text matches address, balance,
                 // customer name or account code.
                 if (string.isEmpty()) {
-                    filteredItems = items;
+                    shown = items;
                 } else {
                     List<InvoiceRecord> vWitems = new ArrayList<>();
                     for (InvoiceRecord item : items) {
@@ -63,11 +64,11 @@ class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.SalesRe
                         }
                     }
 
-                    filteredItems = vWitems;
+                    shown = vWitems;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = shown;
                 return filterResults;
             }
 

@@ -253,7 +253,7 @@ public class CustomerWiseSales extends AppCompatActivity {
 
         // When the search view is expanded, back collapses it first, and only a second press
         // leaves the screen.
-        if (!searchView.isIconified()) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.setIconified(true);
         } else {
             super.onBackPressed();
@@ -364,7 +364,7 @@ public class CustomerWiseSales extends AppCompatActivity {
             case R.id.share_pdf:
                 // Export is offered only once rows have loaded. An empty list shows "No Data"
                 // instead.
-                if (mData.isEmpty()) {
+                if (mData == null || mData.isEmpty()) {
                     Toast.makeText(this, "No Data", Toast.LENGTH_SHORT).show();
                     return false;
                 } else {

@@ -254,7 +254,7 @@ public class Customer_Outstanding extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.isIconified()) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.setIconified(true);
         } else {
             super.onBackPressed();
@@ -344,7 +344,7 @@ public class Customer_Outstanding extends AppCompatActivity {
             case R.id.action_search:
                 return true;
             case R.id.share_pdf:
-                if (customers.isEmpty()) {
+                if (customers == null || customers.isEmpty()) {
                     Toast.makeText(this, "No Data", Toast.LENGTH_SHORT).show();
                     return false;
                 }

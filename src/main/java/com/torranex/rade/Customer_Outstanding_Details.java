@@ -276,7 +276,7 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.isIconified()) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.setIconified(true);
         } else {
             super.onBackPressed();
@@ -381,7 +381,7 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
             case R.id.action_search:
                 return true;
             case R.id.share_pdf:
-                if (bills.isEmpty()) {
+                if (bills == null || bills.isEmpty()) {
                     Toast.makeText(this, "No Data", Toast.LENGTH_SHORT).show();
                     return false;
                 }

@@ -268,7 +268,7 @@ public class Customers_Sales extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if(!searchView.isIconified()){
+        if (searchView != null && !searchView.isIconified()){
             searchView.setIconified(true);
         }else {
             super.onBackPressed();
@@ -342,7 +342,7 @@ public class Customers_Sales extends AppCompatActivity {
         if (id == R.id.action_search) {
             return true;
         } else if (id == R.id.share_pdf) {
-            if (customers.isEmpty()) {
+            if (customers == null || customers.isEmpty()) {
                 Toast.makeText(this, "No Data", Toast.LENGTH_SHORT).show();
                 return false;
             } else {

@@ -318,7 +318,7 @@ private void parseItems(String sld) {
         int id = item.getItemId();
         if (id == R.id.share) {
 
-            if (items.isEmpty()){
+            if (items == null || items.isEmpty()){
                 Toast.makeText(SalesInvoice_Details.this, "No Data", Toast.LENGTH_SHORT).show();
                 return false;
             }else{

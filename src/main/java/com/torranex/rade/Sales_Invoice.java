@@ -434,7 +434,7 @@ public class Sales_Invoice extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.isIconified()) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.setIconified(true);
             return;
         }
@@ -544,7 +544,7 @@ public class Sales_Invoice extends AppCompatActivity {
         if (id == R.id.action_search) {
             return true;
         } else if (id == R.id.share_pdf) {
-            if (invoices.isEmpty()) {
+            if (invoices == null || invoices.isEmpty()) {
                 Toast.makeText(this, "No Data", Toast.LENGTH_SHORT).show();
             } else {
                 sharePdf();

@@ -295,7 +295,7 @@ public class Sales_Return extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if(!searchView.isIconified())
+        if(searchView != null && !searchView.isIconified())
         {
             searchView.setIconified(true);
         }
@@ -376,7 +376,7 @@ public class Sales_Return extends AppCompatActivity {
         if (id == R.id.action_search) {
             return true;
         } else if (id == R.id.share_pdf) {
-            if (salesReturns.isEmpty()) {
+            if (salesReturns == null || salesReturns.isEmpty()) {
                 Toast.makeText(Sales_Return.this, "No Data", Toast.LENGTH_SHORT).show();
                 return false;
             } else {

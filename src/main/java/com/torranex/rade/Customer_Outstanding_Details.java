@@ -137,7 +137,7 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
             }
             totalAmountView.setText("Total Amount : " + "₹" + totalAmount);
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
 
         }

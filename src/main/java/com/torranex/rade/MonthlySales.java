@@ -195,7 +195,7 @@ public class MonthlySales extends AppCompatActivity {
                 records.add(record);
                 progressDialog.dismiss();
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 

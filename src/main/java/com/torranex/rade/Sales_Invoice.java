@@ -232,8 +232,10 @@ public class Sales_Invoice extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(Sales_Invoice.this, "Please try again after some time", Toast.LENGTH_LONG).show();
         } catch (ParseException e) {
             e.printStackTrace();
+            Toast.makeText(Sales_Invoice.this, "Please try again after some time", Toast.LENGTH_LONG).show();
         }
 
         adapter = new SalesInvoiceAdapter(this, invoices);

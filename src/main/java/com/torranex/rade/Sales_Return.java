@@ -181,8 +181,10 @@ public class Sales_Return extends AppCompatActivity {
             }
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
+                Toast.makeText(Sales_Return.this, "Please try again after some time", Toast.LENGTH_LONG).show();
             } catch (ParseException e) {
                 e.printStackTrace();
+                Toast.makeText(Sales_Return.this, "Please try again after some time", Toast.LENGTH_LONG).show();
             }
          adapter = new SalesReturnAdapter(salesReturns,Sales_Return.this);
         recyclerView.setAdapter(adapter);

@@ -319,7 +319,8 @@ public class Sales_Invoice extends AppCompatActivity {
                             String toDate = toDateInput.getText().toString();
                             String fromDate = fromDateInput.getText().toString();
 
-                            String filterUrl = "https://invoices.example/api/sale?LICID=" + licId + "&Fromdate=" + fromDate + "&Uptodate=" + toDate;
+                            String filterUrl = "https://invoices.example/api/sale?LICID=" + licId + "&Fromdate=" + fromDate + "&Uptodate=" + toDate
+                                    + (acno == null ? "" : "&ACNO=" + acno.replaceAll(" ", "%20"));
                             loadInvoices(filterUrl);
 
                         } else {

@@ -7,12 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,10 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** J13-J17 and date-wise sales: the Sales hub's screens against the back-end stand-in. */
@@ -80,6 +90,7 @@ public class SalesTest {
         assertEquals("S-101", text(header, R.id.txtcreditnoteBILLNO));
         assertEquals(bill.getString("ACNAME"), text(header, R.id.txtcustName));
         assertEquals(bill.getString("BAMT"), text(header, R.id.txtBAMT));
+        search(rows.adapter, "no such bill");
     }
 
     @Test
@@ -98,15 +109,15 @@ public class SalesTest {
             assertEquals("D004", r.getPhone());
         }
 
-        customer.adapter.getFilter().filter("S-105");
+        search(customer.adapter, "S-105");
         waitUntil(() -> customer.adapter.getItemCount() == 1);
         assertPdf(customer, "Sales_Invoice.pdf");
 
-        customer.findViewById(R.id.fabfilter).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.from_date)).setText("2099-1-1");
-        ((EditText) dialog.findViewById(R.id.to_date)).setText("2099-1-31");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // a date range keeps to the screen's customer
+        filterDates(customer, "2000-1-1", "2099-1-31");
+        waitUntil(() -> !customer.progressDialog.isShowing());
+        assertEquals(expected, customer.invoices.size());
+        filterDates(customer, "2099-1-1", "2099-1-31");
         waitUntil(() -> customer.noDataImage.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, customer.recyclerView.getVisibility());
     }
@@ -138,6 +149,7 @@ public class SalesTest {
         assertEquals(bill.getString("DUEDATE"), text(last, R.id.salesinvoiceduedate));
         assertEquals(bill.getString("SGSTAMT"), text(last, R.id.salesinvoicesgstamt));
         assertEquals(bill.getString("SCHARGE"), text(last, R.id.salesinvoicescharge));
+        search(list.adapter, party.getString("ACNAME"));
     }
 
     @Test
@@ -161,6 +173,7 @@ public class SalesTest {
         assertEquals("S-102", text(detail, R.id.txtREFNO));
         assertEquals(ret.getJSONArray("Sld").length(), detail.adapter.getItemCount());
         assertSharedImage(detail);
+        search(list.adapter, "SR-1");
     }
 
     @Test
@@ -199,7 +212,7 @@ public class SalesTest {
         assertEquals(total, days, 0.005);
         assertEquals(bills.length(), count);
         String firstDate = datewise.rows.get(0).getDate();
-        datewise.adapter.getFilter().filter(firstDate);
+        search(datewise.adapter, firstDate);
         waitUntil(() -> datewise.adapter.getItemCount() == 1);
         assertEquals(firstDate, text(bind(datewise.adapter, 0), R.id.tv_datewise_date));
     }
@@ -226,9 +239,42 @@ public class SalesTest {
         View bill = bind(details.adapter, 0);
         assertEquals(open.getJSONObject(0).getString("Billno"), text(bill, R.id.bb_billno));
         assertEquals(open.getJSONObject(0).getString("Balamt"), text(bill, R.id.bb_balamt));
-        details.adapter.getFilter().filter("no such bill");
+        search(details.adapter, "no such bill");
         waitUntil(() -> details.adapter.getItemCount() == 0);
         assertPdf(details, "Customer_Outstanding_Bill_By_Bill.pdf");
+        search(list.adapter, "City Supermarket");
+    }
+
+    @Test
+    public void customerListSearchChangesTheRowsOnTheMainThread() throws Exception {
+        Customers_Sales list = start(Customers_Sales.class, null);
+        waitUntil(() -> list.adapter != null);
+        search(list.adapter, "sharma");
+        waitUntil(() -> list.adapter.getItemCount() == 1);
+    }
+
+    @Test
+    public void searchBeforeTheListArrivesDoesNothing() {
+        TestSupport.withBackendDown(() -> {
+            for (Class<? extends Activity> screen : List.of(Sales_Invoice.class, Sales_Return.class, CustomerWiseSales.class,
+                    Customer_Outstanding.class, Customer_Outstanding_Details.class, Customers_Sales.class, DatewiseSales.class)) {
+                searchView(start(screen, null)).setQuery("S-1", false);
+            }
+        });
+    }
+
+    @Test
+    public void offlineScreensShareNothingAndBackLeaves() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        for (Class<? extends Activity> screen : List.of(Sales_Return.class, Sales_Invoice.class, CustomerWiseSales.class,
+                Customer_Outstanding.class, Customer_Outstanding_Details.class, Customers_Sales.class, SalesInvoice_Details.class)) {
+            Activity offline = start(screen, null);
+            offline.onOptionsItemSelected(new RoboMenuItem(screen == SalesInvoice_Details.class ? R.id.share : R.id.share_pdf));
+            assertEquals(screen.getName(), "No Data", ShadowToast.getTextOfLatestToast());
+            offline.onBackPressed();
+            assertTrue(screen.getName(), offline.isFinishing());
+        }
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -240,6 +286,36 @@ public class SalesTest {
             i.putExtras(intent);
         }
         return Robolectric.buildActivity(screen, i).setup().get();
+    }
+
+    private static void filterDates(Sales_Invoice screen, String from, String to) {
+        screen.findViewById(R.id.fabfilter).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.from_date)).setText(from);
+        ((EditText) dialog.findViewById(R.id.to_date)).setText(to);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /**
+     * Searches the list. Robolectric's Filter runs both halves at once, so first the worker's half alone
+     * (performFiltering) must leave the shown rows as they are: only publishResults, on the main thread,
+     * may change them.
+     */
+    private static void search(RecyclerView.Adapter<?> adapter, String query) throws Exception {
+        Filter filter = ((Filterable) adapter).getFilter();
+        Method worker = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        worker.setAccessible(true);
+        int before = adapter.getItemCount();
+        worker.invoke(filter, query);
+        assertEquals(before, adapter.getItemCount());
+        filter.filter(query);
+    }
+
+    /** The toolbar's search, opened. */
+    private static SearchView searchView(Activity screen) {
+        MenuItem search = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        return (SearchView) search.getActionView();
     }
 
     private static View bind(RecyclerView.Adapter adapter, int position) {

@@ -233,15 +233,15 @@ public class CustomerWiseSales extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // Submitting and typing both filter through the adapter. Returning false leaves
-                // SearchView's default handling in place.
-                adapter.getFilter().filter(query);
+                // Submitting and typing both filter through the adapter once the list has loaded.
+                // Returning false leaves SearchView's default handling in place.
+                if (adapter != null) adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                adapter.getFilter().filter(newText);
+                if (adapter != null) adapter.getFilter().filter(newText);
                 return false;
             }
         });
@@ -253,7 +253,7 @@ public class CustomerWiseSales extends AppCompatActivity {
 
         // When the search view is expanded, back collapses it first, and only a second press
         // leaves the screen.
-        if (!searchView.isIconified()) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.setIconified(true);
         } else {
             super.onBackPressed();
@@ -364,7 +364,7 @@ public class CustomerWiseSales extends AppCompatActivity {
             case R.id.share_pdf:
                 // Export is offered only once rows have loaded. An empty list shows "No Data"
                 // instead.
-                if (mData.isEmpty()) {
+                if (mData == null || mData.isEmpty()) {
                     Toast.makeText(this, "No Data", Toast.LENGTH_SHORT).show();
                     return false;
                 } else {

@@ -254,7 +254,7 @@ public class Customer_Outstanding extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.isIconified()) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.setIconified(true);
         } else {
             super.onBackPressed();
@@ -323,13 +323,13 @@ public class Customer_Outstanding extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                adapter.getFilter().filter(s);
+                if (adapter != null) adapter.getFilter().filter(s);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String s) {
-                adapter.getFilter().filter(s);
+                if (adapter != null) adapter.getFilter().filter(s);
                 return false;
             }
         });
@@ -344,7 +344,7 @@ public class Customer_Outstanding extends AppCompatActivity {
             case R.id.action_search:
                 return true;
             case R.id.share_pdf:
-                if (customers.isEmpty()) {
+                if (customers == null || customers.isEmpty()) {
                     Toast.makeText(this, "No Data", Toast.LENGTH_SHORT).show();
                     return false;
                 }

@@ -137,7 +137,7 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
             }
             totalAmountView.setText("Total Amount : " + "₹" + totalAmount);
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
 
         }
@@ -276,7 +276,7 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.isIconified()) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.setIconified(true);
         } else {
             super.onBackPressed();
@@ -360,13 +360,13 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                adapter.getFilter().filter(s);
+                if (adapter != null) adapter.getFilter().filter(s);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String s) {
-                adapter.getFilter().filter(s);
+                if (adapter != null) adapter.getFilter().filter(s);
                 return false;
             }
         });
@@ -381,7 +381,7 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
             case R.id.action_search:
                 return true;
             case R.id.share_pdf:
-                if (bills.isEmpty()) {
+                if (bills == null || bills.isEmpty()) {
                     Toast.makeText(this, "No Data", Toast.LENGTH_SHORT).show();
                     return false;
                 }

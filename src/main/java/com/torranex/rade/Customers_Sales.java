@@ -268,7 +268,7 @@ public class Customers_Sales extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if(!searchView.isIconified()){
+        if (searchView != null && !searchView.isIconified()){
             searchView.setIconified(true);
         }else {
             super.onBackPressed();
@@ -323,12 +323,12 @@ public class Customers_Sales extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String text) {
-                adapter.getFilter().filter(text);
+                if (adapter != null) adapter.getFilter().filter(text);
                 return false;
             }
             @Override
             public boolean onQueryTextChange(String query) {
-                adapter.getFilter().filter(query);
+                if (adapter != null) adapter.getFilter().filter(query);
                 return false;
             }
         });
@@ -342,7 +342,7 @@ public class Customers_Sales extends AppCompatActivity {
         if (id == R.id.action_search) {
             return true;
         } else if (id == R.id.share_pdf) {
-            if (customers.isEmpty()) {
+            if (customers == null || customers.isEmpty()) {
                 Toast.makeText(this, "No Data", Toast.LENGTH_SHORT).show();
                 return false;
             } else {

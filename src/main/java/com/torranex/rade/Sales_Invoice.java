@@ -232,8 +232,10 @@ public class Sales_Invoice extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(Sales_Invoice.this, "Please try again after some time", Toast.LENGTH_LONG).show();
         } catch (ParseException e) {
             e.printStackTrace();
+            Toast.makeText(Sales_Invoice.this, "Please try again after some time", Toast.LENGTH_LONG).show();
         }
 
         adapter = new SalesInvoiceAdapter(this, invoices);
@@ -317,7 +319,8 @@ public class Sales_Invoice extends AppCompatActivity {
                             String toDate = toDateInput.getText().toString();
                             String fromDate = fromDateInput.getText().toString();
 
-                            String filterUrl = "https://invoices.example/api/sale?LICID=" + licId + "&Fromdate=" + fromDate + "&Uptodate=" + toDate;
+                            String filterUrl = "https://invoices.example/api/sale?LICID=" + licId + "&Fromdate=" + fromDate + "&Uptodate=" + toDate
+                                    + (acno == null ? "" : "&ACNO=" + acno.replaceAll(" ", "%20"));
                             loadInvoices(filterUrl);
 
                         } else {
@@ -434,7 +437,7 @@ public class Sales_Invoice extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!searchView.isIconified()) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.setIconified(true);
             return;
         }
@@ -524,13 +527,13 @@ public class Sales_Invoice extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                adapter.getFilter().filter(query);
+                if (adapter != null) adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                adapter.getFilter().filter(newText);
+                if (adapter != null) adapter.getFilter().filter(newText);
                 return false;
             }
         });
@@ -544,7 +547,7 @@ public class Sales_Invoice extends AppCompatActivity {
         if (id == R.id.action_search) {
             return true;
         } else if (id == R.id.share_pdf) {
-            if (invoices.isEmpty()) {
+            if (invoices == null || invoices.isEmpty()) {
                 Toast.makeText(this, "No Data", Toast.LENGTH_SHORT).show();
             } else {
                 sharePdf();

@@ -181,8 +181,10 @@ public class Sales_Return extends AppCompatActivity {
             }
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
+                Toast.makeText(Sales_Return.this, "Please try again after some time", Toast.LENGTH_LONG).show();
             } catch (ParseException e) {
                 e.printStackTrace();
+                Toast.makeText(Sales_Return.this, "Please try again after some time", Toast.LENGTH_LONG).show();
             }
          adapter = new SalesReturnAdapter(salesReturns,Sales_Return.this);
         recyclerView.setAdapter(adapter);
@@ -295,7 +297,7 @@ public class Sales_Return extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if(!searchView.isIconified())
+        if(searchView != null && !searchView.isIconified())
         {
             searchView.setIconified(true);
         }
@@ -358,13 +360,13 @@ public class Sales_Return extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String newText) {
-                adapter.getFilter().filter(newText);
+                if (adapter != null) adapter.getFilter().filter(newText);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String query) {
-                adapter.getFilter().filter(query);
+                if (adapter != null) adapter.getFilter().filter(query);
                 return false;
             }
         });
@@ -376,7 +378,7 @@ public class Sales_Return extends AppCompatActivity {
         if (id == R.id.action_search) {
             return true;
         } else if (id == R.id.share_pdf) {
-            if (salesReturns.isEmpty()) {
+            if (salesReturns == null || salesReturns.isEmpty()) {
                 Toast.makeText(Sales_Return.this, "No Data", Toast.LENGTH_SHORT).show();
                 return false;
             } else {

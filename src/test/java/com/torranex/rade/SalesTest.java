@@ -14,7 +14,6 @@ import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
@@ -302,13 +300,8 @@ public class SalesTest {
      * may change them.
      */
     private static void search(RecyclerView.Adapter<?> adapter, String query) throws Exception {
-        Filter filter = ((Filterable) adapter).getFilter();
-        Method worker = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
-        worker.setAccessible(true);
-        int before = adapter.getItemCount();
-        worker.invoke(filter, query);
-        assertEquals(before, adapter.getItemCount());
-        filter.filter(query);
+        TestSupport.assertWorkerStepKeepsRows(adapter, query);
+        ((Filterable) adapter).getFilter().filter(query);
     }
 
     /** The toolbar's search, opened. */

@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * Orders (or sales returns) of OrderList; a click opens the order's lines in OrderList_Item.
- * The values sit in ReportRow as OrderList fills it: getPhone = Orderno, getRate = Orderby,
- * getAmount = OrderDate, getCity = Bamt, getArea = Customer, getDate = the lines JSON.
+ * The values sit in ReportRow as OrderList fills it: getCity = Orderno, getArea = Orderby,
+ * getCode = OrderDate, getTitle = Bamt, getTotal = Customer, getDate = the lines JSON.
  */
 class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHolder> {
     List<ReportRow> orders;
@@ -34,11 +34,11 @@ class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull OrderViewHolder holder, int position) {
         ReportRow order = orders.get(position);
-        holder.orderNoView.setText(order.getPhone());
-        holder.dateView.setText(order.getAmount());
-        holder.customerView.setText(order.getArea());
-        holder.orderByView.setText(order.getRate());
-        holder.amountView.setText(order.getCity());
+        holder.orderNoView.setText(order.getCity());
+        holder.dateView.setText(order.getCode());
+        holder.customerView.setText(order.getTotal());
+        holder.orderByView.setText(order.getArea());
+        holder.amountView.setText(order.getTitle());
         holder.item = order;
     }
 
@@ -64,10 +64,10 @@ class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHolder> {
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent(context, OrderList_Item.class);
-                    i.putExtra("Orderno", item.getPhone());
-                    i.putExtra("OrderDate", item.getAmount());
-                    i.putExtra("CustomerName", item.getArea());
-                    i.putExtra("OrderBy", item.getRate());
+                    i.putExtra("Orderno", item.getCity());
+                    i.putExtra("OrderDate", item.getCode());
+                    i.putExtra("CustomerName", item.getTotal());
+                    i.putExtra("OrderBy", item.getArea());
                     i.putExtra("Isid", item.getDate());
                     context.startActivity(i);
                 }

@@ -36,15 +36,15 @@ class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.OrderItemVi
 
     @Override
     public void onBindViewHolder(OrderItemAdapter.OrderItemViewHolder holder, int position) {
-        // As OrderList_Item fills each row: Iname is read by getTitle, Rate by getGroup, Qnty by
-        // getQuantity, Total by getTotal, Disc by getCode and Tax by getEmail.
+        // As OrderList_Item fills each row: Iname is read by getAmount, Rate by getRate, Qnty by
+        // getPhone, Total by getGroup, Disc by getQuantity and Tax by getEmail.
         ReportRow row = orderItems.get(position);
-        holder.nameText.setText(row.getTitle());
-        holder.quantityText.setText(row.getQuantity());
-        holder.rateText.setText(row.getGroup());
-        holder.discountText.setText(row.getCode());
+        holder.nameText.setText(row.getAmount());
+        holder.quantityText.setText(row.getPhone());
+        holder.rateText.setText(row.getRate());
+        holder.discountText.setText(row.getQuantity());
         holder.gstText.setText(row.getEmail());
-        holder.totalText.setText(row.getTotal());
+        holder.totalText.setText(row.getGroup());
     }
 
     public class OrderItemViewHolder extends RecyclerView.ViewHolder {

@@ -18,45 +18,41 @@ public class ReportRow {
     String date;
 
 
-    /**
-     * Each getter returns a different field from the one its name suggests, for example getCity
-     * returns title and getAmount returns code, so setter and getter names do not pair up.
-     */
     public String getCity() {
-        return title;
+        return city;
     }
     public String getArea() {
-        return total;
+        return area;
     }
     public String getCode() {
-        return quantity;
+        return code;
     }
     public String getTitle() {
-        return amount;
+        return title;
     }
     public String getDate() {
         return date;
     }
     public String getAmount() {
-        return code;
+        return amount;
     }
     public String getRate() {
-        return area;
-    }
-    public String getPhone() {
-        return city;
-    }
-    public String getGroup() {
         return rate;
     }
-    public String getQuantity() {
+    public String getPhone() {
         return phone;
+    }
+    public String getGroup() {
+        return group;
+    }
+    public String getQuantity() {
+        return quantity;
     }
     public String getEmail() {
         return email;
     }
     public String getTotal() {
-        return group;
+        return total;
     }
 
     public void setTitle(String title) {

@@ -133,6 +133,7 @@ public class OrderList extends AppCompatActivity {
             progressDialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
         }
 
         adapter = new OrderAdapter(orders, this);

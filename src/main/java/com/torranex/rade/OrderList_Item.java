@@ -383,11 +383,10 @@ public class OrderList_Item extends AppCompatActivity {
             grandTotalText = String.valueOf(grandTotal);
             grandTotalView.setText(grandTotalText);
 
-            // On a JSONException the dialog is not dismissed here. The empty-list branch below
-            // only dismisses it when no row was parsed.
             progressDialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
         }
 
         adapter = new OrderItemAdapter(orderItems, this);

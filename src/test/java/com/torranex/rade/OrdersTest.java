@@ -1,6 +1,7 @@
 package com.torranex.rade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,21 @@ public class OrdersTest {
         OrderList_Item ret = open("return", "RO-2");
         assertEquals(2, ((RecyclerView) ret.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         assertEquals("Sales Return Details", ret.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void anOrderWithAMissingFieldClosesItsProgressDialog() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit()
+                .putString("order_type", "order").commit();
+        String line = "{\"Iname\":\"Tea\",\"Itemcategory\":\"G\",\"Rate\":\"10\",\"Qnty\":\"1\",\"Total\":\"10\",\"Disc\":\"0\",\"Tax\":\"1\"}";
+        OrderList list = Robolectric.buildActivity(OrderList.class).setup().get();
+        list.showOrders("[{\"Orderno\":\"O-9\",\"Orderby\":\"Ravi\",\"OrderDate\":\"01/01/2026\",\"Bamt\":\"10\","
+                + "\"Customer\":\"Om\",\"Isld\":[" + line + "]},{\"Orderno\":\"O-10\"}]");
+        assertFalse(list.progressDialog.isShowing());
+
+        Intent intent = new Intent().putExtra("Isid", "[" + line + ",{\"Iname\":\"Salt\"}]");
+        OrderList_Item order = Robolectric.buildActivity(OrderList_Item.class, intent).setup().get();
+        assertFalse(order.progressDialog.isShowing());
     }
 
     private static OrderList_Item open(String orderType, String orderNo) {

@@ -506,6 +506,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
              * clearing Login session
              */
             prefKeepLogin.edit().clear().commit();
+            finish();
 
 
         } else {
@@ -729,5 +730,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         hasPermissions();
         requestStoragePermissions();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (slideTimer != null) slideTimer.cancel();
     }
 }

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import backend.Backend;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,7 +151,20 @@ public class StartTest {
         }
         nav.getMenu().performIdentifierAction(R.id.logout, 0);
         assertEquals(Login.class, next(main).getClass());
+        assertTrue(main.isFinishing());
         assertTrue(main.getSharedPreferences("LOGIN", 0).getAll().isEmpty());
+    }
+
+    @Test
+    public void dashboardSlidesStopOnceItIsDestroyed() throws InterruptedException {
+        TestSupport.loginDemo();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager slides = controller.get().findViewById(R.id.view_pager_home);
+        controller.destroy();
+        int shown = slides.getCurrentItem();
+        Thread.sleep(2600);
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown, slides.getCurrentItem());
     }
 
     @Test

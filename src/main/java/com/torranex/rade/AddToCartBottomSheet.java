@@ -74,16 +74,16 @@ public class AddToCartBottomSheet extends com.google.android.material.bottomshee
         addToCartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The rate must not be empty or exactly "0". Values like "0.0" still pass this
-                // check.
-                if (rateEditText.getText().toString().compareToIgnoreCase("") == 0 || rateEditText.getText().toString().compareToIgnoreCase("0") == 0){
+                // The rate must not be empty, a lone "." or exactly "0". Values like "0.0" still
+                // pass this check.
+                if (rateEditText.getText().toString().compareToIgnoreCase("") == 0 || rateEditText.getText().toString().compareToIgnoreCase("0") == 0 || rateEditText.getText().toString().equals(".")){
                     rateEditText.setError("Please enter a product rate");
-                }else if (discountEditText.getText().toString().compareToIgnoreCase("") == 0) {
+                }else if (discountEditText.getText().toString().compareToIgnoreCase("") == 0 || discountEditText.getText().toString().equals(".")) {
                     discountEditText.setError("Please enter a discount");
                 }
                 else {
-                    // Float.parseFloat throws on input that is not a number, and nothing here
-                    // catches it.
+                    // Both fields take only digits and one ".", so what passed the checks above
+                    // parses.
                     float productRate = Float.parseFloat(rateEditText.getText().toString());
                     float discount = Float.parseFloat(discountEditText.getText().toString());
                     double totalWithoutDiscount = quantityView.getQuantity() * productRate;
@@ -133,6 +133,7 @@ public class AddToCartBottomSheet extends com.google.android.material.bottomshee
                             snackbar.show();
                         }
                     }
+                    res.close();
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.torranex.rade;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -78,10 +79,7 @@ public class CartDatabaseHelper extends SQLiteOpenHelper {
     }
     public int countRows(String table){
         SQLiteDatabase db=this.getWritableDatabase();
-        final String MY_QUERY = "select * from "+table;
-        Cursor cur = db.rawQuery(MY_QUERY, null);
-        // Counts rows by loading the whole table; the cursor is not closed here.
-        return cur.getCount();
+        return (int) DatabaseUtils.queryNumEntries(db, table);
     }
 
     public double sumTotal(String table){
@@ -91,12 +89,16 @@ public class CartDatabaseHelper extends SQLiteOpenHelper {
         double total=0.0;
         Log.d("datadatadata","count : "+cur.getCount());
         Log.d("datadatadata","total : "+total);
-        if (cur.getCount()>0){
-            while (cur.moveToNext()){
-                // Column 6 is Total in the created table layout; a null or non-numeric Total makes
-                // parseDouble throw.
-                total+=Double.parseDouble(cur.getString(6));
+        try {
+            if (cur.getCount()>0){
+                while (cur.moveToNext()){
+                    // Column 6 is Total in the created table layout; a null or non-numeric Total
+                    // makes parseDouble throw.
+                    total+=Double.parseDouble(cur.getString(6));
+                }
             }
+        } finally {
+            cur.close();
         }
 
         Log.d("datadatadata","total : "+total);

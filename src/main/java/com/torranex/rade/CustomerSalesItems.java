@@ -57,6 +57,7 @@ public class CustomerSalesItems extends androidx.appcompat.app.AppCompatActivity
     String orderType="";
     String itemType = "";
     private SwipeRefreshLayout swipeRefreshLayout;
+    RequestQueue requestQueue;
 
     private void fetchItems() {
         progressDialog = new ProgressDialog(this);
@@ -88,7 +89,7 @@ public class CustomerSalesItems extends androidx.appcompat.app.AppCompatActivity
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 0,
@@ -144,7 +145,9 @@ public class CustomerSalesItems extends androidx.appcompat.app.AppCompatActivity
                         @Override
                         public void onRefresh() {
                             items.clear();
+                            itemAdapter.notifyDataSetChanged();
                             stopRefreshing();
+                            fetchItems();
                         }
                     }
             );
@@ -259,13 +262,13 @@ public class CustomerSalesItems extends androidx.appcompat.app.AppCompatActivity
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                itemAdapter.getFilter().filter(query);
+                if (itemAdapter != null) itemAdapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String query) {
-                itemAdapter.getFilter().filter(query);
+                if (itemAdapter != null) itemAdapter.getFilter().filter(query);
                 return false;
             }
         });

@@ -32,6 +32,7 @@ public class NewScanActivity extends AppCompatActivity {
     String licId;
     TextView addToCartButton;
     TextView viewCartButton;
+    com.android.volley.RequestQueue queue;
 
 
     private com.google.zxing.integration.android.IntentIntegrator scanner;
@@ -175,7 +176,7 @@ public class NewScanActivity extends AppCompatActivity {
             }
         });
 
-        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        if (queue == null) queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1.0f));
         queue.add(request);
     }

@@ -55,6 +55,7 @@ public class SimpleScannerActivity extends ScanActivity implements ZXingScannerV
     String itemId, itemName;
     String orderType = "",orderMode="";
     CartDatabaseHelper dbHelper;
+    RequestQueue requestQueue;
 
     View rootView;
 
@@ -85,7 +86,7 @@ public class SimpleScannerActivity extends ScanActivity implements ZXingScannerV
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(SimpleScannerActivity.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(SimpleScannerActivity.this);
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1));
 
         requestQueue.add(jsonArrayRequest);
@@ -197,7 +198,7 @@ public class SimpleScannerActivity extends ScanActivity implements ZXingScannerV
             public void onClick(View v) {
                 if (!quantityInput.getText().toString().equals("")
                         && !quantityInput.getText().toString().equals("0")) {
-                    if (!rateView.getText().toString().equals("") && !rateView.getText().toString().equals("0")) {
+                    if (!rateView.getText().toString().equals("") && !rateView.getText().toString().equals("0") && !rateView.getText().toString().equals(".")) {
                         if (productLayout.getVisibility() == View.GONE) {
                             Toast.makeText(SimpleScannerActivity.this, "Please Scan Product", Toast.LENGTH_SHORT).show();
                         } else {
@@ -230,6 +231,7 @@ public class SimpleScannerActivity extends ScanActivity implements ZXingScannerV
                                     Snackbar.make(rootView, "Error", Snackbar.LENGTH_LONG).show();
                                 }
                             }
+                            check_product_exist.close();
                             productLayout.setVisibility(View.GONE);
                             notFoundLayout.setVisibility(View.VISIBLE);
                             quantityInput.setText("");

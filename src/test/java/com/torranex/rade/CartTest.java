@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -30,6 +32,7 @@ import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,6 +96,47 @@ public class CartTest {
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() < all);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(TestSupport.texts(screen).contains("Salted Chips 150g"));
+    }
+
+    @Test
+    public void productSearchBeforeTheListArrivesWaitsForIt() {
+        TestSupport.withBackendDown(() -> {
+            Intent intent = new Intent(context(), CustomerSalesItems.class).putExtra("acno", "D001").putExtra("cust_id", "D001");
+            CustomerSalesItems screen = Robolectric.buildActivity(CustomerSalesItems.class, intent).setup().get();
+            idle();
+            MenuItem item = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+            item.expandActionView();
+            ((SearchView) item.getActionView()).setQuery("chips", false);
+        });
+    }
+
+    @Test
+    public void pullingTheProductListFetchesItAgain() throws ReflectiveOperationException {
+        CustomerSalesItems screen = productList();
+        RecyclerView list = screen.findViewById(R.id.recyclerview_item_list);
+        int all = list.getAdapter().getItemCount();
+        // the layout hands a finished pull to its listener
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        assertEquals(0, list.getAdapter().getItemCount());
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == all);
+    }
+
+    @Test
+    public void cartSheetRefusesALoneDecimalPoint() {
+        View sheetView = openSheet(productList(), "Mango Drink 1L");
+        EditText rate = sheetView.findViewById(R.id.item_rate);
+        EditText discount = sheetView.findViewById(R.id.discount);
+        rate.setText(".");
+        discount.setText("0");
+        sheetView.findViewById(R.id.addtocart).performClick();
+        assertEquals("Please enter a product rate", String.valueOf(rate.getError()));
+        rate.setText("10");
+        discount.setText(".");
+        sheetView.findViewById(R.id.addtocart).performClick();
+        assertEquals("Please enter a discount", String.valueOf(discount.getError()));
+        assertEquals(0, new CartDatabaseHelper(context()).countRows("product"));
     }
 
     @Test
@@ -163,11 +207,20 @@ public class CartTest {
         TestSupport.waitUntil(() -> "Product Not Available".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, scanner.findViewById(R.id.dd).getVisibility());
 
+        long dispatchers = volleyDispatchers();
         scan(scanner, MANGO_BARCODE);
         TestSupport.waitUntil(() -> scanner.findViewById(R.id.dd).getVisibility() == View.VISIBLE);
         scanner.findViewById(R.id.tv_addtocart).performClick();
         assertEquals("Please Enter Quantity", String.valueOf(((EditText) scanner.findViewById(R.id.edt_qty)).getError()));
         assertEquals(0, new CartDatabaseHelper(scanner).countRows("product"));
+        EditText rate = scanner.findViewById(R.id.edt_rate);
+        String shownRate = rate.getText().toString();
+        ((EditText) scanner.findViewById(R.id.edt_qty)).setText("1");
+        rate.setText(".");
+        scanner.findViewById(R.id.tv_addtocart).performClick();
+        assertEquals("Please Enter Rate", String.valueOf(rate.getError()));
+        assertEquals(0, new CartDatabaseHelper(scanner).countRows("product"));
+        rate.setText(shownRate);
 
         // the scanned product keeps its GST (PTAX) in the cart
         ((EditText) scanner.findViewById(R.id.edt_qty)).setText("1");
@@ -185,6 +238,8 @@ public class CartTest {
         row = new CartDatabaseHelper(scanner).queryItem("product", "1");
         assertTrue(row.moveToFirst());
         assertEquals("2", row.getString(row.getColumnIndex("Qnty")));
+        // every scan of the screen goes through one request queue
+        assertEquals(dispatchers, volleyDispatchers());
     }
 
     @Test
@@ -204,6 +259,10 @@ public class CartTest {
         TestSupport.waitUntil(() -> name.getText().length() > 0);
         assertEquals("Salted Chips 150g", name.getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.dd).getVisibility());
+        long dispatchers = volleyDispatchers();
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, MANGO_BARCODE));
+        TestSupport.waitUntil(() -> name.getText().toString().equals("Mango Drink 1L"));
+        assertEquals(dispatchers, volleyDispatchers());
 
         // no order type yet (no sales order or return opened): "View cart" opens the empty sales-order cart
         context().getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit().remove("order_type").commit();
@@ -245,6 +304,11 @@ public class CartTest {
 
     private static double total(ShoppingCartActivity cart) {
         return Double.parseDouble(((TextView) cart.findViewById(R.id.tv_total_amount)).getText().toString().replace("\u20B9", "").trim());
+    }
+
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof com.android.volley.NetworkDispatcher && t.isAlive()).count();
     }
 
     private static void clickText(View root, String text) {

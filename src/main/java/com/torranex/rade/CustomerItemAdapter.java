@@ -64,8 +64,9 @@ class CustomerItemAdapter extends RecyclerView.Adapter<CustomerItemAdapter.ItemV
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String s = charSequence.toString();
+                List<LedgerEntry2> result;
                 if (s.isEmpty()) {
-                    filteredItems = allItems;
+                    result = allItems;
                 } else {
                     List<LedgerEntry2> filtered = new ArrayList<>();
                     for (LedgerEntry2 item : allItems) {
@@ -76,10 +77,10 @@ class CustomerItemAdapter extends RecyclerView.Adapter<CustomerItemAdapter.ItemV
                             filtered.add(item);
                         }
                     }
-                    filteredItems = filtered;
+                    result = filtered;
                 }
                 FilterResults results = new FilterResults();
-                results.values = filteredItems;
+                results.values = result;
                 return results;
             }
 

@@ -92,6 +92,7 @@ public class CartTest {
         assertTrue(toolbar.getMenu().findItem(R.id.btn_cart).getIcon() instanceof LayerDrawable);
         toolbar.getMenu().findItem(R.id.action_search).expandActionView();
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        TestSupport.assertWorkerStepKeepsRows(list.getAdapter(), "chips");
         search.setQuery("chips", false);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() < all);
         assertEquals(1, list.getAdapter().getItemCount());

@@ -14,7 +14,6 @@ import android.database.Cursor;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -105,9 +104,7 @@ public class CartTest {
             Intent intent = new Intent(context(), CustomerSalesItems.class).putExtra("acno", "D001").putExtra("cust_id", "D001");
             CustomerSalesItems screen = Robolectric.buildActivity(CustomerSalesItems.class, intent).setup().get();
             idle();
-            MenuItem item = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
-            item.expandActionView();
-            ((SearchView) item.getActionView()).setQuery("chips", false);
+            TestSupport.searchView(screen).setQuery("chips", false);
         });
     }
 

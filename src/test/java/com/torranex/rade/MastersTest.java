@@ -181,9 +181,7 @@ public class MastersTest {
                 try { screen[0] = fromHub(button); } catch (Exception e) { throw new AssertionError(e); }
                 waitUntil(() -> screen[0].findViewById(R.id.server_error).getVisibility() == View.VISIBLE);
             });
-            MenuItem item = ((Toolbar) screen[0].findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
-            item.expandActionView();
-            ((SearchView) item.getActionView()).setQuery("a", false);
+            TestSupport.searchView(screen[0]).setQuery("a", false);
             assertFalse(screen[0].isFinishing());
         }
     }

@@ -251,8 +251,6 @@ public class PurchaseTest {
         idle();
     }
 
-    /** The filter's worker step leaves the shown rows alone; only publishResults (main thread) swaps them. */
-
     private static SearchView searchView(Activity a) {
         idle();
         try {

@@ -10,11 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lowagie.text.pdf.PdfReader;
@@ -86,7 +84,7 @@ public class ReportsTest {
                 Double.parseDouble(text(list, 0, R.id.stkord_ordqty)), 0.001);
 
         TestSupport.assertWorkerStepKeepsRows(list.getAdapter(), first.substring(0, 6).toUpperCase());
-        searchView(screen).setQuery(first.substring(0, 6).toUpperCase(), false);
+        TestSupport.searchView(screen).setQuery(first.substring(0, 6).toUpperCase(), false);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() < below.size());
         assertEquals(List.of(first), column(TestSupport.recycler(screen, R.id.recyclerview_stockoforder), R.id.stkord_name));
 
@@ -108,7 +106,7 @@ public class ReportsTest {
         assertTrue(Integer.parseInt(text(list, 0, R.id.ss_totalbatch)) >= 1);
 
         String name = new ArrayList<>(items.keySet()).get(1);
-        SearchView search = searchView(screen);
+        SearchView search = TestSupport.searchView(screen);
         TestSupport.assertWorkerStepKeepsRows(list.getAdapter(), name.toUpperCase());
         search.setQuery(name.toUpperCase(), false);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() < items.size());
@@ -120,8 +118,8 @@ public class ReportsTest {
     @Test
     public void stockScreensSearchBeforeTheirListAndGoBackOffline() {
         TestSupport.withBackendDown(() -> {
-            searchView(Robolectric.buildActivity(StockOfOrder.class).setup().get()).setQuery("rice", false);
-            searchView(Robolectric.buildActivity(StockSummary.class).setup().get()).setQuery("rice", false);
+            TestSupport.searchView(Robolectric.buildActivity(StockOfOrder.class).setup().get()).setQuery("rice", false);
+            TestSupport.searchView(Robolectric.buildActivity(StockSummary.class).setup().get()).setQuery("rice", false);
         });
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -166,7 +164,7 @@ public class ReportsTest {
             try { screen[0] = fromHub(R.id.btn_pdf_test); } catch (Exception e) { throw new AssertionError(e); }
             TestSupport.waitUntil(() -> !((PDF_Test) screen[0]).progressDialog.isShowing());
         });
-        searchView(screen[0]).setQuery("a", false);
+        TestSupport.searchView(screen[0]).setQuery("a", false);
 
         File blocked = new File(Environment.getExternalStorageDirectory(), "Items.pdf");
         blocked.delete();
@@ -191,15 +189,6 @@ public class ReportsTest {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
-
-    /** The toolbar's search, opened. */
-    private static SearchView searchView(Activity screen) {
-        MenuItem search = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
-        search.expandActionView();
-        return (SearchView) search.getActionView();
-    }
-
-    /** The filter's worker step leaves the shown rows alone; only publishResults (main thread) swaps them. */
 
     private static String text(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);

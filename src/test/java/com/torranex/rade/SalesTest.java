@@ -11,14 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -256,7 +253,7 @@ public class SalesTest {
         TestSupport.withBackendDown(() -> {
             for (Class<? extends Activity> screen : List.of(Sales_Invoice.class, Sales_Return.class, CustomerWiseSales.class,
                     Customer_Outstanding.class, Customer_Outstanding_Details.class, Customers_Sales.class, DatewiseSales.class)) {
-                searchView(start(screen, null)).setQuery("S-1", false);
+                TestSupport.searchView(start(screen, null)).setQuery("S-1", false);
             }
         });
     }
@@ -302,13 +299,6 @@ public class SalesTest {
     private static void search(RecyclerView.Adapter<?> adapter, String query) throws Exception {
         TestSupport.assertWorkerStepKeepsRows(adapter, query);
         ((Filterable) adapter).getFilter().filter(query);
-    }
-
-    /** The toolbar's search, opened. */
-    private static SearchView searchView(Activity screen) {
-        MenuItem search = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
-        search.expandActionView();
-        return (SearchView) search.getActionView();
     }
 
     private static View bind(RecyclerView.Adapter adapter, int position) {

@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import backend.Backend;
-
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.ChartData;
@@ -169,15 +167,12 @@ public class StartTest {
 
     @Test
     public void dashboardShowsServerErrorWithoutTheBackEnd() {
-        Backend.stop();
-        try {
+        TestSupport.withBackendDown(() -> {
             TestSupport.loginDemo();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             TestSupport.waitUntil(() -> main.findViewById(R.id.server_error).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, main.findViewById(R.id.scrollmainView).getVisibility());
-        } finally {
-            TestSupport.startBackend();
-        }
+        });
     }
 
     /** Starts the next activity of this app that the given one started (skipping system intents), or null. */

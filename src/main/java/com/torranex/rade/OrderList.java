@@ -115,25 +115,35 @@ public class OrderList extends AppCompatActivity {
             Log.d("response", "response" + response);
 
             JSONArray ar = new JSONArray(response);
+            boolean skipped = false;
             for (int i = 0; i < ar.length(); i++) {
                 JSONObject obj = ar.optJSONObject(i);
-                ReportRow row = new ReportRow();
-                row.setCity(obj.getString("Orderno"));
-                row.setArea(obj.getString("Orderby"));
-                row.setCode(obj.getString("OrderDate"));
-                row.setTitle(obj.getString("Bamt"));
-                row.setTotal(obj.getString("Customer"));
+                try {
+                    ReportRow row = new ReportRow();
+                    row.setCity(obj.getString("Orderno"));
+                    row.setArea(obj.getString("Orderby"));
+                    row.setCode(obj.getString("OrderDate"));
+                    row.setTitle(obj.getString("Bamt"));
+                    row.setTotal(obj.getString("Customer"));
 
-                JSONArray array = obj.getJSONArray("Isld");
-                row.setDate(array.toString());
-                Log.d("datadata", "1 : " + array.toString());
+                    JSONArray array = obj.getJSONArray("Isld");
+                    row.setDate(array.toString());
+                    Log.d("datadata", "1 : " + array.toString());
 
-                orders.add(row);
+                    orders.add(row);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    skipped = true;
+                }
+            }
+            if (skipped) {
+                Toast.makeText(OrderList.this, "Parse Error (because of invalid json or xml).", Toast.LENGTH_LONG).show();
             }
             progressDialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
             progressDialog.dismiss();
+            Toast.makeText(OrderList.this, "Parse Error (because of invalid json or xml).", Toast.LENGTH_LONG).show();
         }
 
         adapter = new OrderAdapter(orders, this);

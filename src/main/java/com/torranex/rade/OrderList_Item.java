@@ -230,8 +230,8 @@ public class OrderList_Item extends AppCompatActivity {
         table.addCell("Total in (Rs.)");
         table.setHeaderRows(1);
 
-        // Row 0 is the header row added above. Item rows therefore start at index 1, which is why
-        // the loop reads getRow(i + 1).
+        // Row 0 is the header row added above. Item rows therefore start at index 1, and the loop
+        // shades the row it has just completed, the table's last.
         PdfPCell[] hroww = table.getRow(0).getCells();
         for (int k = 0; k < hroww.length; k++) {
             hroww[k].setBackgroundColor(BaseColor.GRAY);
@@ -243,14 +243,17 @@ public class OrderList_Item extends AppCompatActivity {
             Toast.makeText(this, "No data", Toast.LENGTH_SHORT).show();
         } else {
             try {
-                // A missing key throws JSONException and stops adding rows. The table keeps the
-                // rows added so far, the bottom paragraph stays empty, and the PDF is still
-                // written and shared.
+                // A line missing a key is skipped, as showJson skips it, so the rows agree with
+                // the totals below.
                 JSONArray array = new JSONArray(jsonResponse);
                 for (int i = 0; i < array.length(); i++) {
                     Log.d("TAG", "print_pdf: " + array);
 
                     JSONObject object = array.getJSONObject(i);
+                    if (!object.has("Iname") || !object.has("Itemcategory") || !object.has("Rate") || !object.has("Qnty")
+                            || !object.has("Total") || !object.has("Disc") || !object.has("Tax")) {
+                        continue;
+                    }
                     table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
                     table.addCell(object.getString("Iname"));
                     table.addCell(object.getString("Qnty"));
@@ -259,7 +262,7 @@ public class OrderList_Item extends AppCompatActivity {
                     table.addCell(object.getString("Tax"));
                     table.addCell(object.getString("Total"));
 
-                    PdfPCell[] row1 = table.getRow(i + 1).getCells();
+                    PdfPCell[] row1 = table.getRow(table.size() - 1).getCells();
                     BaseColor diff_color;
 
                     // alternate row shading
@@ -338,29 +341,37 @@ public class OrderList_Item extends AppCompatActivity {
         try {
             Log.d("response", "response" + json);
             JSONArray jsonArray = new JSONArray(json);
+            boolean skipped = false;
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jo = jsonArray.optJSONObject(i);
-                ReportRow list = new ReportRow();
-                // The setter names do not match the fields stored: Iname goes to amount, Qnty to
-                // phone, Total to group, Disc to quantity, and Tax to email. OrderItemAdapter
-                // relies on this mapping.
-                list.setAmount(jo.getString("Iname"));
-                list.setSpare(jo.getString("Itemcategory"));
-                list.setRate(jo.getString("Rate"));
-                list.setPhone(jo.getString("Qnty"));
-                String total = jo.getString("Total");
-                list.setGroup(jo.getString("Total"));
+                try {
+                    ReportRow list = new ReportRow();
+                    // The setter names do not match the fields stored: Iname goes to amount, Qnty to
+                    // phone, Total to group, Disc to quantity, and Tax to email. OrderItemAdapter
+                    // relies on this mapping.
+                    list.setAmount(jo.getString("Iname"));
+                    list.setSpare(jo.getString("Itemcategory"));
+                    list.setRate(jo.getString("Rate"));
+                    list.setPhone(jo.getString("Qnty"));
+                    String total = jo.getString("Total");
+                    list.setGroup(jo.getString("Total"));
 
-                list.setQuantity(jo.getString("Disc"));
-                String gst = jo.getString("Tax");
-                list.setEmail(jo.getString("Tax"));
-                orderItems.add(list);
+                    list.setQuantity(jo.getString("Disc"));
+                    String gst = jo.getString("Tax");
+                    list.setEmail(jo.getString("Tax"));
+                    orderItems.add(list);
 
-                // Double.valueOf throws NumberFormatException on a non-numeric Total or Tax. That
-                // exception is not caught, and it leaves the progress dialog showing.
-                amounts.add(Double.valueOf(total));
-                gstAmounts.add(Double.valueOf(gst));
-
+                    // Double.valueOf throws NumberFormatException on a non-numeric Total or Tax. That
+                    // exception is not caught, and it leaves the progress dialog showing.
+                    amounts.add(Double.valueOf(total));
+                    gstAmounts.add(Double.valueOf(gst));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    skipped = true;
+                }
+            }
+            if (skipped) {
+                Toast.makeText(OrderList_Item.this, "Parse Error (because of invalid json or xml).", Toast.LENGTH_LONG).show();
             }
 
             for (int i = 0; i < amounts.size(); i++) {

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
 import java.io.File;
 
 import org.json.JSONArray;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J9: the stand-in's orders and sales returns, one order's lines with their totals, its PDF. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,18 +69,32 @@ public class OrdersTest {
     }
 
     @Test
-    public void anOrderWithAMissingFieldClosesItsProgressDialog() {
+    public void aRecordMissingAFieldIsSkippedAndSaidWithTheDialogClosed() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit()
                 .putString("order_type", "order").commit();
-        String line = "{\"Iname\":\"Tea\",\"Itemcategory\":\"G\",\"Rate\":\"10\",\"Qnty\":\"1\",\"Total\":\"10\",\"Disc\":\"0\",\"Tax\":\"1\"}";
+        String tea = "{\"Iname\":\"Tea\",\"Itemcategory\":\"G\",\"Rate\":\"10\",\"Qnty\":\"1\",\"Total\":\"10\",\"Disc\":\"0\",\"Tax\":\"1\"}";
+        String order = "{\"Orderby\":\"Ravi\",\"OrderDate\":\"01/01/2026\",\"Bamt\":\"10\",\"Customer\":\"Om\",\"Isld\":[" + tea + "]";
         OrderList list = Robolectric.buildActivity(OrderList.class).setup().get();
-        list.showOrders("[{\"Orderno\":\"O-9\",\"Orderby\":\"Ravi\",\"OrderDate\":\"01/01/2026\",\"Bamt\":\"10\","
-                + "\"Customer\":\"Om\",\"Isld\":[" + line + "]},{\"Orderno\":\"O-10\"}]");
+        TestSupport.waitUntil(() -> list.adapter != null);
+        list.orders.clear();
+        list.showOrders("[" + order + ",\"Orderno\":\"O-9\"}," + order + "}," + order + ",\"Orderno\":\"O-11\"}]");
         assertFalse(list.progressDialog.isShowing());
+        assertEquals(2, list.adapter.getItemCount());
+        assertEquals("O-11", list.orders.get(1).getCity());
+        assertEquals("Parse Error (because of invalid json or xml).", ShadowToast.getTextOfLatestToast());
 
-        Intent intent = new Intent().putExtra("Isid", "[" + line + ",{\"Iname\":\"Salt\"}]");
-        OrderList_Item order = Robolectric.buildActivity(OrderList_Item.class, intent).setup().get();
-        assertFalse(order.progressDialog.isShowing());
+        String sugar = tea.replace("Tea", "Sugar").replace("\"10\"", "\"20\"");
+        Intent intent = new Intent().putExtra("Isid", "[" + tea + ",{\"Iname\":\"Salt\"}," + sugar + "]");
+        OrderList_Item lines = Robolectric.buildActivity(OrderList_Item.class, intent).setup().get();
+        assertFalse(lines.progressDialog.isShowing());
+        assertEquals(2, lines.adapter.getItemCount());
+        assertEquals(30, number(lines, R.id.txttotalamount), 0.01);
+        assertEquals("Parse Error (because of invalid json or xml).", ShadowToast.getTextOfLatestToast());
+        File pdf = new File(lines.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "StockSummary.pdf");
+        ((Toolbar) lines.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.share, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        String text = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
+        assertTrue(text, text.contains("Sugar") && !text.contains("Salt"));
     }
 
     private static OrderList_Item open(String orderType, String orderNo) {

@@ -143,47 +143,52 @@ public class Sales_Return extends AppCompatActivity {
         try {
             JSONObject sr;
             JSONArray jsonArray = new JSONArray(json);
+            boolean skipped = false;
             for (int i = 0; i < jsonArray.length(); i++) {
                 sr = jsonArray.getJSONObject(i);
+                try {
+                    sales=new InvoiceRecord();
+                    sales.setPhone(sr.getString("SMAN"));
+                    sales.setMobile(sr.getString("REFNO"));
+                    sales.ignoreDiscount(sr.getString("$id"));
+                    sales.setAddress(sr.getString("ACNAME"));
+                    sales.setEmail(sr.getString("TOTAL"));
+                    sales.setAccountCode(newFormat.format(sdf.parse(sr.getString("VDATE"))));
+                    sales.setCustomerName(sr.getString("BILLNO"));
+                    sales.setBillNo(sr.getString("SR"));
+                    sales.setNetAmount(newFormat.format(sdf.parse(sr.getString("REFDATE"))));
+                    sales.setRoundOff(sr.getString("LRNO"));
+                    sales.setCity(sr.getString("ACNO"));
+                    sales.setDate(sr.getString("DPNAME"));
+                    sales.setVoucherType(sr.getString("TRANSPORT"));
+                    sales.setBalance(sr.getString("BALAMT"));
+                    sales.setGstin(sr.getString("DISCOUNT"));
+                    sales.setPan(sr.getString("DISC_RATE"));
+                    sales.setProductCode(sr.getString("OTHER"));
+                    sales.setArea(newFormat.format(sdf.parse(sr.getString("REFDATE"))));
+                    sales.setQuantity(sr.getString("FRIGHT"));
+                    sales.setAmount(sr.getString("IGSTAMT"));
+                    sales.setUnit(sr.getString("SGSTAMT"));
+                    sales.setRate(sr.getString("CGSTAMT"));
+                    sales.setTaxAmount(sr.getString("SCHARGE"));
+                    sales.setTotal(sr.getString("ROUNDOFF"));
+                    sales.setBillAmount(sr.getString("BAMT"));
+                    sales.setPaymentType(sr.getString("PAMT_TYPE"));
+                    sales.setReceivedAmount(sr.getString("RECAMT"));
+                    sales.setSld(sr.getString("Sld"));
 
-                sales=new InvoiceRecord();
-                sales.setPhone(sr.getString("SMAN"));
-                sales.setMobile(sr.getString("REFNO"));
-                sales.ignoreDiscount(sr.getString("$id"));
-                sales.setAddress(sr.getString("ACNAME"));
-                sales.setEmail(sr.getString("TOTAL"));
-                sales.setAccountCode(newFormat.format(sdf.parse(sr.getString("VDATE"))));
-                sales.setCustomerName(sr.getString("BILLNO"));
-                sales.setBillNo(sr.getString("SR"));
-                sales.setNetAmount(newFormat.format(sdf.parse(sr.getString("REFDATE"))));
-                sales.setRoundOff(sr.getString("LRNO"));
-                sales.setCity(sr.getString("ACNO"));
-                sales.setDate(sr.getString("DPNAME"));
-                sales.setVoucherType(sr.getString("TRANSPORT"));
-                sales.setBalance(sr.getString("BALAMT"));
-                sales.setGstin(sr.getString("DISCOUNT"));
-                sales.setPan(sr.getString("DISC_RATE"));
-                sales.setProductCode(sr.getString("OTHER"));
-                sales.setArea(newFormat.format(sdf.parse(sr.getString("REFDATE"))));
-                sales.setQuantity(sr.getString("FRIGHT"));
-                sales.setAmount(sr.getString("IGSTAMT"));
-                sales.setUnit(sr.getString("SGSTAMT"));
-                sales.setRate(sr.getString("CGSTAMT"));
-                sales.setTaxAmount(sr.getString("SCHARGE"));
-                sales.setTotal(sr.getString("ROUNDOFF"));
-                sales.setBillAmount(sr.getString("BAMT"));
-                sales.setPaymentType(sr.getString("PAMT_TYPE"));
-                sales.setReceivedAmount(sr.getString("RECAMT"));
-                sales.setSld(sr.getString("Sld"));
-
-                salesReturns.add(sales);
-                progressDialog.dismiss();
+                    salesReturns.add(sales);
+                    progressDialog.dismiss();
+                } catch (JSONException | ParseException e) {
+                    e.printStackTrace();
+                    skipped = true;
+                }
+            }
+            if (skipped) {
+                Toast.makeText(Sales_Return.this, "Please try again after some time", Toast.LENGTH_LONG).show();
             }
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
-                Toast.makeText(Sales_Return.this, "Please try again after some time", Toast.LENGTH_LONG).show();
-            } catch (ParseException e) {
-                e.printStackTrace();
                 Toast.makeText(Sales_Return.this, "Please try again after some time", Toast.LENGTH_LONG).show();
             }
          adapter = new SalesReturnAdapter(salesReturns,Sales_Return.this);
@@ -259,10 +264,10 @@ public class Sales_Return extends AppCompatActivity {
                 sr = jsonArray.getJSONObject(i);
 
                 table.getDefaultCell().setHorizontalAlignment(Paragraph.ALIGN_LEFT);
-                table.addCell(sr.getString("ACNAME"));
-                table.addCell(sr.getString("BILLNO"));
-                table.addCell(sr.getString("VDATE"));
-                table.addCell(sr.getString("TOTAL"));
+                table.addCell(sr.optString("ACNAME"));
+                table.addCell(sr.optString("BILLNO"));
+                table.addCell(sr.optString("VDATE"));
+                table.addCell(sr.optString("TOTAL"));
 
                 PdfPCell[] co = table.getRow(i + 1).getCells();
                 BaseColor c;

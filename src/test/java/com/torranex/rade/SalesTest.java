@@ -30,6 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -169,6 +173,28 @@ public class SalesTest {
         assertEquals(ret.getJSONArray("Sld").length(), detail.adapter.getItemCount());
         assertSharedImage(detail);
         search(list.adapter, "SR-1");
+    }
+
+    @Test
+    public void aReturnThatCannotBeReadIsSkippedAndSaidWhileThePdfKeepsEveryReturn() throws Exception {
+        Sales_Return list = start(Sales_Return.class, null);
+        waitUntil(() -> list.adapter != null);
+        JSONArray returns = new JSONArray(list.responseJson);
+        returns.getJSONObject(0).put("VDATE", "");
+        returns.getJSONObject(1).remove("ACNAME");
+        list.salesReturns.clear();
+        list.responseJson = returns.toString();
+        ReflectionHelpers.callInstanceMethod(list, "showSalesReturns", ReflectionHelpers.ClassParameter.from(String.class, list.responseJson));
+        assertEquals(returns.length() - 2, list.adapter.getItemCount());
+        assertEquals(returns.getJSONObject(2).getString("BILLNO"), list.salesReturns.get(0).getCustomerName());
+        assertEquals("Please try again after some time", ShadowToast.getTextOfLatestToast());
+
+        assertPdf(list, "Sales_Return.pdf");
+        File pdf = new File(list.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Sales_Return.pdf");
+        String text = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
+        for (int i = 0; i < returns.length(); i++) {
+            assertTrue(text, text.contains(returns.getJSONObject(i).getString("BILLNO")));
+        }
     }
 
     @Test

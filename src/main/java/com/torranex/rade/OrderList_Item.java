@@ -230,8 +230,8 @@ public class OrderList_Item extends AppCompatActivity {
         table.addCell("Total in (Rs.)");
         table.setHeaderRows(1);
 
-        // Row 0 is the header row added above. Item rows therefore start at index 1, and the loop
-        // shades the row it has just completed, the table's last.
+        // Row 0 is the header row added above. Item rows therefore start at index 1, which is why
+        // the loop reads getRow(i + 1).
         PdfPCell[] hroww = table.getRow(0).getCells();
         for (int k = 0; k < hroww.length; k++) {
             hroww[k].setBackgroundColor(BaseColor.GRAY);
@@ -243,17 +243,13 @@ public class OrderList_Item extends AppCompatActivity {
             Toast.makeText(this, "No data", Toast.LENGTH_SHORT).show();
         } else {
             try {
-                // A line missing a key is skipped, as showJson skips it, so the rows agree with
-                // the totals below.
+                // jsonResponse holds only the lines that showJson could read, so every key is
+                // there and the rows agree with the totals below.
                 JSONArray array = new JSONArray(jsonResponse);
                 for (int i = 0; i < array.length(); i++) {
                     Log.d("TAG", "print_pdf: " + array);
 
                     JSONObject object = array.getJSONObject(i);
-                    if (!object.has("Iname") || !object.has("Itemcategory") || !object.has("Rate") || !object.has("Qnty")
-                            || !object.has("Total") || !object.has("Disc") || !object.has("Tax")) {
-                        continue;
-                    }
                     table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
                     table.addCell(object.getString("Iname"));
                     table.addCell(object.getString("Qnty"));
@@ -262,7 +258,7 @@ public class OrderList_Item extends AppCompatActivity {
                     table.addCell(object.getString("Tax"));
                     table.addCell(object.getString("Total"));
 
-                    PdfPCell[] row1 = table.getRow(table.size() - 1).getCells();
+                    PdfPCell[] row1 = table.getRow(i + 1).getCells();
                     BaseColor diff_color;
 
                     // alternate row shading
@@ -328,8 +324,8 @@ public class OrderList_Item extends AppCompatActivity {
     }
 
     /**
-     * Parses the order JSON into adapter rows and the running totals. It also keeps the raw string
-     * for generatePdf.
+     * Parses the order JSON into adapter rows and the running totals. It also keeps the lines it
+     * could read, as a JSON string, for generatePdf.
      */
     public void showJson(String json) {
         Log.d("TAG", "showJSON: " + json);
@@ -341,6 +337,7 @@ public class OrderList_Item extends AppCompatActivity {
         try {
             Log.d("response", "response" + json);
             JSONArray jsonArray = new JSONArray(json);
+            JSONArray readLines = new JSONArray();
             boolean skipped = false;
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jo = jsonArray.optJSONObject(i);
@@ -360,6 +357,7 @@ public class OrderList_Item extends AppCompatActivity {
                     String gst = jo.getString("Tax");
                     list.setEmail(jo.getString("Tax"));
                     orderItems.add(list);
+                    readLines.put(jo);
 
                     // Double.valueOf throws NumberFormatException on a non-numeric Total or Tax. That
                     // exception is not caught, and it leaves the progress dialog showing.
@@ -370,6 +368,7 @@ public class OrderList_Item extends AppCompatActivity {
                     skipped = true;
                 }
             }
+            jsonResponse = readLines.toString();
             if (skipped) {
                 Toast.makeText(OrderList_Item.this, "Parse Error (because of invalid json or xml).", Toast.LENGTH_LONG).show();
             }

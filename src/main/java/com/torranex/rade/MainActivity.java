@@ -564,7 +564,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             todayDate = format.format(todayDate1);
             salesBarChart = (BarChart) findViewById(R.id.graph_sale);
-            SharedPreferences pref = getSharedPreferences("LOGIN", 0);
+            SharedPreferences pref = getSharedPreferences("LOGIN", MODE_PRIVATE);
             licenceId = pref.getString("lic_id", "0000");
             salesEntries = new ArrayList<>();
             companyName = pref.getString("CopmanyName", "");

@@ -160,7 +160,7 @@ public class NewScanActivity extends AppCompatActivity {
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(0, "https://api.sample.example/API/ITEMscanbarcode?LICID=" + licId + "&barcode=" + Uri.encode(barcode), new com.android.volley.Response.Listener<String>() {
+        com.android.volley.Request<String> request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, "https://api.sample.example/API/ITEMscanbarcode?LICID=" + licId + "&barcode=" + Uri.encode(barcode), new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();

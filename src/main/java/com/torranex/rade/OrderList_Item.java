@@ -187,9 +187,9 @@ public class OrderList_Item extends AppCompatActivity {
         Paragraph head_paragraph = new Paragraph();
         Paragraph bottom_paragraph = new Paragraph();
         Paragraph chunk1 = new Paragraph("Order Copy", headerBigFont);
-        chunk1.setAlignment(1);
+        chunk1.setAlignment(Element.ALIGN_CENTER);
         Paragraph chunk2 = new Paragraph(customerName, subHeaderSmallFont);
-        chunk2.setAlignment(1);
+        chunk2.setAlignment(Element.ALIGN_CENTER);
         chunk1.setSpacingAfter(20);
 
         Paragraph paragraph_orderNo = new Paragraph("Order No - " + orderNo, mFontNormal);
@@ -211,7 +211,7 @@ public class OrderList_Item extends AppCompatActivity {
         paragraph_orderBy.setSpacingAfter(20);
 
         Paragraph chunk3 = new Paragraph("Item Details", subHeaderBigFont);
-        chunk3.setAlignment(1);
+        chunk3.setAlignment(Element.ALIGN_CENTER);
         head_paragraph.add(chunk3);
         chunk3.setSpacingAfter(10);
         try {
@@ -454,7 +454,7 @@ public class OrderList_Item extends AppCompatActivity {
         orderItems = new ArrayList<>();
         recyclerView.setClickable(true);
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 

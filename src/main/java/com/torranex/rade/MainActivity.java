@@ -285,10 +285,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             JSONArray jsonArray = new JSONArray(result);
 
-            JSONObject keyDetailsTwoObject = jsonArray.getJSONObject(1);
-            name = keyDetailsTwoObject.getString("Name");
+            JSONObject keyDetailsObject = jsonArray.getJSONObject(1);
+            name = keyDetailsObject.getString("Name");
             pieText1.setText(name);
-            headsName = keyDetailsTwoObject.getString("Heads");
+            headsName = keyDetailsObject.getString("Heads");
             JSONArray headsNameArrayObject = new JSONArray(headsName);
 
 
@@ -331,10 +331,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             JSONArray jsonArray = new JSONArray(result);
 
-            JSONObject keyDetailsTwoObject = jsonArray.getJSONObject(2);
-            name = keyDetailsTwoObject.getString("Name");
+            JSONObject keyDetailsObject = jsonArray.getJSONObject(2);
+            name = keyDetailsObject.getString("Name");
             pieText4.setText(name);
-            headsName = keyDetailsTwoObject.getString("Heads");
+            headsName = keyDetailsObject.getString("Heads");
             JSONArray headsNameArrayObject = new JSONArray(headsName);
 
 
@@ -382,10 +382,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             JSONArray jsonArray = new JSONArray(result);
 
-            JSONObject keyDetailsTwoObject = jsonArray.getJSONObject(3);
-            name = keyDetailsTwoObject.getString("Name");
+            JSONObject keyDetailsObject = jsonArray.getJSONObject(3);
+            name = keyDetailsObject.getString("Name");
             pieText2.setText(name);
-            headsName = keyDetailsTwoObject.getString("Heads");
+            headsName = keyDetailsObject.getString("Heads");
             JSONArray headsNameArrayObject = new JSONArray(headsName);
 
 
@@ -443,10 +443,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             BarDataSet salesDataSet = new BarDataSet(salesEntries, "Cash & Bank");
             salesBarChart.animateY(5000);
 
-            BarData finalDate = new BarData(labels, salesDataSet);
+            BarData barData = new BarData(labels, salesDataSet);
             salesDataSet.setColors(ColorTemplate.COLORFUL_COLORS);
 
-            salesBarChart.setData(finalDate);
+            salesBarChart.setData(barData);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -703,8 +703,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             });
 
-            SharedPreferences stocksPrefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
-            editor = stocksPrefs.edit();
+            SharedPreferences loginPrefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
+            editor = loginPrefs.edit();
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.addDrawerListener(toggle);

@@ -65,7 +65,7 @@ public class CustomerSalesItems extends androidx.appcompat.app.AppCompatActivity
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        Request<String> jsonObjectRequest = new StringRequest(0, listUrl,
+        Request<String> request = new StringRequest(Request.Method.GET, listUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -90,11 +90,11 @@ public class CustomerSalesItems extends androidx.appcompat.app.AppCompatActivity
         };
 
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(jsonObjectRequest);
+        requestQueue.add(request);
     }
 
     private void showItems(String response){

@@ -58,9 +58,9 @@ public class NewScanActivity extends AppCompatActivity {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            androidx.appcompat.app.ActionBar ab = getSupportActionBar();
-            ab.setDisplayHomeAsUpEnabled(true);
-            ab.setTitle("Scan Product");
+            androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Scan Product");
 
             View view = findViewById(android.R.id.content);
             CartDatabaseHelper database = new CartDatabaseHelper(this);

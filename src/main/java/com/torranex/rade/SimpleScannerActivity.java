@@ -53,7 +53,7 @@ public class SimpleScannerActivity extends ScanActivity implements ZXingScannerV
 
     String licenseId;
     String itemId, itemName;
-    String orderType = "",orderMode="";
+    String orderType = "",productType="";
     CartDatabaseHelper dbHelper;
     RequestQueue requestQueue;
 
@@ -68,7 +68,7 @@ public class SimpleScannerActivity extends ScanActivity implements ZXingScannerV
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        StringRequest jsonArrayRequest = new StringRequest(
+        StringRequest request = new StringRequest(
                 Request.Method.GET, "https://api.example/API/ITEMscanbarcode?LICID=" + licenseId + "&barcode=" + Uri.encode(scanCode.trim()),
                 new Response.Listener<String>() {
                     @Override
@@ -87,9 +87,9 @@ public class SimpleScannerActivity extends ScanActivity implements ZXingScannerV
         );
 
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(SimpleScannerActivity.this);
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1));
 
-        requestQueue.add(jsonArrayRequest);
+        requestQueue.add(request);
     }
 
 
@@ -141,9 +141,9 @@ public class SimpleScannerActivity extends ScanActivity implements ZXingScannerV
         preferences = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
         orderType = preferences.getString("order_type","");
         if(orderType.equals("return")) {
-            orderMode = "return_product";
+            productType = "return_product";
         }else if(orderType.equals("order")){
-            orderMode = "product";
+            productType = "product";
         }
 
         ViewGroup contentFrame = findViewById(R.id.content_frame);
@@ -212,19 +212,19 @@ public class SimpleScannerActivity extends ScanActivity implements ZXingScannerV
                             total_amt = total_amt - disc_amt;
 
                             String totalAmount = new DecimalFormat(".##").format(total_amt);
-                            Cursor check_product_exist = dbHelper.queryItem(orderMode, itemId);
+                            Cursor check_product_exist = dbHelper.queryItem(productType, itemId);
                             if (check_product_exist.getCount() == 0) {
                                 Log.d("DataDataData", "Check Product : Nothing Found");
-                                boolean product_insert_status = dbHelper.insertItem(orderMode, itemId, itemName, String.valueOf(qty), "", String.valueOf(rate), String.valueOf(0.0F), totalAmount, customerId, productTax);
+                                boolean product_insert_status = dbHelper.insertItem(productType, itemId, itemName, String.valueOf(qty), "", String.valueOf(rate), String.valueOf(0.0F), totalAmount, customerId, productTax);
                                 if (product_insert_status == true) {
-                                    CustomerSalesItems.cartCount = dbHelper.countRows(orderMode);
+                                    CustomerSalesItems.cartCount = dbHelper.countRows(productType);
                                     Snackbar.make(rootView, itemName + " : Added To Cart", Snackbar.LENGTH_LONG).show();
                                 } else {
                                     Snackbar.make(rootView, "Error", Snackbar.LENGTH_LONG).show();
                                 }
                             } else {
                                 Log.d("DataDataData", "Check Product : Found" + check_product_exist.getCount());
-                                boolean product_update_status = dbHelper.updateItem(orderMode, itemId, itemName, String.valueOf(qty), "", String.valueOf(rate), String.valueOf(0.0F), totalAmount, customerId, productTax);
+                                boolean product_update_status = dbHelper.updateItem(productType, itemId, itemName, String.valueOf(qty), "", String.valueOf(rate), String.valueOf(0.0F), totalAmount, customerId, productTax);
                                 if (product_update_status == true) {
                                     Snackbar.make(rootView, itemName + " : Added To Cart", Snackbar.LENGTH_LONG).show();
                                 } else {

@@ -232,9 +232,9 @@ public class OrderList_Item extends AppCompatActivity {
 
         // Row 0 is the header row added above. Item rows therefore start at index 1, which is why
         // the loop reads getRow(i + 1).
-        PdfPCell[] hroww = table.getRow(0).getCells();
-        for (int k = 0; k < hroww.length; k++) {
-            hroww[k].setBackgroundColor(BaseColor.GRAY);
+        PdfPCell[] headerCells = table.getRow(0).getCells();
+        for (int k = 0; k < headerCells.length; k++) {
+            headerCells[k].setBackgroundColor(BaseColor.GRAY);
         }
         // jsonResponse starts as "", not null. An empty string reaches the JSONArray parse and
         // fails there instead of taking this branch.
@@ -280,17 +280,17 @@ public class OrderList_Item extends AppCompatActivity {
                 Paragraph total_amount = new Paragraph("Total_Amount - " + grandTotalText, mFontNormal);
                 total_amount.setSpacingAfter(20);
 
-                Paragraph phone = new Paragraph("For  - " + customerName, mFontNormal);
+                Paragraph forCustomer = new Paragraph("For  - " + customerName, mFontNormal);
 
                 amount.setAlignment(Element.ALIGN_RIGHT);
                 total_gst.setAlignment(Element.ALIGN_RIGHT);
                 total_amount.setAlignment(Element.ALIGN_RIGHT);
-                phone.setAlignment(Element.ALIGN_RIGHT);
+                forCustomer.setAlignment(Element.ALIGN_RIGHT);
 
                 bottom_paragraph.add(amount);
                 bottom_paragraph.add(total_gst);
                 bottom_paragraph.add(total_amount);
-                bottom_paragraph.add(phone);
+                bottom_paragraph.add(forCustomer);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -342,21 +342,21 @@ public class OrderList_Item extends AppCompatActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jo = jsonArray.optJSONObject(i);
                 try {
-                    ReportRow list = new ReportRow();
+                    ReportRow row = new ReportRow();
                     // The setter names do not match the fields stored: Iname goes to amount, Qnty to
                     // phone, Total to group, Disc to quantity, and Tax to email. OrderItemAdapter
                     // relies on this mapping.
-                    list.setAmount(jo.getString("Iname"));
-                    list.setSpare(jo.getString("Itemcategory"));
-                    list.setRate(jo.getString("Rate"));
-                    list.setPhone(jo.getString("Qnty"));
+                    row.setAmount(jo.getString("Iname"));
+                    row.setSpare(jo.getString("Itemcategory"));
+                    row.setRate(jo.getString("Rate"));
+                    row.setPhone(jo.getString("Qnty"));
                     String total = jo.getString("Total");
-                    list.setGroup(jo.getString("Total"));
+                    row.setGroup(jo.getString("Total"));
 
-                    list.setQuantity(jo.getString("Disc"));
+                    row.setQuantity(jo.getString("Disc"));
                     String gst = jo.getString("Tax");
-                    list.setEmail(jo.getString("Tax"));
-                    orderItems.add(list);
+                    row.setEmail(jo.getString("Tax"));
+                    orderItems.add(row);
                     readLines.put(jo);
 
                     // Double.valueOf throws NumberFormatException on a non-numeric Total or Tax. That

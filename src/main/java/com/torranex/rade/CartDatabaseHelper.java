@@ -64,17 +64,17 @@ public class CartDatabaseHelper extends SQLiteOpenHelper {
         return cur;
     }
     //delete an item from the given cart table
-    public Integer deleteItem(String table,String PRODUCTID)
+    public Integer deleteItem(String table,String itemId)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns the number of rows deleted.
-        return db.delete(table, "Itemid = ?",new String[] {PRODUCTID});
+        return db.delete(table, "Itemid = ?",new String[] {itemId});
     }
     //query for particular item
-    public Cursor queryItem(String table,String itemCode){
+    public Cursor queryItem(String table,String itemId){
         SQLiteDatabase db=this.getWritableDatabase();
-        String mine_query = "select * from "+table +" where Itemid=?";
-        Cursor cur = db.rawQuery(mine_query,new String[] {String.valueOf(itemCode)});
+        String query = "select * from "+table +" where Itemid=?";
+        Cursor cur = db.rawQuery(query,new String[] {String.valueOf(itemId)});
         return cur;
     }
     public int countRows(String table){
@@ -123,7 +123,7 @@ public class CartDatabaseHelper extends SQLiteOpenHelper {
     }
     //if table upgrade
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // An upgrade drops both tables, so all cart contents are lost.
         db.execSQL("DROP TABLE IF EXISTS product");
         db.execSQL("DROP TABLE IF EXISTS return_product");

@@ -61,7 +61,6 @@ public class AddToCartBottomSheet extends com.google.android.material.bottomshee
 
                                                                                                 //Get Shared / Global Variables
         productId = getArguments().getString("ID");                                                            //Get Product ID
-        String productCode = getArguments().getString("ICODE");                                                //Get Product Code
         itemName = getArguments().getString("INAME");                                                          //Get Product Name
         rate = getArguments().getString("RATE");
         customerId = getArguments().getString("Customer_id");

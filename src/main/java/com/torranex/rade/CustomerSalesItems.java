@@ -207,7 +207,6 @@ public class CustomerSalesItems extends androidx.appcompat.app.AppCompatActivity
 
             preferences = getSharedPreferences("LOGIN", MODE_PRIVATE);
             licenseId = preferences.getString("lic_id", "0000");
-            String comp = preferences.getString("CopmanyName", "");
             orderType = preferences.getString("order_type","");
             if (orderType.equals("return")){
                 itemType = "return_product";
@@ -219,7 +218,6 @@ public class CustomerSalesItems extends androidx.appcompat.app.AppCompatActivity
 
             Bundle bundle = getIntent().getExtras();
             if(bundle != null){
-                String acname = bundle.getString("acno");
                 customerId = bundle.getString("cust_id");
             }
 

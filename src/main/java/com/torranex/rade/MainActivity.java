@@ -574,7 +574,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             mLId.setText(licenceId);
             dashboardUrl ="https://dashboard.example/api/Dashboard?LICID="+licenceId+"&vdate="+todayDate;
             Log.d("responseresponse",dashboardUrl);
-            final ArrayList<String> labels = new ArrayList<String>();
 
 
 

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -62,8 +61,6 @@ public class NewScanActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle("Scan Product");
 
-            View view = findViewById(android.R.id.content);
-            CartDatabaseHelper database = new CartDatabaseHelper(this);
 
             SharedPreferences prefs = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
             licId = prefs.getString("lic_id", "0000");
@@ -80,7 +77,6 @@ public class NewScanActivity extends AppCompatActivity {
             addToCartButton = (TextView) findViewById(R.id.tv_addtocart);
             viewCartButton = (TextView) findViewById(R.id.tv_viewcart);
 
-            EditText quantityInput = (EditText) findViewById(R.id.edt_qty);
             scanner.initiateScan();
 
 

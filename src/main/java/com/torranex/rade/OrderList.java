@@ -39,7 +39,6 @@ public class OrderList extends AppCompatActivity {
         prefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
         orderType = prefs.getString("order_type", "");
         licId = prefs.getString("lic_id", "0000");
-        prefs.getString("CopmanyName", "");
         Log.d("DataDataData", "Order type : " + orderType);
 
         if (orderType.equals("return")) {

@@ -485,7 +485,6 @@ public class OrderList_Item extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.share_menu, menu);
-        MenuItem run_actionView = menu.findItem(R.id.share);
         return true;
     }
 

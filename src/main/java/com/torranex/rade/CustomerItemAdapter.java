@@ -98,12 +98,12 @@ class CustomerItemAdapter extends RecyclerView.Adapter<CustomerItemAdapter.ItemV
 
         public ItemViewHolder(View v) {
             super(v);
-            nameText = (TextView) v.findViewById(R.id.tv_item_name);
-            codeText = (TextView) v.findViewById(R.id.tv_item_code);
-            groupText = (TextView) v.findViewById(R.id.tv_item_group);
-            stockText = (TextView) v.findViewById(R.id.tv_item_stock);
-            rateText = (TextView) v.findViewById(R.id.tv_item_rate);
-            taxText = (TextView) v.findViewById(R.id.tv_item_tax);
+            nameText = v.findViewById(R.id.tv_item_name);
+            codeText = v.findViewById(R.id.tv_item_code);
+            groupText = v.findViewById(R.id.tv_item_group);
+            stockText = v.findViewById(R.id.tv_item_stock);
+            rateText = v.findViewById(R.id.tv_item_rate);
+            taxText = v.findViewById(R.id.tv_item_tax);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

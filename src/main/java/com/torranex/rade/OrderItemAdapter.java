@@ -52,12 +52,12 @@ class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.OrderItemVi
 
         public OrderItemViewHolder(View v) {
             super(v);
-            nameText = (TextView) v.findViewById(R.id.tv_order_item_name);
-            quantityText = (TextView) v.findViewById(R.id.tv_order_item_qnty);
-            rateText = (TextView) v.findViewById(R.id.tv_order_item_rate);
-            discountText = (TextView) v.findViewById(R.id.tv_order_item_disc);
-            gstText = (TextView) v.findViewById(R.id.tv_order_item_tax);
-            totalText = (TextView) v.findViewById(R.id.tv_order_item_total);
+            nameText = v.findViewById(R.id.tv_order_item_name);
+            quantityText = v.findViewById(R.id.tv_order_item_qnty);
+            rateText = v.findViewById(R.id.tv_order_item_rate);
+            discountText = v.findViewById(R.id.tv_order_item_disc);
+            gstText = v.findViewById(R.id.tv_order_item_tax);
+            totalText = v.findViewById(R.id.tv_order_item_total);
         }
     }
 }

@@ -51,7 +51,7 @@ public class NewScanActivity extends AppCompatActivity {
 
         connected = connectionChecker.isConnected();
 
-        if (connected == true) {
+        if (connected) {
             setContentView(R.layout.activity_new_scan);
 
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -212,26 +212,26 @@ public class SimpleScannerActivity extends ScanActivity implements ZXingScannerV
                             total_amt = total_amt - disc_amt;
 
                             String totalAmount = new DecimalFormat(".##").format(total_amt);
-                            Cursor check_product_exist = dbHelper.queryItem(productType, itemId);
-                            if (check_product_exist.getCount() == 0) {
+                            Cursor cursor = dbHelper.queryItem(productType, itemId);
+                            if (cursor.getCount() == 0) {
                                 Log.d("DataDataData", "Check Product : Nothing Found");
-                                boolean product_insert_status = dbHelper.insertItem(productType, itemId, itemName, String.valueOf(qty), "", String.valueOf(rate), String.valueOf(0.0F), totalAmount, customerId, productTax);
-                                if (product_insert_status == true) {
+                                boolean isInserted = dbHelper.insertItem(productType, itemId, itemName, String.valueOf(qty), "", String.valueOf(rate), String.valueOf(0.0F), totalAmount, customerId, productTax);
+                                if (isInserted) {
                                     CustomerSalesItems.cartCount = dbHelper.countRows(productType);
                                     Snackbar.make(rootView, itemName + " : Added To Cart", Snackbar.LENGTH_LONG).show();
                                 } else {
                                     Snackbar.make(rootView, "Error", Snackbar.LENGTH_LONG).show();
                                 }
                             } else {
-                                Log.d("DataDataData", "Check Product : Found" + check_product_exist.getCount());
-                                boolean product_update_status = dbHelper.updateItem(productType, itemId, itemName, String.valueOf(qty), "", String.valueOf(rate), String.valueOf(0.0F), totalAmount, customerId, productTax);
-                                if (product_update_status == true) {
+                                Log.d("DataDataData", "Check Product : Found" + cursor.getCount());
+                                boolean isUpdated = dbHelper.updateItem(productType, itemId, itemName, String.valueOf(qty), "", String.valueOf(rate), String.valueOf(0.0F), totalAmount, customerId, productTax);
+                                if (isUpdated) {
                                     Snackbar.make(rootView, itemName + " : Added To Cart", Snackbar.LENGTH_LONG).show();
                                 } else {
                                     Snackbar.make(rootView, "Error", Snackbar.LENGTH_LONG).show();
                                 }
                             }
-                            check_product_exist.close();
+                            cursor.close();
                             productLayout.setVisibility(View.GONE);
                             notFoundLayout.setVisibility(View.VISIBLE);
                             quantityInput.setText("");

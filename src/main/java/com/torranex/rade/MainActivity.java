@@ -568,10 +568,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             licenceId = pref.getString("lic_id", "0000");
             salesEntries = new ArrayList<>();
             companyName = pref.getString("CopmanyName", "");
-            TextView mName = headerView.findViewById(R.id.tv_company_name);
-            mName.setText(companyName);
-            TextView mLId = headerView.findViewById(R.id.tv_licence_id);
-            mLId.setText(licenceId);
+            TextView companyNameView = headerView.findViewById(R.id.tv_company_name);
+            companyNameView.setText(companyName);
+            TextView licenceIdView = headerView.findViewById(R.id.tv_licence_id);
+            licenceIdView.setText(licenceId);
             dashboardUrl ="https://dashboard.example/api/Dashboard?LICID="+licenceId+"&vdate="+todayDate;
             Log.d("responseresponse",dashboardUrl);
 

@@ -59,7 +59,7 @@ public class AddToCartBottomSheet extends com.google.android.material.bottomshee
         addToCartButton = view.findViewById(R.id.addtocart);
         quantityView = view.findViewById(R.id.quantityView_default);
 
-                                                                                                //Get Shared / Global Variables
+                                                                                                //Get the product passed in the arguments
         productId = getArguments().getString("ID");                                                            //Get Product ID
         itemName = getArguments().getString("INAME");                                                          //Get Product Name
         rate = getArguments().getString("RATE");

@@ -45,6 +45,7 @@ import com.android.volley.toolbox.Volley;
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
@@ -141,7 +142,7 @@ public class CustomerWiseSales extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        StringRequest StringRequest = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest StringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
@@ -284,10 +285,10 @@ public class CustomerWiseSales extends AppCompatActivity {
             e.printStackTrace();
         }
         document.open();
-        Font font = new Font(Font.FontFamily.TIMES_ROMAN, 20, 1, BaseColor.BLACK);
+        Font font = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
         Paragraph blankData = new Paragraph();
         Paragraph title = new Paragraph(CompName + " - CustomerWiseSales List", font);
-        title.setAlignment(1);
+        title.setAlignment(Element.ALIGN_CENTER);
         blankData.add(title);
         blankData.setSpacingAfter(30f);
         try {
@@ -299,7 +300,7 @@ public class CustomerWiseSales extends AppCompatActivity {
         // Relative column widths of 3:2:2, so Name gets 3/7 of the table width and each of the
         // other two columns gets 2/7.
         PdfPTable table = new PdfPTable(new float[]{3, 2, 2});
-        table.getDefaultCell().setHorizontalAlignment(1);
+        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
 
         table.addCell("Name");
         table.addCell("Bills");
@@ -317,7 +318,7 @@ public class CustomerWiseSales extends AppCompatActivity {
             JSONArray jsonArray = new JSONArray(allPartyJson);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                table.getDefaultCell().setHorizontalAlignment(0);
+                table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
 
                 table.addCell(jsonObject.getString("ACNAME"));
                 table.addCell(jsonObject.getString("Bills"));

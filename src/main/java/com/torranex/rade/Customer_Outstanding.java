@@ -244,7 +244,7 @@ public class Customer_Outstanding extends AppCompatActivity {
 
         Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file);
         Intent intentShareFile = new Intent();
-        intentShareFile.setAction("android.intent.action.SEND");
+        intentShareFile.setAction(Intent.ACTION_SEND);
         intentShareFile.setType("application/pdf");
         intentShareFile.putExtra(Intent.EXTRA_STREAM, uri);
 

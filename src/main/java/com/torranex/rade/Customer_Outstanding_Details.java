@@ -263,7 +263,7 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
 
                 Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file);
                 Intent intentShareFile = new Intent();
-                intentShareFile.setAction("android.intent.action.SEND");
+                intentShareFile.setAction(Intent.ACTION_SEND);
                 intentShareFile.setType("application/pdf");
                 intentShareFile.putExtra(Intent.EXTRA_STREAM, uri);
 

@@ -205,7 +205,7 @@ public class Customers_Sales extends AppCompatActivity {
         table.addCell("Email");
         table.addCell("Area");
 
-        table.setHeaderRows(Element.ALIGN_CENTER);
+        table.setHeaderRows(1);
 
         // Header row colour
         PdfPCell[] headerscount = table.getRow(0).getCells();
@@ -284,7 +284,7 @@ public class Customers_Sales extends AppCompatActivity {
             setSupportActionBar(findViewById(R.id.toolbar));
             final ActionBar ab = getSupportActionBar();
             ab.setDisplayHomeAsUpEnabled(true);
-            SharedPreferences pref = getSharedPreferences("LOGIN", 0);
+            SharedPreferences pref = getSharedPreferences("LOGIN", MODE_PRIVATE);
             this.licenseid = pref.getString("lic_id", "0000");
             this.companyid = pref.getString("CopmanyName", "");
             customersUrl = "https://api.example/api/customers?LICID="+licenseid;

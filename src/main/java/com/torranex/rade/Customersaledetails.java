@@ -111,7 +111,7 @@ public class Customersaledetails extends AppCompatActivity {
         acNo=intent2.getStringExtra("getACNO");
         final ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        SharedPreferences preferences = getSharedPreferences("LOGIN", 0);
+        SharedPreferences preferences = getSharedPreferences("LOGIN", MODE_PRIVATE);
         this.licenseid = preferences.getString("lic_id", "0000");
         actionBar.setTitle("Customer Sales Details");
         saleUrl = "https://api.example/api/sale?LICID="+licenseid+"&ACNO="+acNo;

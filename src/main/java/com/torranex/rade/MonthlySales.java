@@ -110,7 +110,7 @@ public class MonthlySales extends AppCompatActivity {
             layoutManager = new LinearLayoutManager(this);
             layoutManager.setReverseLayout(true);
             layoutManager.setStackFromEnd(true);
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
             recyclerView.setLayoutManager(layoutManager);
 
             requestSales();
@@ -139,7 +139,7 @@ public class MonthlySales extends AppCompatActivity {
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        Request<String> request = new StringRequest(0, url, new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();

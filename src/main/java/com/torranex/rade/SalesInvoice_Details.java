@@ -188,7 +188,7 @@ public class SalesInvoice_Details extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         JSONObject jsonBody = new JSONObject(params);
         Log.d("jsonjson", "" + jsonBody);
-        Request<JSONArray> request = new JsonArrayRequest(0, url,
+        Request<JSONArray> request = new JsonArrayRequest(Request.Method.GET, url,
                 jsonBody, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {

@@ -51,6 +51,7 @@ import com.android.volley.toolbox.Volley;
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
@@ -101,7 +102,7 @@ public class Sales_Invoice extends AppCompatActivity {
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        Request<String> stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -361,10 +362,10 @@ public class Sales_Invoice extends AppCompatActivity {
 
         document.open();
 
-        Font font1 = new Font(Font.FontFamily.TIMES_ROMAN, 20.0f, 1, BaseColor.BLACK);
+        Font font1 = new Font(Font.FontFamily.TIMES_ROMAN, 20.0f, Font.BOLD, BaseColor.BLACK);
         Paragraph space = new Paragraph();
         Paragraph para1 = new Paragraph(companyName + " - Sales_Invoice List", font1);
-        para1.setAlignment(1);
+        para1.setAlignment(Element.ALIGN_CENTER);
         space.add(para1);
         space.setSpacingAfter(30);
 
@@ -375,7 +376,7 @@ public class Sales_Invoice extends AppCompatActivity {
         }
 
         PdfPTable table = new PdfPTable(new float[]{2, 2, 2, 2});
-        table.getDefaultCell().setHorizontalAlignment(1);
+        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
         table.addCell("Name");
         table.addCell("Bill No");
         table.addCell("Date");
@@ -393,7 +394,7 @@ public class Sales_Invoice extends AppCompatActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                table.getDefaultCell().setHorizontalAlignment(0);
+                table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
                 table.addCell(jsonObject.getString("ACNAME"));
                 table.addCell(jsonObject.getString("BILLNO"));
                 table.addCell(jsonObject.getString("VDATE"));

@@ -245,12 +245,12 @@ public class Sales_Return extends AppCompatActivity {
         }
 
         PdfPTable table = new PdfPTable(new float[]{3, 2, 2, 2});
-        table.getDefaultCell().setHorizontalAlignment(Paragraph.ALIGN_CENTER);
+        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
         table.addCell("Name");
         table.addCell("Bill No");
         table.addCell("Date");
         table.addCell("Total Amount");
-        table.setHeaderRows(Element.ALIGN_CENTER);
+        table.setHeaderRows(1);
         PdfPCell[] cells = table.getRow(0).getCells();
         for (int j = 0; j < cells.length; j++) {
             cells[j].setBackgroundColor(BaseColor.GRAY);
@@ -263,7 +263,7 @@ public class Sales_Return extends AppCompatActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 sr = jsonArray.getJSONObject(i);
 
-                table.getDefaultCell().setHorizontalAlignment(Paragraph.ALIGN_LEFT);
+                table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
                 table.addCell(sr.optString("ACNAME"));
                 table.addCell(sr.optString("BILLNO"));
                 table.addCell(sr.optString("VDATE"));

@@ -132,8 +132,7 @@ public class view_item_detail extends AppCompatActivity {
         JSONObject jsonObject = new JSONObject(params);
         Log.d("jsonjson", "" + jsonObject);
 
-        // method 0 is GET
-        Request<JSONArray> jsonArrayRequestJsonArrrayRequest = new JsonArrayRequest(0, url, jsonObject, new Response.Listener<JSONArray>() {
+        Request<JSONArray> jsonArrayRequestJsonArrrayRequest = new JsonArrayRequest(Request.Method.GET, url, jsonObject, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray dataArry) {
 

@@ -142,7 +142,7 @@ public class CustomerWiseSales extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        StringRequest StringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
@@ -175,9 +175,9 @@ public class CustomerWiseSales extends AppCompatActivity {
 
         // Add the request to the RequestQueue.
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
 
-        queue.add(StringRequest);
+        queue.add(stringRequest);
     }
 
     /**
@@ -286,13 +286,13 @@ public class CustomerWiseSales extends AppCompatActivity {
         }
         document.open();
         Font font = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
-        Paragraph blankData = new Paragraph();
+        Paragraph heading = new Paragraph();
         Paragraph title = new Paragraph(CompName + " - CustomerWiseSales List", font);
         title.setAlignment(Element.ALIGN_CENTER);
-        blankData.add(title);
-        blankData.setSpacingAfter(30f);
+        heading.add(title);
+        heading.setSpacingAfter(30f);
         try {
-            document.add(blankData);
+            document.add(heading);
         } catch (DocumentException e) {
             e.printStackTrace();
         }
@@ -326,12 +326,12 @@ public class CustomerWiseSales extends AppCompatActivity {
 
                 // The offset of one skips the header row, so the first element (i = 0) is styled
                 // at row 1.
-                PdfPCell[] raw = table.getRow(i + 1).getCells();
+                PdfPCell[] rowCells = table.getRow(i + 1).getCells();
                 // Alternate row shading
-                for (int k = 0; k < raw.length; k++) {
+                for (int k = 0; k < rowCells.length; k++) {
                     // Elements with an even index (i = 0, 2, 4, …) get a light grey of 241,241,241
                     // and odd ones get white, which gives alternating shading.
-                    raw[k].setBackgroundColor(i % 2 == 0 ? new BaseColor(241, 241, 241) : new BaseColor(255, 255, 255));
+                    rowCells[k].setBackgroundColor(i % 2 == 0 ? new BaseColor(241, 241, 241) : new BaseColor(255, 255, 255));
                 }
             }
         } catch (JSONException e) {
@@ -348,11 +348,11 @@ public class CustomerWiseSales extends AppCompatActivity {
         Toast.makeText(getApplicationContext(), "PDF Downloaded Successfully", Toast.LENGTH_SHORT).show();
         // The authority must be the package name plus ".provider" to match the FileProvider
         // registered for this app, or getUriForFile throws.
-        Uri path2 = FileProvider.getUriForFile(this.getApplicationContext(), this.getApplicationContext().getPackageName() + ".provider", file);
+        Uri uri = FileProvider.getUriForFile(this.getApplicationContext(), this.getApplicationContext().getPackageName() + ".provider", file);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("application/pdf");
-        intent.putExtra(Intent.EXTRA_STREAM, path2);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(intent);
     }
 

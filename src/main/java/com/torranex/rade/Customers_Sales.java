@@ -181,16 +181,16 @@ public class Customers_Sales extends AppCompatActivity {
         // Adding Title....
         Font font = new Font(Font.FontFamily.TIMES_ROMAN, 20.0f, Font.BOLD, BaseColor.BLACK);
         // Paragraph holding the title
-        Paragraph mOrderDetailsParagraph = new Paragraph();
-        Paragraph mOrderDetailsTitleChunk = new Paragraph(companyid + " - Customers_Sales List", font);
+        Paragraph heading = new Paragraph();
+        Paragraph title = new Paragraph(companyid + " - Customers_Sales List", font);
         // Setting Alignment for Heading
-        mOrderDetailsTitleChunk.setAlignment(Element.ALIGN_CENTER);
-        mOrderDetailsParagraph.add(mOrderDetailsTitleChunk);
-        mOrderDetailsParagraph.setSpacingAfter(30.f);
+        title.setAlignment(Element.ALIGN_CENTER);
+        heading.add(title);
+        heading.setSpacingAfter(30.f);
 
         // Adding Paragraph to document
         try {
-            document.add(mOrderDetailsParagraph);
+            document.add(heading);
         } catch (DocumentException e) {
             e.printStackTrace();
         }
@@ -208,12 +208,12 @@ public class Customers_Sales extends AppCompatActivity {
         table.setHeaderRows(1);
 
         // Header row colour
-        PdfPCell[] headerscount = table.getRow(0).getCells();
-        for (int i = 0; i < headerscount.length; i++) {
-            (headerscount[i]).setBackgroundColor(BaseColor.GRAY);
+        PdfPCell[] headerCells = table.getRow(0).getCells();
+        for (int i = 0; i < headerCells.length; i++) {
+            (headerCells[i]).setBackgroundColor(BaseColor.GRAY);
         }
 
-        String acno = "", mobileno = "", customerareas = "", customername = "";
+        String name = "", mobileno = "", customerareas = "", email = "";
 
         try {
             JSONArray obj = new JSONArray(responseJson);
@@ -221,16 +221,16 @@ public class Customers_Sales extends AppCompatActivity {
                 JSONObject res = obj.getJSONObject(i);
                 table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
                 int cno = (i + 1);
-                acno = res.getString("ACNAME");
-                table.addCell(acno);
+                name = res.getString("ACNAME");
+                table.addCell(name);
                 mobileno = res.getString("MNO");
                 table.addCell(mobileno);
-                customername = res.getString("EMAIL");
-                table.addCell(customername);
+                email = res.getString("EMAIL");
+                table.addCell(email);
                 customerareas = res.getString("ADD1");
                 table.addCell(customerareas);
 
-                PdfPCell[] orderdetailsrow = table.getRow(cno).getCells();
+                PdfPCell[] rowCells = table.getRow(cno).getCells();
                 BaseColor interleavedColor;
                 // Alternating row colours
                 if (i % 2 == 0) {
@@ -238,8 +238,8 @@ public class Customers_Sales extends AppCompatActivity {
                 } else {
                     interleavedColor = new BaseColor(255, 255, 255);
                 }
-                for (int j = 0; j < orderdetailsrow.length; j++) {
-                    orderdetailsrow[j].setBackgroundColor(interleavedColor);
+                for (int j = 0; j < rowCells.length; j++) {
+                    rowCells[j].setBackgroundColor(interleavedColor);
                 }
             }
         } catch (JSONException e) {

@@ -362,15 +362,15 @@ public class Sales_Invoice extends AppCompatActivity {
 
         document.open();
 
-        Font font1 = new Font(Font.FontFamily.TIMES_ROMAN, 20.0f, Font.BOLD, BaseColor.BLACK);
-        Paragraph space = new Paragraph();
-        Paragraph para1 = new Paragraph(companyName + " - Sales_Invoice List", font1);
-        para1.setAlignment(Element.ALIGN_CENTER);
-        space.add(para1);
-        space.setSpacingAfter(30);
+        Font font = new Font(Font.FontFamily.TIMES_ROMAN, 20.0f, Font.BOLD, BaseColor.BLACK);
+        Paragraph heading = new Paragraph();
+        Paragraph title = new Paragraph(companyName + " - Sales_Invoice List", font);
+        title.setAlignment(Element.ALIGN_CENTER);
+        heading.add(title);
+        heading.setSpacingAfter(30);
 
         try {
-            document.add(space);
+            document.add(heading);
         } catch (DocumentException e) {
             e.printStackTrace();
         }

@@ -229,17 +229,17 @@ public class Sales_Return extends AppCompatActivity {
         }
         document.open();
 
-        Font font1 = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
+        Font font = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
 
-        Paragraph strCompanyName = new Paragraph();
+        Paragraph heading = new Paragraph();
 
-        Paragraph strReportName = new Paragraph(companyName+" - Sales_Return List", font1);
-        strReportName.setAlignment(Element.ALIGN_CENTER);
-        strCompanyName.add(strReportName);
-        strCompanyName.setSpacingAfter(30f);
+        Paragraph title = new Paragraph(companyName+" - Sales_Return List", font);
+        title.setAlignment(Element.ALIGN_CENTER);
+        heading.add(title);
+        heading.setSpacingAfter(30f);
 
         try {
-            document.add(strCompanyName);
+            document.add(heading);
         } catch (DocumentException e) {
             e.printStackTrace();
         }
@@ -269,14 +269,14 @@ public class Sales_Return extends AppCompatActivity {
                 table.addCell(sr.optString("VDATE"));
                 table.addCell(sr.optString("TOTAL"));
 
-                PdfPCell[] co = table.getRow(i + 1).getCells();
+                PdfPCell[] rowCells = table.getRow(i + 1).getCells();
                 BaseColor c;
                 if (i % 2 == 0)
                     c = new BaseColor(241, 241, 241);
                 else
                     c = new BaseColor(255, 255, 255);
-                for (int j = 0; j < co.length; j++) {
-                    co[j].setBackgroundColor(c);
+                for (int j = 0; j < rowCells.length; j++) {
+                    rowCells[j].setBackgroundColor(c);
                 }
             }
         } catch (JSONException jsonException) {

@@ -132,11 +132,11 @@ public class view_item_detail extends AppCompatActivity {
         JSONObject jsonObject = new JSONObject(params);
         Log.d("jsonjson", "" + jsonObject);
 
-        Request<JSONArray> jsonArrayRequestJsonArrrayRequest = new JsonArrayRequest(Request.Method.GET, url, jsonObject, new Response.Listener<JSONArray>() {
+        Request<JSONArray> request = new JsonArrayRequest(Request.Method.GET, url, jsonObject, new Response.Listener<JSONArray>() {
             @Override
-            public void onResponse(JSONArray dataArry) {
+            public void onResponse(JSONArray response) {
 
-                parseBills(dataArry);
+                parseBills(response);
 
             }
         }, new Response.ErrorListener() {
@@ -173,8 +173,8 @@ public class view_item_detail extends AppCompatActivity {
         // Zero retries with a 30 s timeout, so one slow response ends as a timeout error with no
         // second attempt.
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
-        jsonArrayRequestJsonArrrayRequest.setRetryPolicy(policy);
-        queue.add(jsonArrayRequestJsonArrrayRequest);
+        request.setRetryPolicy(policy);
+        queue.add(request);
     }
 
     private void parseBills(JSONArray response) {

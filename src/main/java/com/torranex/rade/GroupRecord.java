@@ -1,13 +1,13 @@
 package com.torranex.rade;
 
 /**
- * Holder for a name, code and group triple.
+ * Holder for a name, code and amount triple.
  */
 class GroupRecord {
 
     String name;
     String code;
-    String group;
+    String amount;
 
     public String getName() {
         return name;
@@ -17,8 +17,8 @@ class GroupRecord {
         return code;
     }
 
-    public String getGroup() {
-        return group;
+    public String getAmount() {
+        return amount;
     }
 
     public void setName(String name) {
@@ -30,7 +30,7 @@ class GroupRecord {
     }
 
     public void setGroup(String group) {
-        this.group = group;
+        this.amount = group;
     }
 
     public void setAcName(String acName) {
@@ -42,6 +42,6 @@ class GroupRecord {
     }
 
     public void setAmount(String amount) {
-        this.group = amount;
+        this.amount = amount;
     }
 }

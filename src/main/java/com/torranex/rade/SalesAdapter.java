@@ -48,7 +48,7 @@ class SalesAdapter extends RecyclerView.Adapter<SalesAdapter.SalesViewHolder> im
                         // case-insensitive match on name, account no. or amount
                         if (item.getName().toLowerCase().contains(string.toLowerCase())
                                 || item.getCode().toLowerCase().contains(string.toLowerCase())
-                                || item.getGroup().toLowerCase().contains(string.toLowerCase())) {
+                                || item.getAmount().toLowerCase().contains(string.toLowerCase())) {
                             filteredList.add(item);
                         }
                     }
@@ -72,7 +72,7 @@ class SalesAdapter extends RecyclerView.Adapter<SalesAdapter.SalesViewHolder> im
         GroupRecord record = filteredItems.get(position);
         holder.nameView.setText(record.getName());
         holder.acNoView.setText(record.getCode());
-        holder.amountView.setText(record.getGroup());
+        holder.amountView.setText(record.getAmount());
         holder.item = record;
     }
 

@@ -79,8 +79,8 @@ public class CustomerWiseSales extends AppCompatActivity {
     List<GroupRecord> mData;
     ConnectivityChecker connectivityChecker = new ConnectivityChecker();
     boolean isConnected = false;
-    int resID = R.anim.layout_animation_fall_down;
-    String CompName = "";
+    int layoutAnimationId = R.anim.layout_animation_fall_down;
+    String companyName = "";
     /**
      * Keeps the raw response body so the PDF export can read the "Bills" field, which the
      * GroupRecord parsing does not store.
@@ -101,7 +101,7 @@ public class CustomerWiseSales extends AppCompatActivity {
             // Falls back to "0000" when no login has been stored. Either way the value goes
             // straight into the LICID query parameter.
             licid = prefs.getString("lic_id", "0000");
-            CompName = prefs.getString("CopmanyName", "");
+            companyName = prefs.getString("CopmanyName", "");
             url = "https://sales-api.example/api/customerwisesale?LICID=" + licid;
             ActionBar actionBar = getSupportActionBar();
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -216,7 +216,7 @@ public class CustomerWiseSales extends AppCompatActivity {
         } else {
             // The fall-down layout animation is applied only when there are rows to animate.
             final LayoutAnimationController controller =
-                    AnimationUtils.loadLayoutAnimation(this, resID);
+                    AnimationUtils.loadLayoutAnimation(this, layoutAnimationId);
             recyclerview_customerwisesale.setLayoutAnimation(controller);
             recyclerview_customerwisesale.setVisibility(View.VISIBLE);
             no_data_found.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class CustomerWiseSales extends AppCompatActivity {
         document.open();
         Font font = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
         Paragraph heading = new Paragraph();
-        Paragraph title = new Paragraph(CompName + " - CustomerWiseSales List", font);
+        Paragraph title = new Paragraph(companyName + " - CustomerWiseSales List", font);
         title.setAlignment(Element.ALIGN_CENTER);
         heading.add(title);
         heading.setSpacingAfter(30f);

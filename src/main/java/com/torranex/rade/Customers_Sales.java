@@ -59,14 +59,14 @@ import org.json.JSONObject;
 public class Customers_Sales extends AppCompatActivity {
     RecyclerView recyclerView;
     ProgressDialog progressDialog;
-    ConnectivityChecker cc = new ConnectivityChecker();
+    ConnectivityChecker connectivityChecker = new ConnectivityChecker();
     boolean isreachable = false;
     List<ProductDetails> customers;
     TextView emptyView;
     String responseJson;
 
     String licenseid = "";
-    String companyid = "";
+    String companyName = "";
 
     LinearLayoutManager layoutManager;
     CustomerSalesAdapter adapter;
@@ -182,7 +182,7 @@ public class Customers_Sales extends AppCompatActivity {
         Font font = new Font(Font.FontFamily.TIMES_ROMAN, 20.0f, Font.BOLD, BaseColor.BLACK);
         // Paragraph holding the title
         Paragraph heading = new Paragraph();
-        Paragraph title = new Paragraph(companyid + " - Customers_Sales List", font);
+        Paragraph title = new Paragraph(companyName + " - Customers_Sales List", font);
         // Setting Alignment for Heading
         title.setAlignment(Element.ALIGN_CENTER);
         heading.add(title);
@@ -278,7 +278,7 @@ public class Customers_Sales extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isreachable = cc.isConnected();
+        isreachable = connectivityChecker.isConnected();
         if (isreachable){
             setContentView(R.layout.activity_customers_sales);
             setSupportActionBar(findViewById(R.id.toolbar));
@@ -286,7 +286,7 @@ public class Customers_Sales extends AppCompatActivity {
             ab.setDisplayHomeAsUpEnabled(true);
             SharedPreferences pref = getSharedPreferences("LOGIN", MODE_PRIVATE);
             this.licenseid = pref.getString("lic_id", "0000");
-            this.companyid = pref.getString("CopmanyName", "");
+            this.companyName = pref.getString("CopmanyName", "");
             customersUrl = "https://api.example/api/customers?LICID="+licenseid;
             ab.setTitle("Customer List");
             recyclerView = findViewById(R.id.recyclerview_customer_sales_list);

@@ -28,7 +28,7 @@ public class Customersaledetails extends AppCompatActivity {
     TextView billNoView, voucherDateView,
             acNoView,totalView,discRateView,discountView,freightView,cgstView,sgstView,igstView,
             otherView,roundOffView,orderNoView,orderDateView,lrNoView,lrDateView,dueDateView,
-            transportView,balanceView,receivedView,scheduleChargeView;
+            transportView,balanceView,receivedView,serviceChargeView;
 
     String licenseid;
     String acNo;
@@ -80,7 +80,7 @@ public class Customersaledetails extends AppCompatActivity {
                 roundOffView.setText(res.getString("ROUNDOFF"));
                 igstView.setText(res.getString("IGSTAMT"));
                 sgstView.setText(res.getString("SGSTAMT"));
-                scheduleChargeView.setText(res.getString("SCHARGE"));
+                serviceChargeView.setText(res.getString("SCHARGE"));
                 cgstView.setText(res.getString("CGSTAMT"));
                 otherView.setText(res.getString("OTHER"));
                 freightView.setText(res.getString("FRIGHT"));
@@ -130,7 +130,7 @@ public class Customersaledetails extends AppCompatActivity {
         cgstView = (TextView) findViewById(R.id.salesinvoicecgstamt);
         sgstView = (TextView) findViewById(R.id.salesinvoicesgstamt);
         igstView = (TextView) findViewById(R.id.salesinvoiceigstamt);
-        scheduleChargeView = (TextView) findViewById(R.id.salesinvoicescharge);
+        serviceChargeView = (TextView) findViewById(R.id.salesinvoicescharge);
         otherView = (TextView) findViewById(R.id.salesinvoiceother);
         roundOffView = (TextView) findViewById(R.id.salesinvoiceroundoff);
         TextView billAmtView = (TextView) findViewById(R.id.salesinvoicebamt);

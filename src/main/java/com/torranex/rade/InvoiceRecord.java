@@ -238,7 +238,7 @@ class InvoiceRecord {
     /**
      * Takes the row's $id and stores nothing.
      */
-    public void ignoreDiscount(String value) {
+    public void ignoreId(String value) {
     }
 
     /*

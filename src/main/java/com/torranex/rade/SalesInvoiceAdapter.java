@@ -51,7 +51,7 @@ class SalesInvoiceAdapter extends RecyclerView.Adapter<SalesInvoiceAdapter.Sales
                 if (string.isEmpty()) {
                     shown = items;
                 } else {
-                    List<AccountRecord> vWitems = new ArrayList<>();
+                    List<AccountRecord> filteredList = new ArrayList<>();
                     for (AccountRecord item : items) {
                         // case-insensitive match on any of the four shown columns
                         if (item.getAddress().toLowerCase().contains(string.toLowerCase())
@@ -59,13 +59,13 @@ class SalesInvoiceAdapter extends RecyclerView.Adapter<SalesInvoiceAdapter.Sales
                                 | item.getEmail().toLowerCase().contains(string.toLowerCase())
                                 | item.getArea().toLowerCase().contains(string.toLowerCase())
                         ) {
-                            vWitems.add(item);
+                            filteredList.add(item);
                         }
                     }
 
                     // only the worker's own list: filteredItems changes in publishResults, on the
                     // UI thread.
-                    shown = vWitems;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();

@@ -85,7 +85,7 @@ public class SalesInvoice_Details extends AppCompatActivity {
             Toolbar toolbar = findViewById(R.id.toolbar);
             ScrollView scrollView = (ScrollView) findViewById(R.id.ScrollView01);
             detailsLayout = findViewById(R.id.ll_details);
-            LinearLayout detailsLayout1 = findViewById(R.id.ll_details2);
+            LinearLayout headerLayout = findViewById(R.id.ll_details2);
             noDataImage = findViewById(R.id.no_data_found);
 
             bitmaps = new ArrayList<>();
@@ -160,7 +160,7 @@ public class SalesInvoice_Details extends AppCompatActivity {
             billAmountText.setText(BAMT);
 
             // a long press on the bill's header opens its header rows (view_item_detail)
-            detailsLayout1.setOnLongClickListener(new View.OnLongClickListener() {
+            headerLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     Intent billIntent = new Intent(SalesInvoice_Details.this, view_item_detail.class);

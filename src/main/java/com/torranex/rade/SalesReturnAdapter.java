@@ -52,7 +52,7 @@ class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.SalesRe
                 if (string.isEmpty()) {
                     shown = items;
                 } else {
-                    List<InvoiceRecord> vWitems = new ArrayList<>();
+                    List<InvoiceRecord> filteredList = new ArrayList<>();
                     for (InvoiceRecord item : items) {
                         // case-insensitive match on any of the four fields
                         if (item.getAddress().toLowerCase().contains(string.toLowerCase())
@@ -60,11 +60,11 @@ class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.SalesRe
                                 | item.getCustomerName().toLowerCase().contains(string.toLowerCase())
                                 | item.getAccountCode().toLowerCase().contains(string.toLowerCase())
                         ) {
-                            vWitems.add(item);
+                            filteredList.add(item);
                         }
                     }
 
-                    shown = vWitems;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();

@@ -150,7 +150,7 @@ public class Sales_Return extends AppCompatActivity {
                     sales=new InvoiceRecord();
                     sales.setPhone(sr.getString("SMAN"));
                     sales.setMobile(sr.getString("REFNO"));
-                    sales.ignoreDiscount(sr.getString("$id"));
+                    sales.ignoreId(sr.getString("$id"));
                     sales.setAddress(sr.getString("ACNAME"));
                     sales.setEmail(sr.getString("TOTAL"));
                     sales.setAccountCode(newFormat.format(sdf.parse(sr.getString("VDATE"))));

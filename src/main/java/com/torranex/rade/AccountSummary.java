@@ -41,8 +41,8 @@ class AccountSummary {
 
     }
 
-    public void setAmount(String acs_amount) {
-        this.amount = acs_amount;
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 
     String id;

@@ -76,7 +76,7 @@ public class CustomerWiseSales extends AppCompatActivity {
     SalesAdapter adapter;
     ProgressDialog progressDialog;
     private SearchView searchView;
-    List<GroupRecord> mData;
+    List<GroupRecord> customers;
     ConnectivityChecker connectivityChecker = new ConnectivityChecker();
     boolean isConnected = false;
     int layoutAnimationId = R.anim.layout_animation_fall_down;
@@ -110,7 +110,7 @@ public class CustomerWiseSales extends AppCompatActivity {
             no_data_found = findViewById(R.id.no_data_found);
             server_error = findViewById(R.id.server_error);
 
-            mData = new ArrayList<>();
+            customers = new ArrayList<>();
 
             recyclerview_customerwisesale.setClickable(true);
             recyclerview_customerwisesale.setHasFixedSize(true);
@@ -118,7 +118,7 @@ public class CustomerWiseSales extends AppCompatActivity {
             layoutManager = new LinearLayoutManager(this);
             recyclerview_customerwisesale.setLayoutManager(layoutManager);
 
-            // Called last because the response handler fills mData and attaches the adapter, so
+            // Called last because the response handler fills customers and attaches the adapter, so
             // both the list and the RecyclerView must already be set up.
             getCustomerWiseSales();
         } else {
@@ -182,7 +182,7 @@ public class CustomerWiseSales extends AppCompatActivity {
 
     /**
      * Each array element must have ACNAME, ACNO and Amount. A JSONException stops parsing, and the
-     * records added before it remain in mData.
+     * records added before it remain in customers.
      */
     private void getWiseSales(String response) {
         progressDialog = new ProgressDialog(this);
@@ -197,7 +197,7 @@ public class CustomerWiseSales extends AppCompatActivity {
                 record.setAcName(jsonObject.getString("ACNAME"));
                 record.setAcNo(jsonObject.getString("ACNO"));
                 record.setAmount(jsonObject.getString("Amount"));
-                mData.add(record);
+                customers.add(record);
                 progressDialog.dismiss();
             }
         } catch (JSONException e) {
@@ -205,11 +205,11 @@ public class CustomerWiseSales extends AppCompatActivity {
         }
         // The adapter is attached even when the list is empty, so the search filter always has an
         // adapter after a successful load.
-        adapter = new SalesAdapter(mData, this);
+        adapter = new SalesAdapter(customers, this);
         recyclerview_customerwisesale.setAdapter(adapter);
 
         // An empty result hides the list and shows the no-data view instead.
-        if (mData.isEmpty()) {
+        if (customers.isEmpty()) {
             progressDialog.dismiss();
             recyclerview_customerwisesale.setVisibility(View.GONE);
             no_data_found.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class CustomerWiseSales extends AppCompatActivity {
             row[i].setBackgroundColor(BaseColor.GRAY);
         }
         try {
-            // Re-parses the stored response rather than mData, because "Bills" is available only
+            // Re-parses the stored response rather than customers, because "Bills" is available only
             // in the raw JSON.
             JSONArray jsonArray = new JSONArray(allPartyJson);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -365,7 +365,7 @@ public class CustomerWiseSales extends AppCompatActivity {
             case R.id.share_pdf:
                 // Export is offered only once rows have loaded. An empty list shows "No Data"
                 // instead.
-                if (mData == null || mData.isEmpty()) {
+                if (customers == null || customers.isEmpty()) {
                     Toast.makeText(this, "No Data", Toast.LENGTH_SHORT).show();
                     return false;
                 } else {

@@ -188,11 +188,11 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
         companyLine.setAlignment(Element.ALIGN_CENTER);
         //ledger Balance
 
-        Paragraph legdgerLine = new Paragraph("Ledger Balance : ₹" + ledgerBalance, balFont);
+        Paragraph ledgerLine = new Paragraph("Ledger Balance : ₹" + ledgerBalance, balFont);
 
         tableHead.add(companyLine);
         companyLine.setSpacingAfter(30f);
-        tableHead.add(legdgerLine);
+        tableHead.add(ledgerLine);
         tableHead.setSpacingAfter(30f);
         try {
             document.add(tableHead);

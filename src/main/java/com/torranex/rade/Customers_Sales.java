@@ -60,7 +60,7 @@ public class Customers_Sales extends AppCompatActivity {
     RecyclerView recyclerView;
     ProgressDialog progressDialog;
     ConnectivityChecker connectivityChecker = new ConnectivityChecker();
-    boolean isreachable = false;
+    boolean isConnected = false;
     List<ProductDetails> customers;
     TextView emptyView;
     String responseJson;
@@ -74,7 +74,7 @@ public class Customers_Sales extends AppCompatActivity {
     int layoutAnimationId = R.anim.layout_animation_fall_down;
     String customersUrl = "";
 
-    private void CustomersList() {
+    private void fetchCustomers() {
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
@@ -278,8 +278,8 @@ public class Customers_Sales extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isreachable = connectivityChecker.isConnected();
-        if (isreachable){
+        isConnected = connectivityChecker.isConnected();
+        if (isConnected){
             setContentView(R.layout.activity_customers_sales);
             setSupportActionBar(findViewById(R.id.toolbar));
             final ActionBar ab = getSupportActionBar();
@@ -301,7 +301,7 @@ public class Customers_Sales extends AppCompatActivity {
             layoutManager.setReverseLayout(true);
             layoutManager.setStackFromEnd(true);
             recyclerView.setLayoutManager(layoutManager);
-            CustomersList();
+            fetchCustomers();
         }else{
             setContentView(R.layout.layout_no_connection);
             final Button b = (Button) findViewById(R.id.btn_tryagain);

@@ -85,10 +85,10 @@ public class view_item_detail extends AppCompatActivity {
 
 
 
-        Intent i2 = getIntent();
+        Intent intent = getIntent();
         // A missing "VAl" extra leaves flag null, and matches() then throws.
-        String flag = i2.getStringExtra("VAl");
-        String billno = i2.getStringExtra("pr_billno");
+        String flag = intent.getStringExtra("VAl");
+        String billno = intent.getStringExtra("pr_billno");
 
         // matches takes a regular expression, but "Pur_ret" has no special characters, so only
         // that exact text picks the purchase endpoint.

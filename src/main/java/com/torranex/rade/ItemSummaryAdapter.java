@@ -23,8 +23,6 @@ public class ItemSummaryAdapter extends RecyclerView.Adapter<ItemSummaryAdapter.
         // The inflater is built once from the given context and reused for every row.
         inflater = LayoutInflater.from(context);
         this.items = items;
-        // Assigns the same list twice; the list is held by reference.
-        this.items = items;
     }
 
     @Override

@@ -109,17 +109,17 @@ class CustomerOutstandingAdapter extends RecyclerView.Adapter<CustomerOutstandin
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent sldIntent=new Intent(context, Customer_Outstanding_Details.class);
+                        Intent intent=new Intent(context, Customer_Outstanding_Details.class);
                         // Customer_Outstanding_Details reads these keys; "legder_bal" is spelled
                         // as the reader expects it, so the spelling must stay.
-                        sldIntent.putExtra("acno",item.getAccountCode());
-                        sldIntent.putExtra("comp_name",item.getAccountName());
-                        sldIntent.putExtra("legder_bal",item.getAmount());
+                        intent.putExtra("acno",item.getAccountCode());
+                        intent.putExtra("comp_name",item.getAccountName());
+                        intent.putExtra("legder_bal",item.getAmount());
                         // Log.d throws on a null message, so a null account code stops the click
                         // here.
                         Log.d("acnoacno", item.getAccountCode());
 
-                        context.startActivity(sldIntent);
+                        context.startActivity(intent);
 
                     }
                 });

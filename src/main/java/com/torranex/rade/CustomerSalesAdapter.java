@@ -120,18 +120,18 @@ class CustomerSalesAdapter extends RecyclerView.Adapter<CustomerSalesAdapter.Cus
                 @Override
                 public void onClick(View v) {
 
-                    Intent sldIntent=new Intent(context,CustomerSalesItems.class);
+                    Intent intent=new Intent(context,CustomerSalesItems.class);
                     // CustomerSalesItems gets the unit as "acno" and the item code as "cust_id";
                     // the reader must use the same keys.
-                    sldIntent.putExtra("acno",item.getUnit());
-                    sldIntent.putExtra("cust_id",item.getItemCode());
+                    intent.putExtra("acno",item.getUnit());
+                    intent.putExtra("cust_id",item.getItemCode());
                     String cust_code = item.getItemCode();
                     String acc_code = item.getUnit();
                     // Log.d throws on a null message; concatenating with "onClick: " keeps the
                     // message non-null here.
                     Log.d("TAG","onClick: "+cust_code);
                     Log.d("TAG","onClick: "+acc_code);
-                    context.startActivity(sldIntent);
+                    context.startActivity(intent);
                 }
 
             });

@@ -181,10 +181,10 @@ public class Credit_Note extends androidx.appcompat.app.AppCompatActivity {
             e.printStackTrace();
         }
         document.open();
-        com.itextpdf.text.Font font = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.TIMES_ROMAN, 20, 1, com.itextpdf.text.BaseColor.BLACK);
+        com.itextpdf.text.Font font = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.TIMES_ROMAN, 20, com.itextpdf.text.Font.BOLD, com.itextpdf.text.BaseColor.BLACK);
         com.itextpdf.text.Paragraph container = new com.itextpdf.text.Paragraph();
         com.itextpdf.text.Paragraph chunk = new com.itextpdf.text.Paragraph(companyName+" - Credit_Note List", font);
-        chunk.setAlignment(1);
+        chunk.setAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
         container.add(chunk);
         container.setSpacingAfter(30f);
         try {
@@ -193,7 +193,7 @@ public class Credit_Note extends androidx.appcompat.app.AppCompatActivity {
             e.printStackTrace();
         }
         PdfPTable table = new PdfPTable(new float[]{2, 1, 1,2,1,1,1});
-        table.getDefaultCell().setHorizontalAlignment(1);
+        table.getDefaultCell().setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
         table.addCell("Name");
         table.addCell("Date");
         table.addCell("Amount");
@@ -211,7 +211,7 @@ public class Credit_Note extends androidx.appcompat.app.AppCompatActivity {
             JSONArray array = new JSONArray(responseJson);
             for(int i=0;i<array.length();i++){
                 JSONObject object = array.getJSONObject(i);
-                table.getDefaultCell().setHorizontalAlignment(0);
+                table.getDefaultCell().setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_LEFT);
                 table.addCell(object.getString("ACNAME"));
                 table.addCell(object.getString("Date"));
                 table.addCell(object.getString("Amount"));
@@ -237,7 +237,7 @@ public class Credit_Note extends androidx.appcompat.app.AppCompatActivity {
         }
         document.close();
         progressDialog.dismiss();
-        Toast.makeText(getApplicationContext(), "PDF Downloaded Successfully", 0).show();
+        Toast.makeText(getApplicationContext(), "PDF Downloaded Successfully", Toast.LENGTH_SHORT).show();
         Uri path = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
@@ -279,7 +279,7 @@ public class Credit_Note extends androidx.appcompat.app.AppCompatActivity {
             serverErrorImage = findViewById(R.id.server_error);
             creditNotes = new ArrayList<>();
             recyclerView.setClickable(true);
-            recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, 1));
+            recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
             recyclerView.setHasFixedSize(true);
             layoutManager = new LinearLayoutManager(this);
             layoutManager.setReverseLayout(true);

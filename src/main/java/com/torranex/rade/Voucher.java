@@ -85,7 +85,7 @@ public class Voucher extends androidx.appcompat.app.AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...Loading Voucher");
         progressDialog.show();
-        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(0,
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET,
                 url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -299,10 +299,10 @@ public class Voucher extends androidx.appcompat.app.AppCompatActivity {
             e.printStackTrace();
         }
         pdf.open();
-        com.itextpdf.text.Font font = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.TIMES_ROMAN, 20, 1, com.itextpdf.text.BaseColor.BLACK);
+        com.itextpdf.text.Font font = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.TIMES_ROMAN, 20, com.itextpdf.text.Font.BOLD, com.itextpdf.text.BaseColor.BLACK);
         com.itextpdf.text.Paragraph paragraph = new com.itextpdf.text.Paragraph();
         com.itextpdf.text.Paragraph companyname = new com.itextpdf.text.Paragraph(companyName + " - Voucher List", font);
-        companyname.setAlignment(1);
+        companyname.setAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
         paragraph.add(companyname);
         paragraph.setSpacingAfter(30);
         try {
@@ -312,7 +312,7 @@ public class Voucher extends androidx.appcompat.app.AppCompatActivity {
         }
         // Five columns with relative widths 1:3:2:1:3, matching the five headers below.
         PdfPTable table = new PdfPTable(new float[]{1, 3, 2, 1, 3});
-        table.getDefaultCell().setHorizontalAlignment(1);
+        table.getDefaultCell().setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
         table.addCell("No.");
         table.addCell("Name");
         table.addCell("Date");
@@ -328,7 +328,7 @@ public class Voucher extends androidx.appcompat.app.AppCompatActivity {
             JSONArray records = new JSONArray(responseJson);
             for (int i = 0; i < records.length(); i++) {
                 JSONObject obj = records.getJSONObject(i);
-                table.getDefaultCell().setHorizontalAlignment(0);
+                table.getDefaultCell().setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_LEFT);
                 table.addCell(obj.getString("VoucherNo"));
                 table.addCell(obj.getString("AccountName"));
                 table.addCell(obj.getString("Date"));

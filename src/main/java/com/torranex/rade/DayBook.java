@@ -61,7 +61,7 @@ public class DayBook extends AppCompatActivity {
             setSupportActionBar(toolbar);
             ActionBar ab = getSupportActionBar();
             ab.setDisplayHomeAsUpEnabled(true);
-            SharedPreferences app = getSharedPreferences("LOGIN", 0);
+            SharedPreferences app = getSharedPreferences("LOGIN", MODE_PRIVATE);
             licId = app.getString("lic_id", "0000");
             url = "https://api.example/api/daybook?LICID=" + licId + "&Fromdate=" + fromDate + "&Uptodate=" + toDate;
             ab.setTitle("Day Book");

@@ -105,7 +105,7 @@ public class Debit_Note extends AppCompatActivity {
             ActionBar ab = getSupportActionBar();
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setTitle("Debit Note");
-            SharedPreferences app = getSharedPreferences("LOGIN", 0);
+            SharedPreferences app = getSharedPreferences("LOGIN", MODE_PRIVATE);
             licId = app.getString("lic_id", "0000");
             companyName = app.getString("CopmanyName", "");
             url="https://accounts-api.example/api/DEBITNOTE?LICID="+licId;
@@ -277,7 +277,7 @@ public class Debit_Note extends AppCompatActivity {
         progressDialog.show();
         Document ourPdfDocument = new Document(PageSize.A4);
         File file = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             file = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/Debit_Note.pdf");
 
         }

@@ -62,7 +62,7 @@ public class GroupTrialBalance extends AppCompatActivity{
             setSupportActionBar(toolbar);
             ActionBar ab = getSupportActionBar();
             ab.setDisplayHomeAsUpEnabled(true);
-            SharedPreferences app = getSharedPreferences("LOGIN", 0);
+            SharedPreferences app = getSharedPreferences("LOGIN", MODE_PRIVATE);
             licId = app.getString("lic_id", "0000");
             url = "     https://accounts-api.example/api/Grouptrailbalance?LICID="+licId+"&uptodate="+uptoDate;;
             ab.setTitle("Group Trial Balance");

@@ -124,7 +124,7 @@ public class Ledger_details extends AppCompatActivity {
             cal.add(Calendar.MONTH, -1);
             Date lastMonthDate = cal.getTime();
             fromDate = format.format(lastMonthDate);
-            SharedPreferences prefs = getSharedPreferences("LOGIN", 0);
+            SharedPreferences prefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
             licenseId = prefs.getString("lic_id", "0000");
             ledgerUrl = "https://api.ledgerbook.example/api/Ledger?LICID=" + licenseId + "&Fromdate=" + fromDate + "&Uptodate=" + toDate + "&Acno=" + accountNumber;
             setContentView(com.torranex.rade.R.layout.activity_ledger_details);
@@ -249,7 +249,7 @@ public class Ledger_details extends AppCompatActivity {
         pDialog.setCancelable(false);
         pDialog.setMessage("Please Wait...");
         pDialog.show();
-        Request<String> jsonObjectRequest = new StringRequest(0,
+        Request<String> jsonObjectRequest = new StringRequest(Request.Method.GET,
                 URL,
                 new Response.Listener<String>() {
                     @Override

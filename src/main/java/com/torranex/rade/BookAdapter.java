@@ -53,15 +53,15 @@ public class BookAdapter extends BaseExpandableListAdapter {
 			convertView = infalInflater.inflate(R.layout.day_book_details_data_item, null);
 		}
 
-		TextView buildingName = (TextView) convertView
+		TextView accountName = (TextView) convertView
 				.findViewById(R.id.tv_ACNAME);
-		TextView wingName = (TextView) convertView.findViewById(R.id.tv_RECEIPT);
-		TextView flatSize = (TextView) convertView.findViewById(R.id.tv_PAYMENT);
-		TextView flatType = (TextView) convertView.findViewById(R.id.tv_NARRATION);
-		buildingName.setText(child.getAccountName());
-		wingName.setText(child.getReceipt());
-		flatSize.setText(child.getPayment());
-		flatType.setText(child.getNarration());
+		TextView receipt = (TextView) convertView.findViewById(R.id.tv_RECEIPT);
+		TextView payment = (TextView) convertView.findViewById(R.id.tv_PAYMENT);
+		TextView narration = (TextView) convertView.findViewById(R.id.tv_NARRATION);
+		accountName.setText(child.getAccountName());
+		receipt.setText(child.getReceipt());
+		payment.setText(child.getPayment());
+		narration.setText(child.getNarration());
 
 		return convertView;
 	}
@@ -97,12 +97,12 @@ public class BookAdapter extends BaseExpandableListAdapter {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = infalInflater.inflate(R.layout.day_book_data_item, null);
 		}
-		TextView buildingName = (TextView) convertView
+		TextView date = (TextView) convertView
 				.findViewById(R.id.tv_DATE);
 		TextView op_bal = (TextView) convertView.findViewById(R.id.tv_OPENINGBALANCE);
 		TextView cl_bal = (TextView) convertView.findViewById(R.id.tv_CLOSINGBALANCE);
 
-		buildingName.setText(group.getDate());
+		date.setText(group.getDate());
 		// The balance strings are parsed to double and printed with two decimals: "1500" becomes
 		// "Op Bal : 1500.00". A non-numeric string throws NumberFormatException. format uses the
 		// default locale, so the decimal mark can be a comma.

@@ -193,8 +193,8 @@ public class Debit_Note extends AppCompatActivity {
                 accountItem.setTitle(jsonObject.getString("Amount"));
                 accountItem.setCredit(jsonObject.getString("DebitNoteNo"));
                 accountItem.setType(jsonObject.getString("DebitBy"));
-                Date oneWayTripDate = sdf.parse(jsonObject.getString("Date"));
-                String date = targetFormat.format(oneWayTripDate);
+                Date noteDate = sdf.parse(jsonObject.getString("Date"));
+                String date = targetFormat.format(noteDate);
                 accountItem.setCode(date);
                 accountItem.setBalance(jsonObject.getString("ShortNarration"));
                 accountItem.setDebit(jsonObject.getString("Remark"));

@@ -227,8 +227,8 @@ public class Ledger extends androidx.appcompat.app.AppCompatActivity {
                 } else {
                     backGround_color = new BaseColor(255, 255, 255);
                 }
-                for (int louse = 0; louse < dataCell.length; louse++) {
-                    dataCell[louse].setBackgroundColor(backGround_color);
+                for (int k = 0; k < dataCell.length; k++) {
+                    dataCell[k].setBackgroundColor(backGround_color);
                 }
             }
         } catch (

@@ -46,8 +46,8 @@ class TrailBalanceAdapter extends RecyclerView.Adapter<TrailBalanceAdapter.Trail
         // "%.2f" rounds to two decimals, so 1234.5 shows as "1234.50". It uses the default locale,
         // which may change the decimal separator.
         holder.openingText.setText("Opening Balance : " + String.format("%.2f", openingAmt));
-        Double date = Double.parseDouble(selectedItem.getAmount());
-        holder.closingText.setText("Closing Balance : " + String.format("%.2f", date));
+        Double closingAmt = Double.parseDouble(selectedItem.getAmount());
+        holder.closingText.setText("Closing Balance : " + String.format("%.2f", closingAmt));
         Double drAmt = Double.parseDouble(selectedItem.getDate());
         holder.drText.setText("Dr Amt : " + String.format("%.2f",drAmt));
         Double crAmt = Double.parseDouble(selectedItem.getRemark());

@@ -1,20 +1,15 @@
 package com.torranex.rade;
 
 /**
- * Holder for one ledger line. Some setters discard their value, and the debit and credit slots are
- * crossed.
+ * Holder for one ledger line. Some setters discard their value.
  */
 class LedgerLine {
     String accountName, accountCode, voucherId, voucherNo, voucherDate, voucherType, remarks, billNo, book, lineRef, partyName, extraInfo, reference, narration1,
             narration2, creditAmount, debitAmount, status;
     String registrationType;
 
-    /**
-     * Stores into creditAmount, and getDebitAmount reads it back from there. As a pair they
-     * round-trip.
-     */
-    public void setDebitAmount(String creditAmount) {
-        this.creditAmount = creditAmount;
+    public void setDebitAmount(String debitAmount) {
+        this.debitAmount = debitAmount;
     }
 
     /**
@@ -23,15 +18,12 @@ class LedgerLine {
     public void setMemo2(String memo) {
     }
 
-    /**
-     * narration2 is set here and narration1 by the next setter, despite their parameter names.
-     */
-    public void setNarration2(String narrationOne) {
-        this.narration2 = narrationOne;
+    public void setNarration2(String narration2) {
+        this.narration2 = narration2;
     }
 
-    public void setNarration1(String narrationTwo) {
-        this.narration1 = narrationTwo;
+    public void setNarration1(String narration1) {
+        this.narration1 = narration1;
     }
 
     public void setLineRef(String lineRef) {
@@ -54,12 +46,8 @@ class LedgerLine {
         this.billNo = billNo;
     }
 
-    /**
-     * Stores into debitAmount, which getCreditAmount returns. Changing one of this pair without
-     * the other breaks the round trip.
-     */
     public void setCreditAmount(String creditAmount) {
-        this.debitAmount = creditAmount;
+        this.creditAmount = creditAmount;
     }
 
     public void setAlias(String alias) {
@@ -105,7 +93,7 @@ class LedgerLine {
     }
 
     public String getDebitAmount() {
-        return creditAmount;
+        return debitAmount;
     }
 
     public String getNarration2() {
@@ -137,7 +125,7 @@ class LedgerLine {
     }
 
     public String getCreditAmount() {
-        return debitAmount;
+        return creditAmount;
     }
 
     public String getRemarks() {

@@ -16,23 +16,19 @@ class LedgerEntry {
     String billNo;
     String balance;
 
-    /**
-     * Getters and setters are cross-wired to other fields, for example setRemark writes billNo and
-     * getRemark reads it back, so each getter returns what its own setter stored.
-     */
     public String getRemark() {
-        return billNo;
+        return remark;
     }
     public String getAccountName() {
         return accountName;
     }
     public String getLedgerCode() {
 
-        return remark;
+        return ledgerCode;
     }
 
     public String getBalance() {
-        return voucher;
+        return balance;
     }
 
 
@@ -50,21 +46,21 @@ class LedgerEntry {
     }
 
     public String getVoucher() {
-        return billDate;
+        return voucher;
     }
 
 
     public String getBillNo() {
-        return ledgerCode;
+        return billNo;
     }
 
     public String getBillDate() {
-        return balance;
+        return billDate;
     }
 
     public void setRemark(String remark) {
 
-        this.billNo = remark;
+        this.remark = remark;
     }
 
     public void setAccountName(String accountName) {
@@ -72,7 +68,7 @@ class LedgerEntry {
     }
     public void setLedgerCode(String ledgerCode) {
 
-        this.remark = ledgerCode;
+        this.ledgerCode = ledgerCode;
     }
 
     /**
@@ -81,9 +77,9 @@ class LedgerEntry {
     public void setNote(String note) {
     }
 
-    public void setBalance(String voucher) {
+    public void setBalance(String balance) {
 
-        this.voucher = voucher;
+        this.balance = balance;
     }
 
 
@@ -106,7 +102,7 @@ class LedgerEntry {
 
     public void setVoucher(String voucher) {
 
-        this.billDate = voucher;
+        this.voucher = voucher;
     }
 
 
@@ -115,12 +111,12 @@ class LedgerEntry {
 
 
     public void setBillNo(String billNo) {
-        this.ledgerCode = billNo;
+        this.billNo = billNo;
     }
 
     public void setBillDate(String billDate) {
 
-        this.balance = billDate;
+        this.billDate = billDate;
     }
 
 }

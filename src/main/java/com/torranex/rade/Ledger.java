@@ -275,9 +275,9 @@ public class Ledger extends androidx.appcompat.app.AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle("Ledger");
 
-            SharedPreferences areaSP = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
-            licId = areaSP.getString("lic_id", "0000");
-            companyName = areaSP.getString("CopmanyName", "");
+            SharedPreferences preferences = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
+            licId = preferences.getString("lic_id", "0000");
+            companyName = preferences.getString("CopmanyName", "");
 
             url = "https://api.company.example/api/headsummary?LICID=" + licId + "";
 

@@ -149,10 +149,10 @@ public class Ledger_details extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     LayoutInflater factory = LayoutInflater.from(Ledger_details.this);
-                    final View journalsDetailsView = factory.inflate(com.torranex.rade.R.layout.filter, null);
-                    final AlertDialog.Builder dbilder = new AlertDialog.Builder(Ledger_details.this);
-                    fdInput = (EditText) journalsDetailsView.findViewById(com.torranex.rade.R.id.from_date);
-                    tdInput = (EditText) journalsDetailsView.findViewById(com.torranex.rade.R.id.to_date);
+                    final View dialogView = factory.inflate(com.torranex.rade.R.layout.filter, null);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(Ledger_details.this);
+                    fdInput = (EditText) dialogView.findViewById(com.torranex.rade.R.id.from_date);
+                    tdInput = (EditText) dialogView.findViewById(com.torranex.rade.R.id.to_date);
                     fdInput.setText(fromDate);
                     tdInput.setText(toDate);
                     tdInput.setOnClickListener(new View.OnClickListener() {
@@ -187,8 +187,8 @@ public class Ledger_details extends AppCompatActivity {
                             datePickerDialog.show();
                         }
                     });
-                    dbilder.setView(journalsDetailsView);
-                    dbilder.setCancelable(false).setPositiveButton("Filter", new DialogInterface.OnClickListener() {
+                    builder.setView(dialogView);
+                    builder.setCancelable(false).setPositiveButton("Filter", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             toDate = tdInput.getText().toString();
@@ -208,7 +208,7 @@ public class Ledger_details extends AppCompatActivity {
                                     dialog.cancel();
                                 }
                             });
-                    AlertDialog alert = dbilder.create();
+                    AlertDialog alert = builder.create();
                     alert.show();
                 }
             });

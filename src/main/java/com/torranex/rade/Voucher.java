@@ -253,11 +253,11 @@ public class Voucher extends androidx.appcompat.app.AppCompatActivity {
                             // The range sent here is kept, so the next dialog opens with it.
                             toDate = toDateInput.getText().toString();
                             fromDate = fromDateInput.getText().toString();
-                            String getapirUrl = "https://api.example/api/Vouchers" + "?LICID="
+                            String filterUrl = "https://api.example/api/Vouchers" + "?LICID="
                                     + licId + "&Fromdate=" + fromDate +
                                     "&Uptodate=" + toDate;
-                            Log.d("GET_JDATA_HTTP_URL", getapirUrl);
-                            fetchVouchers(getapirUrl);
+                            Log.d("GET_JDATA_HTTP_URL", filterUrl);
+                            fetchVouchers(filterUrl);
 
                         } else {
                             fromDateInput.setError("Please select From Date");

@@ -275,7 +275,7 @@ public class Debit_Note extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        Document ourPdfDocument = new Document(PageSize.A4);
+        Document document = new Document(PageSize.A4);
         File file = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             file = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/Debit_Note.pdf");
@@ -283,64 +283,64 @@ public class Debit_Note extends AppCompatActivity {
         }
         try {
             FileOutputStream myOutput = new FileOutputStream(file);
-            PdfWriter.getInstance(ourPdfDocument, myOutput);
+            PdfWriter.getInstance(document, myOutput);
         } catch (DocumentException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        ourPdfDocument.open();
+        document.open();
         Font titleFont
                 = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
-        Paragraph brdocTitle = new Paragraph();
-        Paragraph chunk4 = new Paragraph(companyName+" - Debit_Note List", titleFont);
-        chunk4.setAlignment(Element.ALIGN_CENTER);
-        brdocTitle.add(chunk4);
-        brdocTitle.setSpacingAfter(30);
+        Paragraph title = new Paragraph();
+        Paragraph heading = new Paragraph(companyName+" - Debit_Note List", titleFont);
+        heading.setAlignment(Element.ALIGN_CENTER);
+        title.add(heading);
+        title.setSpacingAfter(30);
         try {
-            ourPdfDocument.add(brdocTitle); // add paragraph to doc
+            document.add(title); // add paragraph to doc
         } catch (DocumentException e) {
             e.printStackTrace();
         }
 
         float tblColumnWidth[] = new float[]{2, 1, 1, 2, 1, 1,1};
-        PdfPTable bccTable = new PdfPTable(tblColumnWidth); // doc table
-        bccTable.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
-        bccTable.addCell("Name");
-        bccTable.addCell("Date");
-        bccTable.addCell("Amount");
-        bccTable.addCell("Remark");
-        bccTable.addCell("Shortnar");
-        bccTable.addCell("Debit By");
-        bccTable.addCell("Debit Note No.");
-        bccTable.setHeaderRows(1);
+        PdfPTable table = new PdfPTable(tblColumnWidth); // doc table
+        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
+        table.addCell("Name");
+        table.addCell("Date");
+        table.addCell("Amount");
+        table.addCell("Remark");
+        table.addCell("Shortnar");
+        table.addCell("Debit By");
+        table.addCell("Debit Note No.");
+        table.setHeaderRows(1);
         // shade the header cells
-        PdfPCell[] bCardRow1header = bccTable.getRow(0).getCells();
-        for (int j = 0; j < bCardRow1header.length; j++) {
-            bCardRow1header[j].setBackgroundColor(BaseColor.GRAY);
+        PdfPCell[] headerCells = table.getRow(0).getCells();
+        for (int j = 0; j < headerCells.length; j++) {
+            headerCells[j].setBackgroundColor(BaseColor.GRAY);
         }
 
         try {
             JSONArray debitList = new JSONArray(responseJson);
             for(int i =0;i<debitList.length();i++){
                 JSONObject jsonObject= debitList.getJSONObject(i);
-                bccTable.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
-                bccTable.addCell(jsonObject.getString("ACNAME"));
-                bccTable.addCell(jsonObject.getString("Date"));
-                bccTable.addCell(jsonObject.getString("Amount"));
-                bccTable.addCell(jsonObject.getString("Remark"));
-                bccTable.addCell(jsonObject.getString("ShortNarration"));
-                bccTable.addCell(jsonObject.getString("DebitBy"));
-                bccTable.addCell(jsonObject.getString("DebitNoteNo"));
-                PdfPCell[] bccCardRow = bccTable.getRow(i + 1).getCells(); // card row
+                table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
+                table.addCell(jsonObject.getString("ACNAME"));
+                table.addCell(jsonObject.getString("Date"));
+                table.addCell(jsonObject.getString("Amount"));
+                table.addCell(jsonObject.getString("Remark"));
+                table.addCell(jsonObject.getString("ShortNarration"));
+                table.addCell(jsonObject.getString("DebitBy"));
+                table.addCell(jsonObject.getString("DebitNoteNo"));
+                PdfPCell[] rowCells = table.getRow(i + 1).getCells();
                 // alternate row shading
                 BaseColor myColor;
                 if (i % 2 == 0)
                     myColor = new BaseColor(241, 241, 241);
                 else
                     myColor = new BaseColor(255, 255, 255);
-                for (int j = 0; j < bccCardRow.length; j++) {
-                    bccCardRow[j].setBackgroundColor(myColor);
+                for (int j = 0; j < rowCells.length; j++) {
+                    rowCells[j].setBackgroundColor(myColor);
                 }
             }
         } catch (JSONException e) {
@@ -348,11 +348,11 @@ public class Debit_Note extends AppCompatActivity {
         }
 
         try {
-            ourPdfDocument.add(bccTable); // add table to doc
+            document.add(table); // add table to doc
         } catch (DocumentException e) {
             e.printStackTrace();
         }
-        ourPdfDocument.close();
+        document.close();
         progressDialog.dismiss();
         Toast.makeText(getApplicationContext(), "PDF Downloaded Successfully", Toast.LENGTH_SHORT).show();
         uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file);

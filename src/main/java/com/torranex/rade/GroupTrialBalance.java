@@ -64,7 +64,7 @@ public class GroupTrialBalance extends AppCompatActivity{
             ab.setDisplayHomeAsUpEnabled(true);
             SharedPreferences app = getSharedPreferences("LOGIN", MODE_PRIVATE);
             licId = app.getString("lic_id", "0000");
-            url = "     https://accounts-api.example/api/Grouptrailbalance?LICID="+licId+"&uptodate="+uptoDate;;
+            url = "     https://accounts-api.example/api/Grouptrailbalance?LICID="+licId+"&uptodate="+uptoDate;
             ab.setTitle("Group Trial Balance");
             listView=(ExpandableListView)findViewById(R.id.expandableListView1);
             loadTrialBalance();
@@ -121,21 +121,21 @@ public class GroupTrialBalance extends AppCompatActivity{
     private void parseTrialBalance(String responseJson) {
         try {
             ArrayList<TrialBalanceGroup> details = new ArrayList<>();
-            JSONArray J_Array = new JSONArray(responseJson);
+            JSONArray groupArray = new JSONArray(responseJson);
 
-            for (int i=0;i<J_Array.length();i++){
+            for (int i=0;i<groupArray.length();i++){
                 // a malformed group is skipped and the remaining groups are still read
                 try {
-                    JSONObject jsonALObject = J_Array.getJSONObject(i);
+                    JSONObject groupObject = groupArray.getJSONObject(i);
                     ArrayList<TrialBalanceAccount> balanceAccounts = new ArrayList<>();
-                    String groupName =jsonALObject.getString("Groups");
-                    JSONArray jsonALArray = new JSONArray(jsonALObject.getString("Details"));
+                    String groupName =groupObject.getString("Groups");
+                    JSONArray accountArray = new JSONArray(groupObject.getString("Details"));
                     double totalCreditAmount = 0.0;
                     double totalDebitAmount = 0.0;
                     double totalClosingAmount= 0.0;
                     double totalOpeningAmount = 0.0;
-                    for (int j=0;j<jsonALArray.length();j++) {
-                        JSONObject jsonObject= jsonALArray.getJSONObject(j);
+                    for (int j=0;j<accountArray.length();j++) {
+                        JSONObject jsonObject= accountArray.getJSONObject(j);
                         totalCreditAmount = totalCreditAmount + Double.parseDouble(jsonObject.getString("CRAmt"));
                         totalDebitAmount = totalDebitAmount + Double.parseDouble(jsonObject.getString("DRAmt"));
                         totalClosingAmount = totalClosingAmount +Double.parseDouble(jsonObject.getString("Closing"));

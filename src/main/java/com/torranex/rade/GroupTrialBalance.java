@@ -142,11 +142,11 @@ public class GroupTrialBalance extends AppCompatActivity{
                         totalOpeningAmount = totalOpeningAmount +Double.parseDouble(jsonObject.getString("OPNAmt"));
                         String name = jsonObject.getString("ACNAME");
                         String accountNo= jsonObject.getString("ACNO");
-                        String openingTotal=  String.format("%.2f", Double.parseDouble(jsonObject.getString("OPNAmt")));
+                        String openingAmount=  String.format("%.2f", Double.parseDouble(jsonObject.getString("OPNAmt")));
                         String creditAmount= String.format("%.2f", Double.parseDouble(jsonObject.getString("CRAmt")));
                         String debitAmount= String.format("%.2f", Double.parseDouble(jsonObject.getString("DRAmt")));
                         String closingAmount = String.format("%.2f", Double.parseDouble(jsonObject.getString("Closing")));
-                        balanceAccounts.add(new TrialBalanceAccount(name,accountNo,openingTotal,creditAmount,debitAmount,closingAmount));
+                        balanceAccounts.add(new TrialBalanceAccount(name,accountNo,openingAmount,creditAmount,debitAmount,closingAmount));
                     }
                     String totalCredit= String.format("%.2f",totalCreditAmount);
                     String totalDebit= String.format("%.2f",totalDebitAmount);

@@ -220,15 +220,15 @@ public class Ledger extends androidx.appcompat.app.AppCompatActivity {
 
                 PdfPCell[] dataCell = table.getRow(j + 1).getCells();
 
-                BaseColor backGround_color;
+                BaseColor rowColor;
 
                 if (j % 2 == 0) {
-                    backGround_color = new BaseColor(241, 241, 241);
+                    rowColor = new BaseColor(241, 241, 241);
                 } else {
-                    backGround_color = new BaseColor(255, 255, 255);
+                    rowColor = new BaseColor(255, 255, 255);
                 }
                 for (int k = 0; k < dataCell.length; k++) {
-                    dataCell[k].setBackgroundColor(backGround_color);
+                    dataCell[k].setBackgroundColor(rowColor);
                 }
             }
         } catch (

@@ -123,9 +123,7 @@ public class Voucher extends androidx.appcompat.app.AppCompatActivity {
                 });
 
         com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
-        // 30000 ms, passed to the policy together with 0 and 1.0F.
-        int socketTimeout = 30000;
-        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout,
+        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(30000,
                 0,
                 1.0F);
         request.setRetryPolicy(policy);
@@ -389,11 +387,11 @@ public class Voucher extends androidx.appcompat.app.AppCompatActivity {
             Date date = Calendar.getInstance().getTime();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             toDate = simpleDateFormat.format(date);
-            Calendar calender = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // One calendar month back, clamped to the month's length. For example, 2024-03-31
             // gives 2024-02-29.
-            calender.add(Calendar.MONTH, -1);
-            fromDate = simpleDateFormat.format(calender.getTime());
+            calendar.add(Calendar.MONTH, -1);
+            fromDate = simpleDateFormat.format(calendar.getTime());
             SharedPreferences preferences = getSharedPreferences("LOGIN", MODE_PRIVATE);
             // "0000" and an empty company name are used when no login values are stored.
             licId = preferences.getString("lic_id", "0000");

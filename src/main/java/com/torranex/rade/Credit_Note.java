@@ -78,7 +78,7 @@ public class Credit_Note extends androidx.appcompat.app.AppCompatActivity {
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-            Request<String> jsonObjectRequest = new StringRequest(Request.Method.GET, listUrl,
+            Request<String> request = new StringRequest(Request.Method.GET, listUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -107,11 +107,11 @@ public class Credit_Note extends androidx.appcompat.app.AppCompatActivity {
             });
 
             RequestQueue requestQueue = Volley.newRequestQueue(this);
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
+            request.setRetryPolicy(new DefaultRetryPolicy(
                     30000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(request);
     }
 
     private void showCreditNotes(String response){

@@ -249,7 +249,7 @@ public class Ledger_details extends AppCompatActivity {
         pDialog.setCancelable(false);
         pDialog.setMessage("Please Wait...");
         pDialog.show();
-        Request<String> jsonObjectRequest = new StringRequest(Request.Method.GET,
+        Request<String> request = new StringRequest(Request.Method.GET,
                 URL,
                 new Response.Listener<String>() {
                     @Override
@@ -265,11 +265,11 @@ public class Ledger_details extends AppCompatActivity {
         }
         );
         RequestQueue requestQueue = Volley.newRequestQueue(Ledger_details.this);
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 0,
                 1f));
-        requestQueue.add(jsonObjectRequest);
+        requestQueue.add(request);
     }
 
     // Draws the view into a bitmap for sharing

@@ -4,7 +4,7 @@ package com.torranex.rade;
  * Party details held as plain strings. No method here checks the format of GST, PAN, PIN or phone
  * values.
  */
-class PartyDetails {
+class ReceiptModel {
     String partyName,address,gstNo,phone,state,city,pin,country,panNo,email;
 
     public String getPanNo() {

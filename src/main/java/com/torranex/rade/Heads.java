@@ -31,6 +31,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
@@ -42,6 +43,7 @@ import com.android.volley.toolbox.Volley;
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
@@ -78,7 +80,7 @@ public class Heads extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        StringRequest request = new StringRequest(0, url,
+        StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -174,7 +176,7 @@ public class Heads extends AppCompatActivity {
 
         Document doc = new Document(PageSize.A4);
         File myFile = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             myFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/Heads.pdf");
         }
 
@@ -186,10 +188,10 @@ public class Heads extends AppCompatActivity {
             e.printStackTrace();
         }
         doc.open();
-        Font title_font = new Font(Font.FontFamily.TIMES_ROMAN, 20, 1, BaseColor.BLACK);
+        Font title_font = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
         Paragraph p = new Paragraph();
         Paragraph p1 = new Paragraph(companyName + " - Heads List", title_font);
-        p1.setAlignment(1);
+        p1.setAlignment(Element.ALIGN_CENTER);
         p.add(p1);
         p.setSpacingAfter(30);
 
@@ -203,7 +205,7 @@ public class Heads extends AppCompatActivity {
         PdfPTable table = new PdfPTable(columnWidths);
 
         //setting table headers
-        table.getDefaultCell().setHorizontalAlignment(1);
+        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
         table.addCell("Name");
 
         table.addCell("Number");
@@ -222,7 +224,7 @@ public class Heads extends AppCompatActivity {
             JSONArray jsonArray = new JSONArray(jsonResponse);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jo = jsonArray.getJSONObject(i);
-                table.getDefaultCell().setHorizontalAlignment(0);
+                table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
                 table.addCell(jo.getString("ACNAME")); //head_name
                 table.addCell(jo.getString("MNO")); //head mobile
                 table.addCell(jo.getString("EMAIL")); //head email

@@ -30,6 +30,7 @@ import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
@@ -193,10 +194,10 @@ public class Items extends androidx.appcompat.app.AppCompatActivity {
         //Open the document
         document.open();
 
-        Font heading = new Font(Font.FontFamily.TIMES_ROMAN, 20, 1, BaseColor.BLACK);
+        Font heading = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
         Paragraph mainHead = new Paragraph();
         Paragraph titleChunk = new Paragraph(companyName + " - Item List", heading);
-        titleChunk.setAlignment(1);
+        titleChunk.setAlignment(Element.ALIGN_CENTER);
         mainHead.add(titleChunk);
         mainHead.setSpacingAfter(30f);
 
@@ -207,7 +208,7 @@ public class Items extends androidx.appcompat.app.AppCompatActivity {
         }
 
         PdfPTable table = new PdfPTable(new float[]{6, 3, 2, 1,1});
-        table.getDefaultCell().setHorizontalAlignment(1);
+        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
 
         table.addCell("Name");
         table.addCell("Company Name");
@@ -232,7 +233,7 @@ public class Items extends androidx.appcompat.app.AppCompatActivity {
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(j);
 
-                    table.getDefaultCell().setHorizontalAlignment(0);
+                    table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
 
                     table.addCell(jsonObject.getString("INAME"));
                     table.addCell(jsonObject.getString("COMPANY"));

@@ -188,9 +188,9 @@ public class Heads extends AppCompatActivity {
             e.printStackTrace();
         }
         doc.open();
-        Font title_font = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
+        Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
         Paragraph p = new Paragraph();
-        Paragraph p1 = new Paragraph(companyName + " - Heads List", title_font);
+        Paragraph p1 = new Paragraph(companyName + " - Heads List", titleFont);
         p1.setAlignment(Element.ALIGN_CENTER);
         p.add(p1);
         p.setSpacingAfter(30);

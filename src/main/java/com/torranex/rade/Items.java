@@ -196,9 +196,9 @@ public class Items extends androidx.appcompat.app.AppCompatActivity {
 
         Font heading = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
         Paragraph mainHead = new Paragraph();
-        Paragraph titleChunk = new Paragraph(companyName + " - Item List", heading);
-        titleChunk.setAlignment(Element.ALIGN_CENTER);
-        mainHead.add(titleChunk);
+        Paragraph title = new Paragraph(companyName + " - Item List", heading);
+        title.setAlignment(Element.ALIGN_CENTER);
+        mainHead.add(title);
         mainHead.setSpacingAfter(30f);
 
         try {
@@ -218,10 +218,10 @@ public class Items extends androidx.appcompat.app.AppCompatActivity {
 
         table.setHeaderRows(1);
 
-        PdfPCell[] theaderCell = table.getRow(0).getCells();
+        PdfPCell[] headerCells = table.getRow(0).getCells();
 
-        for (int i = 0; i < theaderCell.length; i++) {
-            theaderCell[i].setBackgroundColor(BaseColor.GRAY);
+        for (int i = 0; i < headerCells.length; i++) {
+            headerCells[i].setBackgroundColor(BaseColor.GRAY);
 
         }
         try {
@@ -243,15 +243,15 @@ public class Items extends androidx.appcompat.app.AppCompatActivity {
 
                     PdfPCell[] dataCell = table.getRow(j + 1).getCells();
 
-                    BaseColor backGround_color;
+                    BaseColor rowColor;
 
                     if (j % 2 == 0) {
-                        backGround_color = new BaseColor(241, 241, 241);
+                        rowColor = new BaseColor(241, 241, 241);
                     } else {
-                        backGround_color = new BaseColor(255, 255, 255);
+                        rowColor = new BaseColor(255, 255, 255);
                     }
-                    for (int louse = 0; louse < dataCell.length; louse++) {
-                        dataCell[louse].setBackgroundColor(backGround_color);
+                    for (int k = 0; k < dataCell.length; k++) {
+                        dataCell[k].setBackgroundColor(rowColor);
                     }
                 }
                 try {

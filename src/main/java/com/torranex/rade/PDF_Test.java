@@ -124,8 +124,8 @@ public class PDF_Test extends AppCompatActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-        MenuItem run_actionView = menu.findItem(R.id.action_search);
-        searchView = (SearchView) run_actionView.getActionView();
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
@@ -307,29 +307,29 @@ public class PDF_Test extends AppCompatActivity {
         // Writes Items.pdf to the root of external storage, which needs WRITE_EXTERNAL_STORAGE. If
         // opening the writer fails, nothing is written or shared.
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Items.pdf");
-        PdfWriter outputStream = null;
-        PdfDocument pdfWriter = null;
+        PdfWriter writer = null;
+        PdfDocument pdfDocument = null;
 
         try {
-            outputStream = new PdfWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Items.pdf");
-            pdfWriter = new PdfDocument(outputStream);
+            writer = new PdfWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Items.pdf");
+            pdfDocument = new PdfDocument(writer);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return;
         }
 
-        PageTextWriter pageEventHandler = new PageTextWriter("pdfHtml Header and footer example using page-events");
-        PageNumberRenderer women_event = new PageNumberRenderer(pdfWriter);
+        PageTextWriter headerHandler = new PageTextWriter("pdfHtml Header and footer example using page-events");
+        PageNumberRenderer pageNumberHandler = new PageNumberRenderer(pdfDocument);
         // The end-page handler is attached and also registered below for "EndPdfPage". Both
         // handlers fire for every page.
-        women_event.attach(pdfWriter);
+        pageNumberHandler.attach(pdfDocument);
 //        Write Event On Start
-        pdfWriter.addEventHandler("StartPdfPage", pageEventHandler);
-        pdfWriter.addEventHandler("EndPdfPage", women_event);
+        pdfDocument.addEventHandler("StartPdfPage", headerHandler);
+        pdfDocument.addEventHandler("EndPdfPage", pageNumberHandler);
 
 
-        Document document = new Document(pdfWriter);
+        Document document = new Document(pdfDocument);
 
         PageSize.A4.getWidth();
 

@@ -36,6 +36,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.itextpdf.kernel.events.PdfDocumentEvent;
 import com.itextpdf.kernel.font.PdfFont;
 import com.itextpdf.kernel.font.PdfFontFactory;
 import com.itextpdf.kernel.geom.PageSize;
@@ -325,8 +326,8 @@ public class PDF_Test extends AppCompatActivity {
         // handlers fire for every page.
         pageNumberHandler.attach(pdfDocument);
 //        Write Event On Start
-        pdfDocument.addEventHandler("StartPdfPage", headerHandler);
-        pdfDocument.addEventHandler("EndPdfPage", pageNumberHandler);
+        pdfDocument.addEventHandler(PdfDocumentEvent.START_PAGE, headerHandler);
+        pdfDocument.addEventHandler(PdfDocumentEvent.END_PAGE, pageNumberHandler);
 
 
         Document document = new Document(pdfDocument);

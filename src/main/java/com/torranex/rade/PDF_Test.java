@@ -332,10 +332,6 @@ public class PDF_Test extends AppCompatActivity {
 
         Document document = new Document(pdfDocument);
 
-        PageSize.A4.getWidth();
-
-        PageSize.A4.getHeight();
-
 //        Columns
         Rectangle column1 = new Rectangle(20, 0, 90, PageSize.A4.getHeight() - 30);
         Rectangle column2 = new Rectangle(110, 0, 90, PageSize.A4.getHeight() - 30);
@@ -361,8 +357,8 @@ public class PDF_Test extends AppCompatActivity {
 
 
         document.setTextAlignment(TextAlignment.JUSTIFIED);
-        ((Document) document).setFont(bfTime);
-        ((Document) document).setHyphenation(new HyphenationConfig("en", "uk", 3, 3));
+        document.setFont(bfTime);
+        document.setHyphenation(new HyphenationConfig("en", "uk", 3, 3));
 
         // Adds 1001 numbered paragraphs, 0 to 1000 inclusive, which fill the columns across
         // several pages.

@@ -7,7 +7,7 @@ import com.itextpdf.kernel.pdf.xobject.PdfFormXObject;
  * count is filled in later.
  */
 public class PageNumberRenderer implements com.itextpdf.kernel.events.IEventHandler {
-    protected PdfFormXObject document;
+    protected PdfFormXObject totalPagesTemplate;
     protected float margin = 20;
     protected float footerX = 300;
     protected float footerY = 25;
@@ -18,13 +18,13 @@ public class PageNumberRenderer implements com.itextpdf.kernel.events.IEventHand
 
         // The template is sized margin by margin, so the total page number must fit in that small
         // box.
-        document = new PdfFormXObject(new com.itextpdf.kernel.geom.Rectangle(0, 0, margin, margin));
+        totalPagesTemplate = new PdfFormXObject(new com.itextpdf.kernel.geom.Rectangle(0, 0, margin, margin));
 
     }
 
     @Override
-    public void handleEvent(com.itextpdf.kernel.events.Event currentDocument) {
-        com.itextpdf.kernel.events.PdfDocumentEvent pageEvent = (com.itextpdf.kernel.events.PdfDocumentEvent) currentDocument;
+    public void handleEvent(com.itextpdf.kernel.events.Event event) {
+        com.itextpdf.kernel.events.PdfDocumentEvent pageEvent = (com.itextpdf.kernel.events.PdfDocumentEvent) event;
         com.itextpdf.kernel.pdf.PdfDocument pdf = pageEvent.getDocument();
         // Get page object.
         com.itextpdf.kernel.pdf.PdfPage page = pageEvent.getPage();
@@ -44,7 +44,7 @@ public class PageNumberRenderer implements com.itextpdf.kernel.events.IEventHand
         // right follows it.
         alignCanvas.showTextAligned(pageStr, footerX, footerY, com.itextpdf.layout.property.TextAlignment.RIGHT);
         // Place the template that later receives the total page count.
-        canvas.addXObject(document, footerX+gap, footerY-smallGap);
+        canvas.addXObject(totalPagesTemplate, footerX+gap, footerY-smallGap);
         canvas.release();
     }
 
@@ -67,7 +67,7 @@ public class PageNumberRenderer implements com.itextpdf.kernel.events.IEventHand
         // Must run only after all pages exist, otherwise the count written into every page's
         // template is too small.
         int total = pdf.getNumberOfPages();
-        com.itextpdf.layout.Canvas footer = new com.itextpdf.layout.Canvas(document, pdf);
+        com.itextpdf.layout.Canvas footer = new com.itextpdf.layout.Canvas(totalPagesTemplate, pdf);
         footer.showTextAligned(String.valueOf(total), 0F, smallGap, com.itextpdf.layout.property.TextAlignment.LEFT);
 
     }

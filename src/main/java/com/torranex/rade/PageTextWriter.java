@@ -19,9 +19,9 @@ public class PageTextWriter implements com.itextpdf.kernel.events.IEventHandler 
         com.itextpdf.kernel.pdf.PdfPage page = ev.getPage();
         com.itextpdf.kernel.geom.Rectangle pageSize = page.getPageSize();
         com.itextpdf.kernel.pdf.canvas.PdfCanvas canvas = new com.itextpdf.kernel.pdf.canvas.PdfCanvas(page.newContentStreamBefore(), page.getResources(),document);
-        com.itextpdf.layout.Canvas headerText = new com.itextpdf.layout.Canvas(canvas,document,pageSize);
-        headerText.setFontSize(18f);
+        com.itextpdf.layout.Canvas headerCanvas = new com.itextpdf.layout.Canvas(canvas,document,pageSize);
+        headerCanvas.setFontSize(18f);
         // Placed at half the page width and 30 units below the page's top edge.
-        headerText.showTextAligned(text,(pageSize.getWidth()/2.0F),pageSize.getTop() - 30.0F,com.itextpdf.layout.property.TextAlignment.CENTER);
+        headerCanvas.showTextAligned(text,(pageSize.getWidth()/2.0F),pageSize.getTop() - 30.0F,com.itextpdf.layout.property.TextAlignment.CENTER);
     }
 }

@@ -131,9 +131,6 @@ class CustomerDetails {
     public void setName(String name) {
         this.name = name;
     }
-    /**
-     * Returns whatever setCode stored, which is named dateTime there.
-     */
     public String getCode() {
         return code;
     }
@@ -219,10 +216,7 @@ class CustomerDetails {
         return category;
     }
 
-    /**
-     * The value stored in code is named dateTime, so callers of getCode get that value back.
-     */
-    public void setCode(String dateTime) {
-        this.code = dateTime;
+    public void setCode(String code) {
+        this.code = code;
     }
 }

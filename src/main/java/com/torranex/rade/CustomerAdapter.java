@@ -24,12 +24,12 @@ class CustomerAdapter extends RecyclerView.Adapter< CustomerAdapter.CustomerView
     Context context;
     LedgerLine current;
     List<LedgerLine> filtered;
-    public CustomerAdapter(List<LedgerLine> employees, Context c) {
-        this.customers = employees;
+    public CustomerAdapter(List<LedgerLine> customers, Context c) {
+        this.customers = customers;
         this.context = c;
         // Until a filter runs, filtered and customers are the same list object, so changes to one
         // show in the other.
-        filtered = employees;
+        filtered = customers;
     }
 
     @Override

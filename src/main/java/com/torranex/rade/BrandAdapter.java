@@ -89,8 +89,7 @@ class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandHolder> implem
 
     @Override
     public BrandHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View mainGroup = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.brand_item, viewGroup, false);
-        BrandHolder mh = new BrandHolder(mainGroup);
-        return mh;
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.brand_item, viewGroup, false);
+        return new BrandHolder(itemView);
     }
 }

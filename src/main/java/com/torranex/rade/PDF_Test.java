@@ -205,35 +205,35 @@ public class PDF_Test extends AppCompatActivity {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jo = jsonArray.getJSONObject(i);
-                ItemModel list = new ItemModel();
-                list.setItemName(jo.getString("INAME"));
+                ItemModel item = new ItemModel();
+                item.setItemName(jo.getString("INAME"));
                 // The "$id" key is read as a literal field name.
-                list.setId(jo.getString("$id"));
-                list.setItemCode(jo.getString("ICODE"));
-                list.setItemGroup(jo.getString("IGROUP"));
-                list.setCompany(jo.getString("COMPANY"));
-                list.setMinQty(jo.getString("MINQty"));
-                list.setMaxQty(jo.getString("MAXQty"));
-                list.setStax(jo.getString("STAX"));
-                list.setPtax(jo.getString("PTAX"));
-                list.setBoxSize(jo.getString("BoxSize"));
-                list.setUnit(jo.getString("UNIT"));
-                list.setSrate(jo.getString("SRATE"));
-                list.setPrate(jo.getString("PRATE"));
-                list.setLotNo(jo.getString("LOTNO"));
-                list.setRate1(jo.getString("RATE1"));
-                list.setSName(jo.getString("SName"));
-                list.setItemDisc(jo.getString("ItemDisc"));
-                list.setRemark1(jo.getString("REMARK1"));
-                list.setRemark2(jo.getString("REMARK2"));
-                list.setRemark3(jo.getString("REMARK3"));
-                list.setRemark4(jo.getString("REMARK4"));
-                list.setRemark5(jo.getString("REMARK5"));
-                list.setRemark6(jo.getString("REMARK6"));
-                list.setBarcode(jo.getString("BARCODE"));
-                list.setImagePath(jo.getString("IMAGEPATH"));
-                list.setMrp(jo.getString("MRP"));
-                items.add(list);
+                item.setId(jo.getString("$id"));
+                item.setItemCode(jo.getString("ICODE"));
+                item.setItemGroup(jo.getString("IGROUP"));
+                item.setCompany(jo.getString("COMPANY"));
+                item.setMinQty(jo.getString("MINQty"));
+                item.setMaxQty(jo.getString("MAXQty"));
+                item.setStax(jo.getString("STAX"));
+                item.setPtax(jo.getString("PTAX"));
+                item.setBoxSize(jo.getString("BoxSize"));
+                item.setUnit(jo.getString("UNIT"));
+                item.setSrate(jo.getString("SRATE"));
+                item.setPrate(jo.getString("PRATE"));
+                item.setLotNo(jo.getString("LOTNO"));
+                item.setRate1(jo.getString("RATE1"));
+                item.setSName(jo.getString("SName"));
+                item.setItemDisc(jo.getString("ItemDisc"));
+                item.setRemark1(jo.getString("REMARK1"));
+                item.setRemark2(jo.getString("REMARK2"));
+                item.setRemark3(jo.getString("REMARK3"));
+                item.setRemark4(jo.getString("REMARK4"));
+                item.setRemark5(jo.getString("REMARK5"));
+                item.setRemark6(jo.getString("REMARK6"));
+                item.setBarcode(jo.getString("BARCODE"));
+                item.setImagePath(jo.getString("IMAGEPATH"));
+                item.setMrp(jo.getString("MRP"));
+                items.add(item);
 
                 // This dismisses the dialog on every row. The dialog is already closed in
                 // onResponse before showItems is called.

@@ -26,9 +26,9 @@ class SupplierAdapter extends RecyclerView.Adapter<SupplierAdapter.SupplierViewH
 
     List<PurchaseReturnRecord> allItems;
 
-    public SupplierAdapter(List<PurchaseReturnRecord> registeredItems, Context c) {
-        allItems = registeredItems;
-        filteredItems = registeredItems;
+    public SupplierAdapter(List<PurchaseReturnRecord> suppliers, Context c) {
+        allItems = suppliers;
+        filteredItems = suppliers;
         // The context is kept because the row click handler needs it to start an activity. It must
         // be able to launch activities, such as an Activity context.
         context = c;

@@ -94,9 +94,8 @@ public class ItemDetails extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle("Item Detail");
 
-            scrollView= (ScrollView) findViewById(R.id.ScrollView01);;
+            scrollView= (ScrollView) findViewById(R.id.ScrollView01);
             ImageView itemImageView = (ImageView) findViewById(R.id.img_dis);
-            findViewById(R.id.main);
             itemNameView = (TextView) findViewById(R.id.item_name);
             mrpView = (TextView) findViewById(R.id.item_setMRP);
             itemCodeView = (TextView) findViewById(R.id.item_code);

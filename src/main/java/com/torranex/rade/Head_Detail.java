@@ -113,13 +113,13 @@ public class Head_Detail extends AppCompatActivity {
             remarkView = (TextView) findViewById(R.id.remark);
 
             Intent intent = getIntent();
-            String Hname = intent.getStringExtra("name");
-            String Hcode = intent.getStringExtra("code");
+            String name = intent.getStringExtra("name");
+            String code = intent.getStringExtra("code");
             String id = intent.getStringExtra("id");
-            String Hadd = intent.getStringExtra("add");
+            String address = intent.getStringExtra("add");
             String area = intent.getStringExtra("area");
             String phone = intent.getStringExtra("phone");
-            String Hmob = intent.getStringExtra("mob");
+            String mobile = intent.getStringExtra("mob");
             String email = intent.getStringExtra("email");
             String reg_type = intent.getStringExtra("reg_type");
             String led_grp = intent.getStringExtra("led_grp");
@@ -131,12 +131,12 @@ public class Head_Detail extends AppCompatActivity {
             String op_credit = intent.getStringExtra("op_credit");
             String remark = intent.getStringExtra("remark");
 
-            codeView.setText(Hcode);
-            nameView.setText(Hname);
-            addressView.setText(Hadd);
+            codeView.setText(code);
+            nameView.setText(name);
+            addressView.setText(address);
             areaView.setText(area);
             phoneView.setText(phone);
-            mobileView.setText(Hmob);
+            mobileView.setText(mobile);
             emailView.setText(email);
             regTypeView.setText(reg_type);
             ledgerGroupView.setText(led_grp);

@@ -45,14 +45,11 @@ public class DatewisePurchase extends ListScreen<PurchaseItem, DatewisePurchaseA
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     }
 
-    /**
-     * The bill column of DatewisePurchaseAdapter shows the day's number of bills.
-     */
     @Override
     protected PurchaseItem toRow(JSONObject jsonObject) throws JSONException, ParseException {
         PurchaseItem record = new PurchaseItem();
         record.setDate(targetFormat.format(sdf.parse(jsonObject.getString("VDATE"))));
-        record.setBillNo(jsonObject.getString("Bills"));
+        record.setBillCount(jsonObject.getString("Bills"));
         record.setAmount(jsonObject.getString("Amount"));
         return record;
     }

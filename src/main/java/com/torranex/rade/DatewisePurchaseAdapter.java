@@ -48,10 +48,10 @@ class DatewisePurchaseAdapter extends RecyclerView.Adapter<DatewisePurchaseAdapt
                 } else {
                     List<PurchaseItem> filteredList = new ArrayList<>();
                     for (PurchaseItem row : items) {
-                        // Case-insensitive substring match on amount, bill number or date; a null
+                        // Case-insensitive substring match on amount, bill count or date; a null
                         // field throws.
                         if (row.getAmount().toLowerCase().contains(charString.toLowerCase()) ||
-                                row.getBillNo().toLowerCase().contains(charString.toLowerCase()) ||
+                                row.getBillCount().toLowerCase().contains(charString.toLowerCase()) ||
                                 row.getDate().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
                         }
@@ -81,7 +81,7 @@ class DatewisePurchaseAdapter extends RecyclerView.Adapter<DatewisePurchaseAdapt
     @Override
     public void onBindViewHolder( DatewisePurchaseViewHolder holder, int position) {
         current = filtered.get(position);
-        holder.billView.setText(current.getBillNo());
+        holder.billView.setText(current.getBillCount());
         holder.dateView.setText(current.getDate());
         holder.amountView.setText(current.getAmount());
         // item is set but never read, because this holder has no click handler.

@@ -4,12 +4,12 @@ package com.torranex.rade;
  * One row of the date-wise purchase list: a day, its number of bills and their amount, as text.
  */
 class PurchaseItem {
-    String billNo;
+    String billCount;
     String date;
     String amount;
 
-    public String getBillNo() {
-        return billNo;
+    public String getBillCount() {
+        return billCount;
     }
 
     public String getDate() {
@@ -20,8 +20,8 @@ class PurchaseItem {
         return amount;
     }
 
-    public void setBillNo(String billNo) {
-        this.billNo = billNo;
+    public void setBillCount(String billCount) {
+        this.billCount = billCount;
     }
 
     public void setDate(String date) {

@@ -142,7 +142,7 @@ public class PurchaseTest {
         double amount = 0;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             DatewisePurchaseAdapter adapter = (DatewisePurchaseAdapter) list.getAdapter();
-            billCount += Integer.parseInt(adapter.filtered.get(i).getBillNo());
+            billCount += Integer.parseInt(adapter.filtered.get(i).getBillCount());
             amount += Double.parseDouble(adapter.filtered.get(i).getAmount());
         }
         assertEquals(bills.length(), billCount);

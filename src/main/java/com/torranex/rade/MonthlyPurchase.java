@@ -101,7 +101,7 @@ public class MonthlyPurchase extends AppCompatActivity {
             records = new ArrayList<>();
             recyclerView.setClickable(true);
             recyclerView.setHasFixedSize(true);
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
             layoutManager = new LinearLayoutManager(this);
             layoutManager.setReverseLayout(true);
             layoutManager.setStackFromEnd(true);
@@ -133,7 +133,7 @@ public class MonthlyPurchase extends AppCompatActivity {
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        Request<String> request = new StringRequest(0, url, new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
@@ -161,7 +161,7 @@ public class MonthlyPurchase extends AppCompatActivity {
         });
 
         RequestQueue queue = Volley.newRequestQueue(this);
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 

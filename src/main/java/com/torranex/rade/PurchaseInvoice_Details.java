@@ -28,6 +28,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
@@ -243,7 +244,7 @@ public class PurchaseInvoice_Details extends androidx.appcompat.app.AppCompatAct
         Log.d("jsonjson", "" + JsonObject);
 
         JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(
-                0, invoiceUrl, JsonObject,
+                Request.Method.GET, invoiceUrl, JsonObject,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -271,7 +272,7 @@ public class PurchaseInvoice_Details extends androidx.appcompat.app.AppCompatAct
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 0,
-                1f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(jsonObjectRequest);
     }
 

@@ -44,6 +44,7 @@ import com.android.volley.toolbox.Volley;
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
@@ -280,7 +281,7 @@ public class Purchase_Return extends AppCompatActivity {
 
         //create a table
         PdfPTable table = new PdfPTable(new float[]{3, 2, 2, 2});
-        table.getDefaultCell().setHorizontalAlignment(1);
+        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
         table.addCell("Name");
         table.addCell("Bill No");
         table.addCell("Date");
@@ -299,7 +300,7 @@ public class Purchase_Return extends AppCompatActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
 
-                table.getDefaultCell().setHorizontalAlignment(0);
+                table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_LEFT);
                 table.addCell(obj.getString("ACNAME"));
                 table.addCell(obj.getString("BILLNO"));
                 table.addCell(obj.getString("VDATE"));

@@ -170,7 +170,7 @@ public class StockOfOrder extends AppCompatActivity {
         );
         RequestQueue requestQueue = Volley.newRequestQueue(StockOfOrder.this);
 
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1));
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(jsonArrayRequest);
     }
@@ -228,7 +228,7 @@ public class StockOfOrder extends AppCompatActivity {
         //Create PDF file location
 
         File pdfFile = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             pdfFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + "/StockOfOrder.pdf");
         }
         try {
@@ -240,7 +240,7 @@ public class StockOfOrder extends AppCompatActivity {
         }
         pdfDocument.open();
 
-        Font font = new Font(Font.FontFamily.TIMES_ROMAN, 20.0f, 1, BaseColor.BLACK);
+        Font font = new Font(Font.FontFamily.TIMES_ROMAN, 20.0f, Font.BOLD, BaseColor.BLACK);
 
         Paragraph paragraph = new Paragraph();
         Paragraph paragraph1 = new Paragraph(companyName +" - StockOfOrder List", font);

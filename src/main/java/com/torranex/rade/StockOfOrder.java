@@ -66,7 +66,7 @@ public class StockOfOrder extends AppCompatActivity {
     RecyclerView recyclerView;
     TextView noDataView;
     StockOrderAdapter adapter;
-    List<SettingItem> items;
+    List<StockOrderItem> items;
     LinearLayoutManager layoutManager;
 
     ProgressDialog progressDialog;
@@ -184,14 +184,14 @@ public class StockOfOrder extends AppCompatActivity {
             JSONArray jsonResponse = new JSONArray(response);
             for (int i = 0; i < jsonResponse.length(); i++) {
                 JSONObject jsonObject = jsonResponse.getJSONObject(i);
-                SettingItem item = new SettingItem();
+                StockOrderItem item = new StockOrderItem();
                 item.setBranch(jsonObject.getString("$id"));
                 item.setFlag(jsonObject.getString("ICODE"));
-                item.setTitle(jsonObject.getString("INAME"));
-                item.setCode(jsonObject.getString("Category"));
-                item.setType(jsonObject.getString("MinLevel"));
-                item.setValue(jsonObject.getString("CurrentQty"));
-                item.setNote(jsonObject.getString("OrderQty"));
+                item.setName(jsonObject.getString("INAME"));
+                item.setCategory(jsonObject.getString("Category"));
+                item.setMinLevel(jsonObject.getString("MinLevel"));
+                item.setCurrentQty(jsonObject.getString("CurrentQty"));
+                item.setOrderQty(jsonObject.getString("OrderQty"));
 
                 items.add(item);
                 progressDialog.dismiss();

@@ -18,11 +18,11 @@ import java.util.List;
  * constructor is not kept.
  */
 class StockOrderAdapter extends RecyclerView.Adapter<StockOrderAdapter.StockOrderViewHolder> implements Filterable {
-    SettingItem selectedItem;
-    List<SettingItem> items;
-    List<SettingItem> filteredItems;
+    StockOrderItem selectedItem;
+    List<StockOrderItem> items;
+    List<StockOrderItem> filteredItems;
 
-    StockOrderAdapter(List<SettingItem> items, Context context) {
+    StockOrderAdapter(List<StockOrderItem> items, Context context) {
         this.items = items;
         // Both fields start as the same list, so until a filter runs every record is shown without
         // copying.
@@ -41,16 +41,16 @@ class StockOrderAdapter extends RecyclerView.Adapter<StockOrderAdapter.StockOrde
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String string = charSequence.toString();
-                List<SettingItem> result;
+                List<StockOrderItem> result;
                 // An empty query restores the full list; otherwise a record is kept when its name
                 // contains the query, ignoring case. A null name throws.
                 if (string.isEmpty()) {
                     result = items;
                 } else {
-                    List<SettingItem> vWitems = new ArrayList<>();
-                    for (SettingItem item : items) {
+                    List<StockOrderItem> vWitems = new ArrayList<>();
+                    for (StockOrderItem item : items) {
                         // case-insensitive match on the item name
-                        if (item.getTitle().toLowerCase().contains(string.toLowerCase())
+                        if (item.getName().toLowerCase().contains(string.toLowerCase())
                         ) {
                             vWitems.add(item);
                         }
@@ -69,7 +69,7 @@ class StockOrderAdapter extends RecyclerView.Adapter<StockOrderAdapter.StockOrde
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The cast names ArrayList, which holds for a filtered result; an empty query
                 // passes back the constructor's list, which must then also be an ArrayList.
-                filteredItems = (ArrayList<SettingItem>) filterResults.values;
+                filteredItems = (ArrayList<StockOrderItem>) filterResults.values;
                 notifyDataSetChanged();
 
             }
@@ -81,13 +81,13 @@ class StockOrderAdapter extends RecyclerView.Adapter<StockOrderAdapter.StockOrde
 
         // selectedItem ends up holding the last bound row.
         selectedItem = filteredItems.get(position);
-        holder.nameView.setText(selectedItem.getTitle());
-        holder.categoryView.setText(selectedItem.getCode());
+        holder.nameView.setText(selectedItem.getName());
+        holder.categoryView.setText(selectedItem.getCategory());
         // setText with a String shows the value as text; the quantities must be Strings, since an
         // int here would be read as a resource id.
-        holder.minLevelView.setText(selectedItem.getType());
-        holder.ordQtyView.setText(selectedItem.getNote());
-        holder.curQtyView.setText(selectedItem.getValue());
+        holder.minLevelView.setText(selectedItem.getMinLevel());
+        holder.ordQtyView.setText(selectedItem.getOrderQty());
+        holder.curQtyView.setText(selectedItem.getCurrentQty());
         holder.item=selectedItem;
     }
 
@@ -104,7 +104,7 @@ class StockOrderAdapter extends RecyclerView.Adapter<StockOrderAdapter.StockOrde
         TextView curQtyView;
         TextView minLevelView;
         TextView categoryView;
-        SettingItem item;
+        StockOrderItem item;
 
         public StockOrderViewHolder(View view) {
             super(view);

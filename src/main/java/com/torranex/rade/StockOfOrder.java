@@ -87,8 +87,8 @@ public class StockOfOrder extends AppCompatActivity {
         if (connected = connectionChecker.isConnected()) {
             setContentView(R.layout.activity_stock_of_order);
 
-            Toolbar suppportActionBar = findViewById(R.id.toolbar);
-            setSupportActionBar(suppportActionBar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
+            setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle("Stock For Order");
@@ -126,7 +126,7 @@ public class StockOfOrder extends AppCompatActivity {
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        StringRequest jsonArrayRequest = new StringRequest(
+        StringRequest request = new StringRequest(
                 Request.Method.GET, stockUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -170,9 +170,9 @@ public class StockOfOrder extends AppCompatActivity {
         );
         RequestQueue requestQueue = Volley.newRequestQueue(StockOfOrder.this);
 
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.add(jsonArrayRequest);
+        requestQueue.add(request);
     }
 
     private void showItems(String response) {

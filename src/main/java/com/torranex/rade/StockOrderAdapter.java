@@ -47,17 +47,17 @@ class StockOrderAdapter extends RecyclerView.Adapter<StockOrderAdapter.StockOrde
                 if (string.isEmpty()) {
                     result = items;
                 } else {
-                    List<StockOrderItem> vWitems = new ArrayList<>();
+                    List<StockOrderItem> filteredList = new ArrayList<>();
                     for (StockOrderItem item : items) {
                         // case-insensitive match on the item name
                         if (item.getName().toLowerCase().contains(string.toLowerCase())
                         ) {
-                            vWitems.add(item);
+                            filteredList.add(item);
                         }
                     }
 
                     // filteredItems itself is assigned only in publishResults, on the UI thread.
-                    result = vWitems;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();

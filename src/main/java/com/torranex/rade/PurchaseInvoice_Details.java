@@ -57,7 +57,7 @@ public class PurchaseInvoice_Details extends androidx.appcompat.app.AppCompatAct
     String sgstAmount = "";
     String cgstAmount = "";
     String baseAmount = "";
-    String soldValue = "";
+    String sldJson = "";
     TextView purchaseBillNoView;
     TextView purchaseBillDateView;
     private LinearLayout detailsLayout;
@@ -124,7 +124,7 @@ public class PurchaseInvoice_Details extends androidx.appcompat.app.AppCompatAct
             accountName = intent.getStringExtra("ACNAME");
             String accountNumber = intent.getStringExtra("ACNO");
             String purchaseBillDate = intent.getStringExtra("PBILLDATE");
-            String salesExecutive = intent.getStringExtra("SR");
+            String serialNo = intent.getStringExtra("SR");
             String balanceAmount = intent.getStringExtra("BALAMT");
             String receivedAmount = intent.getStringExtra("RECAMT");
             String amountType = intent.getStringExtra("pamt_type");
@@ -240,11 +240,11 @@ public class PurchaseInvoice_Details extends androidx.appcompat.app.AppCompatAct
 
     private void loadInvoice() {
         HashMap<String, String> postData = new HashMap<>();
-        JSONObject JsonObject = new JSONObject(postData);
-        Log.d("jsonjson", "" + JsonObject);
+        JSONObject jsonObject = new JSONObject(postData);
+        Log.d("jsonjson", "" + jsonObject);
 
         JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(
-                Request.Method.GET, invoiceUrl, JsonObject,
+                Request.Method.GET, invoiceUrl, jsonObject,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -283,21 +283,21 @@ public class PurchaseInvoice_Details extends androidx.appcompat.app.AppCompatAct
                 // the last entry's "Sld" field holds the item list as a JSON string
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject invoiceObject = jsonArray.getJSONObject(i);
-                    soldValue = invoiceObject.getString("Sld");
+                    sldJson = invoiceObject.getString("Sld");
                 }
 
-                populateItems(soldValue);
+                populateItems(sldJson);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private void populateItems(String soldValue) {
-        Log.d("jsonjson", "" + soldValue);
+    private void populateItems(String sldJson) {
+        Log.d("jsonjson", "" + sldJson);
 
         try {
-            JSONArray storeArray = new JSONArray(soldValue);
+            JSONArray storeArray = new JSONArray(sldJson);
             for (int i = 0; i < storeArray.length(); i++) {
                 JSONObject itemObject = storeArray.getJSONObject(i);
                 PurchaseInvoiceItem item = new PurchaseInvoiceItem();

@@ -129,14 +129,14 @@ public class Purchase_Return_Detail extends AppCompatActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
 
-                ItemLine is = new ItemLine();
-                is.setItemName(obj.getString("Iname"));
-                is.setQnty(obj.getString("Qnty"));
-                is.setRate(obj.getString("Rate"));
-                is.setDiscount(obj.getString("Disc"));
-                is.setTotal(obj.getString("Total"));
+                ItemLine line = new ItemLine();
+                line.setItemName(obj.getString("Iname"));
+                line.setQnty(obj.getString("Qnty"));
+                line.setRate(obj.getString("Rate"));
+                line.setDiscount(obj.getString("Disc"));
+                line.setTotal(obj.getString("Total"));
 
-                items.add(is);
+                items.add(line);
             }
 
         } catch (JSONException e) {

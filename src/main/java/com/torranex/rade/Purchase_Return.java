@@ -264,11 +264,11 @@ public class Purchase_Return extends AppCompatActivity {
         // Open to write
         document.open();
         //add text
-        Font CatFont = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
+        Font font = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.BOLD, BaseColor.BLACK);
         Paragraph Header = new Paragraph();
         // companyName falls back to an empty string when the preference is missing, giving " -
         // Purchase_Return List".
-        Paragraph chunk = new Paragraph(companyName + " - Purchase_Return List", CatFont);
+        Paragraph chunk = new Paragraph(companyName + " - Purchase_Return List", font);
         chunk.setAlignment(Paragraph.ALIGN_CENTER);
         Header.add(chunk);
         Header.setSpacingAfter(30);

@@ -66,7 +66,7 @@ public class StockOfOrder extends AppCompatActivity {
     RecyclerView recyclerView;
     TextView noDataView;
     StockOrderAdapter adapter;
-    List<StockOrderItem> items;
+    List<SettingItem> items;
     LinearLayoutManager layoutManager;
 
     ProgressDialog progressDialog;
@@ -184,7 +184,7 @@ public class StockOfOrder extends AppCompatActivity {
             JSONArray jsonResponse = new JSONArray(response);
             for (int i = 0; i < jsonResponse.length(); i++) {
                 JSONObject jsonObject = jsonResponse.getJSONObject(i);
-                StockOrderItem item = new StockOrderItem();
+                SettingItem item = new SettingItem();
                 item.setBranch(jsonObject.getString("$id"));
                 item.setFlag(jsonObject.getString("ICODE"));
                 item.setName(jsonObject.getString("INAME"));

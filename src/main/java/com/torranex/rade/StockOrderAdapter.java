@@ -18,11 +18,11 @@ import java.util.List;
  * constructor is not kept.
  */
 class StockOrderAdapter extends RecyclerView.Adapter<StockOrderAdapter.StockOrderViewHolder> implements Filterable {
-    StockOrderItem selectedItem;
-    List<StockOrderItem> items;
-    List<StockOrderItem> filteredItems;
+    SettingItem selectedItem;
+    List<SettingItem> items;
+    List<SettingItem> filteredItems;
 
-    StockOrderAdapter(List<StockOrderItem> items, Context context) {
+    StockOrderAdapter(List<SettingItem> items, Context context) {
         this.items = items;
         // Both fields start as the same list, so until a filter runs every record is shown without
         // copying.
@@ -41,14 +41,14 @@ class StockOrderAdapter extends RecyclerView.Adapter<StockOrderAdapter.StockOrde
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String string = charSequence.toString();
-                List<StockOrderItem> result;
+                List<SettingItem> result;
                 // An empty query restores the full list; otherwise a record is kept when its name
                 // contains the query, ignoring case. A null name throws.
                 if (string.isEmpty()) {
                     result = items;
                 } else {
-                    List<StockOrderItem> filteredList = new ArrayList<>();
-                    for (StockOrderItem item : items) {
+                    List<SettingItem> filteredList = new ArrayList<>();
+                    for (SettingItem item : items) {
                         // case-insensitive match on the item name
                         if (item.getName().toLowerCase().contains(string.toLowerCase())
                         ) {
@@ -69,7 +69,7 @@ class StockOrderAdapter extends RecyclerView.Adapter<StockOrderAdapter.StockOrde
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The cast names ArrayList, which holds for a filtered result; an empty query
                 // passes back the constructor's list, which must then also be an ArrayList.
-                filteredItems = (ArrayList<StockOrderItem>) filterResults.values;
+                filteredItems = (ArrayList<SettingItem>) filterResults.values;
                 notifyDataSetChanged();
 
             }
@@ -104,7 +104,7 @@ class StockOrderAdapter extends RecyclerView.Adapter<StockOrderAdapter.StockOrde
         TextView curQtyView;
         TextView minLevelView;
         TextView categoryView;
-        StockOrderItem item;
+        SettingItem item;
 
         public StockOrderViewHolder(View view) {
             super(view);

@@ -4,7 +4,7 @@ package com.torranex.rade;
  * Holder for one stock-for-order line: the item's name, current quantity, order quantity, minimum
  * level and category.
  */
-class StockOrderItem {
+class SettingItem {
 
     String name;
     String currentQty;

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 (sales order / return through the cart) and J8 (older scanner), over the back end's stand-in. */
+/** Sales orders and returns through the customer and product lists, the cart and both barcode scanners, over the back end's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     private static final String MANGO_BARCODE = "8901000000011";

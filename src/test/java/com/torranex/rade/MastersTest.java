@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Masters (issue 5): heads, items, customers, brands and categories, behind the demo login. */
+/** Masters: heads, items, customers, brands and categories, behind the demo login. */
 @RunWith(RobolectricTestRunner.class)
 public class MastersTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: the stand-in's orders and sales returns, one order's lines with their totals, its PDF. */
+/** The stand-in's orders and sales returns, one order's lines with their totals, its PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

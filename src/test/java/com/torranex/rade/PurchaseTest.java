@@ -43,7 +43,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Issue 8: the Purchase hub's screens (and Suppliers on the Master hub), behind the demo login. */
+/** The Purchase hub's screens (and Suppliers on the Master hub), behind the demo login. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 

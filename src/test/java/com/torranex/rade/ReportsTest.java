@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Reports (issue 9): stock to reorder, stock summary, the iText 7 items PDF; behind the demo login. */
+/** Reports: stock to reorder, stock summary, the iText 7 items PDF; behind the demo login. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J13-J17 and date-wise sales: the Sales hub's screens against the back-end stand-in. */
+/** The Sales hub's screens against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesTest {
 

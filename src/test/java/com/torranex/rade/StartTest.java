@@ -42,7 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-/** J1-J3: splash routing, login checks and refusal, the demo path, the dashboard and its drawer. */
+/** Splash routing, login checks and refusal, the demo path, the dashboard and its drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -3,7 +3,7 @@
 // data (seed.sql); nothing is a canned answer. Every answer is a top-level JSON array; each top-level
 // row also carries a running "$id". Dates come out as MM/dd/yyyy HH:mm:ss, amounts as JSON numbers.
 //
-// ===== Paths of catalog/endpoints.md (keys as listed there) =====
+// ===== Paths and the query keys the app sends them =====
 //   /api/login (always [{"Status":"Unauthorized"}]), /api/dashboard (vdate), /api/head, /api/customers,
 //   /api/headsummary, /api/ledger (Fromdate, Uptodate, Acno), /api/item, /api/itemscanbarcode (barcode),
 //   /api/creditnote, /api/debitnote, /api/grouptrailbalance (uptodate), /api/monthlysale, /api/monthlypur,
@@ -17,7 +17,7 @@
 //   Dashboard: [0] Cash & Bank, [1] Sundry Debtors, [2] Sundry Creditors, [3] Expenses, as of vdate.
 //   Salebill answers sale and sales-return bills, Purbill purchase and purchase-return bills.
 //
-// ===== NEW endpoints (no call in the app; for the orphan adapters). Host api.example, http. =====
+// ===== Paths whose answers this stand-in lays out itself (host api.example) =====
 // All take LICID (any value); Fromdate/Uptodate (yyyy-MM-dd or yyyy-M-d) are optional filters where listed.
 //   GET /api/brands?LICID=            BrandAdapter/GroupItem       [{CODE, NAME, ITEMS}]  (item count)
 //   GET /api/categories?LICID=        CategoryAdapter/Label        [{CODE, NAME, ITEMS}]

@@ -1,6 +1,6 @@
 // Stand-in for the app's back end, which can't be had here: starts, once per JVM, an HTTP server on
 // 127.0.0.1:80 and an HTTPS server on 127.0.0.1:443 (JDK com.sun.net.httpserver) that answer every
-// path of catalog/endpoints.md on every host name, each answer computed by Api from the H2 seed data.
+// path the app calls on every host name, each answer computed by Api from the H2 seed data.
 // TLS key: PKCS12 keystore from -Dbackend.keystore (default target/stub-tls.p12), password
 // -Dbackend.keystore.password (default "changeit"); made by keytool in the build (see pom.xml).
 package backend;

@@ -1,5 +1,7 @@
 package com.torranex.rade;
 
+import static com.torranex.rade.TestSupport.assertSharesPdf;
+import static com.torranex.rade.TestSupport.fetchJson;
 import static com.torranex.rade.TestSupport.recycler;
 import static com.torranex.rade.TestSupport.texts;
 import static com.torranex.rade.TestSupport.waitUntil;
@@ -11,7 +13,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,13 +21,8 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -50,12 +46,6 @@ public class AccountsTest {
         TestSupport.loginDemo();
     }
 
-    static JSONArray fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -66,18 +56,13 @@ public class AccountsTest {
         return recycler(a, id).getAdapter();
     }
 
-    static SearchView searchView(Activity a) {
-        waitUntil(() -> ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search) != null);
-        return (SearchView) ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
-    }
-
     /**
      * Types into the screen's own SearchView and waits until the list shows n rows. Robolectric runs a
      * filter on the calling thread, so first its worker step alone runs: it must leave the shown rows
      * to publishResults on the main thread.
      */
     static void search(Activity a, int list, String query, int n) {
-        SearchView sv = searchView(a);
+        SearchView sv = TestSupport.searchView(a);
         RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(list)).getAdapter();
         TestSupport.assertWorkerStepKeepsRows(adapter, query);
         sv.setQuery(query, false);
@@ -90,19 +75,8 @@ public class AccountsTest {
         TestSupport.withBackendDown(() -> {
             for (Activity a : java.util.List.of(start(Ledger.class, null), start(Ledger_details.class, statement),
                     start(Voucher.class, null), start(Credit_Note.class, null), start(Debit_Note.class, null), start(Receipts.class, null)))
-                searchView(a).setQuery("city", false);
+                TestSupport.searchView(a).setQuery("city", false);
         });
-    }
-
-    /** Picks share_pdf and checks that the PDF is written and offered by ACTION_SEND. */
-    static void pdf(Activity a, String name) {
-        File file = new File(a.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), name);
-        file.delete();
-        shadowOf(a).clickMenuItem(R.id.share_pdf);
-        assertTrue(name, file.length() > 500);
-        Intent sent = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("application/pdf", sent.getType());
     }
 
     static String text(Activity a, int id) {
@@ -110,7 +84,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void ledgerBalancesSearchPdfAndOpenStatement() {
+    public void ledgerBalancesSearchPdfAndOpenStatement() throws Exception {
         Account hub = start(Account.class, null);
         hub.findViewById(R.id.btn_ledger).performClick();
         Ledger ledger = start(Ledger.class, shadowOf(hub).getNextStartedActivity());
@@ -121,7 +95,7 @@ public class AccountsTest {
         // debit balance: green chip
         assertEquals(0xFF228B22, ((android.graphics.drawable.ColorDrawable) list.getChildAt(0)
                 .findViewById(R.id.tv_mode).getBackground()).getColor());
-        pdf(ledger, "Ledger.pdf");
+        assertSharesPdf(ledger, "Ledger.pdf");
         list.getChildAt(0).performClick();
         Intent next = shadowOf(ledger).getNextStartedActivity();
         assertEquals(Ledger_details.class.getName(), next.getComponent().getClassName());
@@ -132,7 +106,7 @@ public class AccountsTest {
     @Test
     public void ledgerStatementClosingIsOpeningPlusDrMinusCrAndRowsShowEachValue() throws Exception {
         LocalDate today = LocalDate.now();
-        JSONArray lines = fetch(LEDGER + "&Fromdate=" + today.minusMonths(1) + "&Uptodate=" + today);
+        JSONArray lines = fetchJson(LEDGER + "&Fromdate=" + today.minusMonths(1) + "&Uptodate=" + today);
         double opn = lines.getJSONObject(0).getDouble("Opn"), dr = 0, cr = 0;
         for (int i = 0; i < lines.length(); i++) {
             dr += lines.getJSONObject(i).getDouble("DrAmt");
@@ -176,7 +150,7 @@ public class AccountsTest {
     @Test
     public void statementForPickedRangeShowsItsTotalsOrNoData() throws Exception {
         LocalDate today = LocalDate.now(), from = today.minusDays(70), to = today.minusDays(55);
-        JSONArray lines = fetch(LEDGER + "&Fromdate=" + from + "&Uptodate=" + to);
+        JSONArray lines = fetchJson(LEDGER + "&Fromdate=" + from + "&Uptodate=" + to);
         double opn = lines.getJSONObject(0).getDouble("Opn"), dr = 0, cr = 0;
         for (int i = 0; i < lines.length(); i++) {
             dr += lines.getJSONObject(i).getDouble("DrAmt");
@@ -202,14 +176,14 @@ public class AccountsTest {
     @Test
     public void vouchersOfLastMonthSearchAndPdf() throws Exception {
         LocalDate today = LocalDate.now();
-        JSONArray vouchers = fetch("https://api.example/api/Vouchers?LICID=0000&Fromdate=" + today.minusMonths(1) + "&Uptodate=" + today);
+        JSONArray vouchers = fetchJson("https://api.example/api/Vouchers?LICID=0000&Fromdate=" + today.minusMonths(1) + "&Uptodate=" + today);
         Voucher screen = start(Voucher.class, null);
         assertEquals(vouchers.length(), rows(screen, R.id.recyclerview_voucher_list).getItemCount());
         assertTrue(texts(screen).contains(vouchers.getJSONObject(0).getString("VoucherNo")));
         int rent = 0;
         for (int i = 0; i < vouchers.length(); i++) if (vouchers.getJSONObject(i).getString("AccountName").equals("Shop Rent")) rent++;
         search(screen, R.id.recyclerview_voucher_list, "shop rent", rent);
-        pdf(screen, "Voucher.pdf");
+        assertSharesPdf(screen, "Voucher.pdf");
         LocalDate from = today.minusDays(70), to = today.minusDays(55);
         filter(screen, R.id.fab_filter, from, to);
         shadowOf(Looper.getMainLooper()).idle();
@@ -217,22 +191,22 @@ public class AccountsTest {
     }
 
     @Test
-    public void creditAndDebitNotesListSearchAndPdf() {
+    public void creditAndDebitNotesListSearchAndPdf() throws Exception {
         Credit_Note credit = start(Credit_Note.class, null);
         assertEquals(4, rows(credit, R.id.recyclerview_credit_note).getItemCount());
         assertTrue(texts(credit).containsAll(java.util.List.of("Sharma General Store", "CN-2", "Cash discount", "Discount Allowed")));
         search(credit, R.id.recyclerview_credit_note, "festival", 1);
-        pdf(credit, "Credit_Note.pdf");
+        assertSharesPdf(credit, "Credit_Note.pdf");
         Debit_Note debit = start(Debit_Note.class, null);
         assertEquals(4, rows(debit, R.id.recyclerview_debit_note).getItemCount());
         assertTrue(texts(debit).containsAll(java.util.List.of("Bluewave Agencies", "DN-4", "Freight recovery")));
         search(debit, R.id.recyclerview_debit_note, "sunrise", 1);
-        pdf(debit, "Debit_Note.pdf");
+        assertSharesPdf(debit, "Debit_Note.pdf");
     }
 
     @Test
     public void groupTrialBalanceTotalsAccountsAndDetails() throws Exception {
-        JSONArray groups = fetch("http://accounts-api.example/api/Grouptrailbalance?LICID=0000&uptodate=" + LocalDate.now().minusMonths(1));
+        JSONArray groups = fetchJson("http://accounts-api.example/api/Grouptrailbalance?LICID=0000&uptodate=" + LocalDate.now().minusMonths(1));
         GroupTrialBalance screen = start(GroupTrialBalance.class, null);
         ExpandableListView list = screen.findViewById(R.id.expandableListView1);
         waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == groups.length());
@@ -287,7 +261,7 @@ public class AccountsTest {
     @Test
     public void dayBookAndTrialBalance() throws Exception {
         LocalDate today = LocalDate.now();
-        JSONArray days = fetch("http://api.example/api/daybook?LICID=0000&Fromdate=" + today.minusMonths(1) + "&Uptodate=" + today);
+        JSONArray days = fetchJson("http://api.example/api/daybook?LICID=0000&Fromdate=" + today.minusMonths(1) + "&Uptodate=" + today);
         DayBook book = start(DayBook.class, null);
         ExpandableListView list = book.findViewById(R.id.expandableListView_daybook);
         waitUntil(() -> list.getExpandableListAdapter() != null);
@@ -299,7 +273,7 @@ public class AccountsTest {
         assertEquals(days.getJSONObject(0).getJSONArray("ENTRIES").getJSONObject(0).getString("ACNAME"),
                 ((TextView) entry.findViewById(R.id.tv_ACNAME)).getText());
 
-        JSONArray accounts = fetch("http://api.example/api/trailbalance?LICID=0000&uptodate=" + today);
+        JSONArray accounts = fetchJson("http://api.example/api/trailbalance?LICID=0000&uptodate=" + today);
         TrialBalance trial = start(TrialBalance.class, null);
         assertEquals(accounts.length(), rows(trial, R.id.recyclerview_trial_balance).getItemCount());
         assertTrue(texts(trial).contains("Closing Balance : " + String.format("%.2f", accounts.getJSONObject(0).getDouble("Closing"))));

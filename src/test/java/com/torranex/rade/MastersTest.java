@@ -8,24 +8,15 @@ import static com.torranex.rade.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.os.Looper;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Masters: heads, items, customers, brands and categories, behind the demo login. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +42,7 @@ public class MastersTest {
 
     @Test
     public void headsListSearchDetailShareAndPdf() throws Exception {
-        JSONArray all = json("http://data-api.example/api/head?LICID=0000");
+        JSONArray all = TestSupport.fetchJson("http://data-api.example/api/head?LICID=0000");
         JSONObject head = row(all, "EMAIL", "PHNO", "RegistationType");
         Activity heads = fromHub(R.id.btn_heads);
         RecyclerView list = loaded(heads, R.id.recyclerview_head_list, all.length());
@@ -65,13 +55,13 @@ public class MastersTest {
                 R.id.op_credit, "CR", R.id.remark, "REMARK");
         assertEquals(head.getString("ADD1") + "," + head.getString("ADD2") + "," + head.getString("ADD3"),
                 ((TextView) detail.findViewById(R.id.address)).getText().toString());
-        sharesImage(detail);
-        sharesPdf(heads, "Heads.pdf");
+        TestSupport.assertSharesPng(detail);
+        TestSupport.assertSharesPdf(heads, "Heads.pdf");
     }
 
     @Test
     public void itemsGridSearchDetailShareAndPdf() throws Exception {
-        JSONArray all = json("http://api.company.example/api/Item?LICID=0000");
+        JSONArray all = TestSupport.fetchJson("http://api.company.example/api/Item?LICID=0000");
         JSONObject item = all.getJSONObject(2);
         Activity items = fromHub(R.id.btn_items);
         RecyclerView list = loaded(items, R.id.recyclerview_item_list, all.length());
@@ -85,13 +75,13 @@ public class MastersTest {
                 R.id.item_pur_rate, "PRATE", R.id.item_setMRP, "MRP");
         assertEquals(item.getString("STAX") + " %", ((TextView) detail.findViewById(R.id.item_sales_gst)).getText().toString());
         assertEquals(item.getString("PTAX") + " %", ((TextView) detail.findViewById(R.id.item_pur_gst)).getText().toString());
-        sharesImage(detail);
-        sharesPdf(items, "Items.pdf");
+        TestSupport.assertSharesPng(detail);
+        TestSupport.assertSharesPdf(items, "Items.pdf");
     }
 
     @Test
     public void customersListSearchAndDetail() throws Exception {
-        JSONArray all = json("http://api.example/api/customers?LICID=0000");
+        JSONArray all = TestSupport.fetchJson("http://api.example/api/customers?LICID=0000");
         JSONObject customer = row(all, "EMAIL", "PHNO", "ADD2");
         Activity customers = fromHub(R.id.btn_customers);
         RecyclerView list = loaded(customers, R.id.recyclerview_customer_list, all.length());
@@ -101,14 +91,14 @@ public class MastersTest {
                 R.id.mobile, "MNO", R.id.email, "EMAIL", R.id.reg_type, "RegistationType", R.id.ledger_grp, "GNAME",
                 R.id.acc_no, "ACCOUNTNO", R.id.ifsc_code, "IFSC", R.id.branch, "BRANCH", R.id.op_debit, "DR",
                 R.id.op_credit, "CR", R.id.remark, "REMARK");
-        sharesImage(detail);
+        TestSupport.assertSharesPng(detail);
     }
 
     @Test
     public void brandsAndCategoriesListAndSearch() throws Exception {
         for (Object[] screen : new Object[][]{{R.id.btn_brands, R.id.recyclerview_brand_list, "brands"},
                 {R.id.btn_categories, R.id.recyclerview_category_list, "categories"}}) {
-            JSONArray all = json("http://api.example/api/" + screen[2] + "?LICID=0000");
+            JSONArray all = TestSupport.fetchJson("http://api.example/api/" + screen[2] + "?LICID=0000");
             Activity activity = fromHub((Integer) screen[0]);
             RecyclerView list = loaded(activity, (Integer) screen[1], all.length());
             for (int i = 0; i < all.length(); i++) {
@@ -189,8 +179,7 @@ public class MastersTest {
     /** Offline, back leaves the lists, and a detail screen's share has nothing to capture. */
     @Test
     public void offlineBackLeavesListsAndShareSendsNothing() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+        TestSupport.goOffline();
         for (Class<? extends Activity> type : Arrays.asList(Heads.class, Items.class)) {
             Activity screen = Robolectric.buildActivity(type).setup().get();
             screen.onBackPressed();
@@ -204,12 +193,6 @@ public class MastersTest {
     }
 
     // ---- helpers ----
-
-    private static JSONArray json(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
 
     /** The first row whose given keys are all non-empty. */
     private static JSONObject row(JSONArray rows, String... keys) throws Exception {
@@ -251,9 +234,7 @@ public class MastersTest {
     /** Types a name into the screen's SearchView: fewer rows, that one among them (its position); none for no match. */
     private static int search(Activity activity, RecyclerView list, int nameId, String query) throws Exception {
         int all = list.getAdapter().getItemCount();
-        MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
-        item.expandActionView();
-        SearchView searchView = (SearchView) item.getActionView();
+        SearchView searchView = TestSupport.searchView(activity);
         searchView.setQuery(query, false);
         waitUntil(() -> list.getAdapter().getItemCount() < all);
         searchView.setQuery("no such row zq", false);
@@ -279,29 +260,6 @@ public class MastersTest {
             assertEquals((String) pairs[i + 1], row.getString((String) pairs[i + 1]),
                     ((TextView) detail.findViewById((Integer) pairs[i])).getText().toString());
         }
-    }
-
-    private static void sharesImage(Activity detail) {
-        File png = new File(detail.getCacheDir(), "images/shared_image.png");
-        png.delete();
-        shadowOf(detail).clickMenuItem(R.id.share);
-        Intent sent = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("image/png", sent.getType());
-        assertTrue(png.length() > 0);
-    }
-
-    private static void sharesPdf(Activity list, String name) throws Exception {
-        File pdf = new File(list.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), name);
-        pdf.delete();
-        shadowOf(list).clickMenuItem(R.id.share_pdf);
-        Intent sent = shadowOf(list).getNextStartedActivity();
-        assertEquals("application/pdf", sent.getType());
-        byte[] head = new byte[5];
-        try (InputStream in = new java.io.FileInputStream(pdf)) {
-            assertEquals(5, in.read(head));
-        }
-        assertEquals("%PDF-", new String(head, StandardCharsets.US_ASCII));
     }
 
     /** Rows left by each query, in order. */

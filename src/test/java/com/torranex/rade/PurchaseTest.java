@@ -7,16 +7,12 @@ import static com.torranex.rade.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -28,14 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 
-import java.io.File;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +57,7 @@ public class PurchaseTest {
         assertEquals(List.of("P-201", "P-206"), billNos(rowTexts(billList)));
 
         PurchaseInvoice_Details bill = tapRow(bills, billList, "P-206", PurchaseInvoice_Details.class);
-        JSONObject p206 = get("http://api.example/api/Purbill?LICID=0000&Billno=P-206").getJSONObject(0);
+        JSONObject p206 = TestSupport.fetchJson("http://api.example/api/Purbill?LICID=0000&Billno=P-206").getJSONObject(0);
         RecyclerView lines = loaded(bill, R.id.recyclerview_purchase_invoice_details);
         assertEquals(p206.getJSONArray("Sld").length(), lines.getAdapter().getItemCount());
         String shown = String.join("|", TestSupport.texts(bill));
@@ -76,14 +65,14 @@ public class PurchaseTest {
             assertTrue(key, shown.contains(p206.getString(key)));
         }
         assertTrue(shown.contains(p206.getJSONArray("Sld").getJSONObject(0).getString("Iname")));
-        assertSharedPng(bill, R.id.share);
+        TestSupport.assertSharesPng(bill);
     }
 
     @Test
     public void billListSearches() throws Exception {
         Purchase_Invoice bills = fromHub(R.id.btn_purchase_invoice, Purchase_Invoice.class);
         RecyclerView list = loaded(bills, R.id.recyclerview_purchase_invoice);
-        assertEquals(get("http://api.example/api/pur?LICID=0000").length(), list.getAdapter().getItemCount());
+        assertEquals(TestSupport.fetchJson("http://api.example/api/pur?LICID=0000").length(), list.getAdapter().getItemCount());
         TestSupport.assertWorkerStepKeepsRows(list.getAdapter(), "everfresh");
         search(bills, "everfresh");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
@@ -94,14 +83,14 @@ public class PurchaseTest {
     public void returnsListSearchPdfAndDetailWithLines() throws Exception {
         Purchase_Return returns = fromHub(R.id.btn_purchase_return, Purchase_Return.class);
         RecyclerView list = loaded(returns, R.id.recyclerview_pur_return);
-        JSONArray all = get("https://api.example/api/purr?LICID=0000");
+        JSONArray all = TestSupport.fetchJson("https://api.example/api/purr?LICID=0000");
         assertEquals(all.length(), list.getAdapter().getItemCount());
         TestSupport.assertWorkerStepKeepsRows(list.getAdapter(), "kleenit");
         search(returns, "kleenit");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         search(returns, "");
         waitUntil(() -> list.getAdapter().getItemCount() == all.length());
-        assertSharedPdf(returns, "Purchase_Return.pdf");
+        TestSupport.assertSharesPdf(returns, "Purchase_Return.pdf");
 
         JSONObject pr2 = null;
         for (int i = 0; i < all.length(); i++) {
@@ -117,7 +106,7 @@ public class PurchaseTest {
         assertEquals(pr2.getString("ACNAME"), text(detail, R.id.txtcustName));
         assertEquals(pr2.getJSONArray("Sld").length(),
                 ((RecyclerView) detail.findViewById(R.id.recyclerview_sld_items)).getAdapter().getItemCount());
-        assertSharedPng(detail, R.id.share);
+        TestSupport.assertSharesPng(detail);
         // without its lines (no Sld) the detail shows no data
         Purchase_Return_Detail bare = Robolectric.buildActivity(Purchase_Return_Detail.class,
                 new Intent(detail, Purchase_Return_Detail.class).putExtra("billno", "PR-2")).setup().get();
@@ -127,8 +116,8 @@ public class PurchaseTest {
     @Test
     public void searchBeforeTheListArrivesKeepsTheScreen() {
         TestSupport.withBackendDown(() -> {
-            searchView(fromHub(R.id.btn_purchase_return, Purchase_Return.class)).setQuery("kleenit", false);
-            searchView(fromHub(R.id.btn_purchase_invoice, Purchase_Invoice.class)).setQuery("everfresh", false);
+            TestSupport.searchView(fromHub(R.id.btn_purchase_return, Purchase_Return.class)).setQuery("kleenit", false);
+            TestSupport.searchView(fromHub(R.id.btn_purchase_invoice, Purchase_Invoice.class)).setQuery("everfresh", false);
         });
     }
 
@@ -136,7 +125,7 @@ public class PurchaseTest {
     public void datewisePurchaseTotalsMatchTheBills() throws Exception {
         DatewisePurchase days = fromHub(R.id.btn_datewise_purchase, DatewisePurchase.class);
         RecyclerView list = loaded(days, R.id.recyclerview_datewise_purchase);
-        JSONArray bills = get("http://api.example/api/pur?LICID=0000");
+        JSONArray bills = TestSupport.fetchJson("http://api.example/api/pur?LICID=0000");
         List<String> rows = rowTexts(list);
         int billCount = 0;
         double amount = 0;
@@ -156,7 +145,7 @@ public class PurchaseTest {
     public void monthlyTotalsMatchTheBills() throws Exception {
         MonthlyPurchase monthly = fromHub(R.id.btn_monthly_purchase, MonthlyPurchase.class);
         RecyclerView list = loaded(monthly, R.id.recyclerview_purchase_monthly);
-        JSONArray bills = get("http://api.example/api/pur?LICID=0000");
+        JSONArray bills = TestSupport.fetchJson("http://api.example/api/pur?LICID=0000");
         Map<String, Double> byMonth = new TreeMap<>();
         SimpleDateFormat in = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
         SimpleDateFormat label = new SimpleDateFormat("MMM - yyyy", Locale.US);
@@ -177,7 +166,7 @@ public class PurchaseTest {
     public void supplierOutstandingShowsBalancesAndSearches() throws Exception {
         Supplier_Outstanding outstanding = fromHub(R.id.btn_supplier_outstanding, Supplier_Outstanding.class);
         RecyclerView list = loaded(outstanding, R.id.recyclerview_supplier_outstanding);
-        JSONArray rows = get("http://api.example/api/supplieroutstanding?LICID=0000");
+        JSONArray rows = TestSupport.fetchJson("http://api.example/api/supplieroutstanding?LICID=0000");
         assertEquals(rows.length(), list.getAdapter().getItemCount());
         List<String> shown = rowTexts(list);
         JSONObject first = rows.getJSONObject(0);
@@ -205,14 +194,12 @@ public class PurchaseTest {
         assertEquals("020-2712004", text(detail, R.id.phone));
         assertEquals("kleenit@mail.example", text(detail, R.id.email));
         assertEquals("12500", text(detail, R.id.op_credit).replaceAll("\\.0+$", ""));
-        assertSharedPng(detail, R.id.share);
+        TestSupport.assertSharesPng(detail);
     }
 
     @Test
     public void offlineScreenOffersTryAgain() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        TestSupport.goOffline();
         Purchase_Invoice bills = Robolectric.buildActivity(Purchase_Invoice.class).setup().get();
         assertNotNull(bills.findViewById(R.id.btn_tryagain));
         assertEquals(null, bills.findViewById(R.id.recyclerview_purchase_invoice));
@@ -247,19 +234,9 @@ public class PurchaseTest {
     }
 
     private static void search(Activity a, String query) {
-        searchView(a).setQuery(query, false);
         idle();
-    }
-
-    private static SearchView searchView(Activity a) {
+        TestSupport.searchView(a).setQuery(query, false);
         idle();
-        try {
-            Field f = (a instanceof ListScreen ? ListScreen.class : a.getClass()).getDeclaredField("searchView");
-            f.setAccessible(true);
-            return (SearchView) f.get(a);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Lays every row out and returns the texts of all rows in order. */
@@ -311,33 +288,5 @@ public class PurchaseTest {
         double s = 0;
         for (int i = 0; i < rows.length(); i++) s += rows.getJSONObject(i).getDouble(key);
         return s;
-    }
-
-    private static void assertSharedPdf(Activity a, String name) {
-        File pdf = new File(a.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), name);
-        pdf.delete();
-        a.onOptionsItemSelected(new RoboMenuItem(R.id.share_pdf));
-        assertTrue(name, pdf.length() > 0);
-        Intent sent = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("application/pdf", sent.getType());
-    }
-
-    private static void assertSharedPng(Activity a, int shareId) {
-        File png = new File(new File(a.getCacheDir(), "images"), "shared_image.png");
-        png.delete();
-        idle();
-        a.onOptionsItemSelected(new RoboMenuItem(shareId));
-        assertTrue(png.length() > 0);
-        Intent sent = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("image/png", sent.getType());
-    }
-
-    /** The back-end stand-in's own answer, for comparing with what a screen shows. */
-    private static JSONArray get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -19,9 +17,6 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Reports: stock to reorder, stock summary, the iText 7 items PDF; behind the demo login. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +43,7 @@ public class ReportsTest {
 
     /** Items (name -> [stock, minimum, maximum, group]) as the item master reports them. */
     private static Map<String, String[]> items() throws Exception {
-        JSONArray rows;
-        try (InputStream in = new URL("http://api.example/api/Item?LICID=0000").openStream()) {
-            rows = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        JSONArray rows = TestSupport.fetchJson("http://api.example/api/Item?LICID=0000");
         Map<String, String[]> items = new TreeMap<>();
         for (int i = 0; i < rows.length(); i++) {
             JSONObject row = rows.getJSONObject(i);
@@ -88,7 +79,8 @@ public class ReportsTest {
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() < below.size());
         assertEquals(List.of(first), column(TestSupport.recycler(screen, R.id.recyclerview_stockoforder), R.id.stkord_name));
 
-        String text = sharedPdfText(screen, new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "StockOfOrder.pdf"));
+        TestSupport.assertSharesPdf(screen, "StockOfOrder.pdf");
+        String text = pdfText(new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "StockOfOrder.pdf"));
         assertTrue(text.contains("Demo Company - StockOfOrder List"));
         for (String name : below) assertTrue(name, text.contains(name));
     }
@@ -121,9 +113,7 @@ public class ReportsTest {
             TestSupport.searchView(Robolectric.buildActivity(StockOfOrder.class).setup().get()).setQuery("rice", false);
             TestSupport.searchView(Robolectric.buildActivity(StockSummary.class).setup().get()).setQuery("rice", false);
         });
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        TestSupport.goOffline();
         Activity screen = Robolectric.buildActivity(StockOfOrder.class).setup().get();
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
@@ -174,7 +164,7 @@ public class ReportsTest {
         assertNull(shadowOf(screen[0]).getNextStartedActivity());
         blocked.delete();
 
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TestSupport.goOffline();
         Activity offline = Robolectric.buildActivity(PDF_Test.class).setup().get();
         offline.onBackPressed();
         assertTrue(offline.isFinishing());
@@ -202,13 +192,8 @@ public class ReportsTest {
         return out;
     }
 
-    /** Taps share_pdf: the PDF goes out by ACTION_SEND; its text. */
-    private static String sharedPdfText(Activity screen, File pdf) throws Exception {
-        pdf.delete();
-        shadowOf(screen).clickMenuItem(R.id.share_pdf);
-        Intent sent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("application/pdf", sent.getType());
+    /** The text of every page of the PDF. */
+    private static String pdfText(File pdf) throws Exception {
         PdfReader reader = new PdfReader(pdf.getPath());
         StringBuilder text = new StringBuilder();
         for (int page = 1; page <= reader.getNumberOfPages(); page++) {

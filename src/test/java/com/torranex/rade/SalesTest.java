@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -80,7 +78,7 @@ public class SalesTest {
         assertEquals(bill.getString("CGSTAMT"), text(details, R.id.txtCGSTAMT));
         assertEquals(bill.getString("BAMT"), text(details, R.id.txtBAMT));
         assertEquals(bill.getJSONArray("Sld").length(), details.adapter.getItemCount());
-        assertSharedImage(details);
+        TestSupport.assertSharesPng(details);
 
         details.findViewById(R.id.ll_details2).performLongClick();
         view_item_detail rows = start(view_item_detail.class, shadowOf(details).getNextStartedActivity());
@@ -110,7 +108,7 @@ public class SalesTest {
 
         search(customer.adapter, "S-105");
         waitUntil(() -> customer.adapter.getItemCount() == 1);
-        assertPdf(customer, "Sales_Invoice.pdf");
+        TestSupport.assertSharesPdf(customer, "Sales_Invoice.pdf");
 
         // a date range keeps to the screen's customer
         filterDates(customer, "2000-1-1", "2099-1-31");
@@ -131,7 +129,7 @@ public class SalesTest {
         View row = bind(list.adapter, 0);
         assertEquals(party.getString("ACNAME"), text(row, R.id.tv_cws_acname));
         assertEquals(party.getString("Amount"), text(row, R.id.tv_cws_amount));
-        assertPdf(list, "CustomerWiseSales.pdf");
+        TestSupport.assertSharesPdf(list, "CustomerWiseSales.pdf");
 
         row.performClick();
         Sales_Invoice invoices = start(Sales_Invoice.class, shadowOf(list).getNextStartedActivity());
@@ -161,7 +159,7 @@ public class SalesTest {
         JSONObject ret = returns.getJSONObject(index);
         View row = bind(list.adapter, index);
         assertEquals(ret.getString("BAMT"), text(row, R.id.salr_bamt));
-        assertPdf(list, "Sales_Return.pdf");
+        TestSupport.assertSharesPdf(list, "Sales_Return.pdf");
 
         row.performClick();
         Sales_Return_Detail detail = start(Sales_Return_Detail.class, shadowOf(list).getNextStartedActivity());
@@ -171,7 +169,7 @@ public class SalesTest {
         assertEquals(ret.getString("BAMT"), text(detail, R.id.txtBAMT));
         assertEquals("S-102", text(detail, R.id.txtREFNO));
         assertEquals(ret.getJSONArray("Sld").length(), detail.adapter.getItemCount());
-        assertSharedImage(detail);
+        TestSupport.assertSharesPng(detail);
         search(list.adapter, "SR-1");
     }
 
@@ -189,7 +187,7 @@ public class SalesTest {
         assertEquals(returns.getJSONObject(2).getString("BILLNO"), list.salesReturns.get(0).getCustomerName());
         assertEquals("Please try again after some time", ShadowToast.getTextOfLatestToast());
 
-        assertPdf(list, "Sales_Return.pdf");
+        TestSupport.assertSharesPdf(list, "Sales_Return.pdf");
         File pdf = new File(list.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Sales_Return.pdf");
         String text = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
         for (int i = 0; i < returns.length(); i++) {
@@ -248,7 +246,7 @@ public class SalesTest {
         View row = bind(list.adapter, index);
         assertEquals(customers.getJSONObject(index).getString("LedgerBalance"), text(row, R.id.co_ledgerbal));
         String billByBill = text(row, R.id.co_billbybillbal);
-        assertPdf(list, "Customer_Outstanding.pdf");
+        TestSupport.assertSharesPdf(list, "Customer_Outstanding.pdf");
 
         row.performClick();
         Customer_Outstanding_Details details = start(Customer_Outstanding_Details.class, shadowOf(list).getNextStartedActivity());
@@ -262,7 +260,7 @@ public class SalesTest {
         assertEquals(open.getJSONObject(0).getString("Balamt"), text(bill, R.id.bb_balamt));
         search(details.adapter, "no such bill");
         waitUntil(() -> details.adapter.getItemCount() == 0);
-        assertPdf(details, "Customer_Outstanding_Bill_By_Bill.pdf");
+        TestSupport.assertSharesPdf(details, "Customer_Outstanding_Bill_By_Bill.pdf");
         search(list.adapter, "City Supermarket");
     }
 
@@ -286,8 +284,7 @@ public class SalesTest {
 
     @Test
     public void offlineScreensShareNothingAndBackLeaves() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+        TestSupport.goOffline();
         for (Class<? extends Activity> screen : List.of(Sales_Return.class, Sales_Invoice.class, CustomerWiseSales.class,
                 Customer_Outstanding.class, Customer_Outstanding_Details.class, Customers_Sales.class, SalesInvoice_Details.class)) {
             Activity offline = start(screen, null);
@@ -350,23 +347,5 @@ public class SalesTest {
 
     private static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static void assertPdf(Activity screen, String name) {
-        File pdf = new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), name);
-        pdf.delete();
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.share_pdf));
-        assertTrue(name, pdf.length() > 0);
-        Intent sent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("application/pdf", sent.getType());
-    }
-
-    private static void assertSharedImage(Activity screen) {
-        File png = new File(screen.getCacheDir(), "images/shared_image.png");
-        png.delete();
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.share));
-        assertTrue(png.length() > 0);
-        assertEquals("image/png", shadowOf(screen).getNextStartedActivity().getType());
     }
 }

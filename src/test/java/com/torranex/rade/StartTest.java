@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,14 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -64,9 +58,7 @@ public class StartTest {
 
     @Test
     public void offlineSplashOffersTryAgain() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        TestSupport.goOffline();
         Splash_screen splash = Robolectric.buildActivity(Splash_screen.class).setup().get();
         assertNotNull(splash.findViewById(R.id.btn_tryagain));
         assertNull(splash.findViewById(R.id.iv));
@@ -105,10 +97,7 @@ public class StartTest {
         TestSupport.waitUntil(() -> chart4.getData() != null);
 
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        JSONArray groups;
-        try (InputStream in = new URL("http://dashboard.example/api/Dashboard?LICID=0000&vdate=" + today).openStream()) {
-            groups = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        JSONArray groups = TestSupport.fetchJson("http://dashboard.example/api/Dashboard?LICID=0000&vdate=" + today);
         BarChart bars = main.findViewById(R.id.graph_sale);
         checkChart(main, groups.getJSONObject(0), R.id.txtPie_chart3, bars.getData(), "AcNo");
         checkChart(main, groups.getJSONObject(1), R.id.txtPie_chart1, ((PieChart) main.findViewById(R.id.chart1)).getData(), "AcName");

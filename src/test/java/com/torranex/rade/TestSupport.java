@@ -1,11 +1,15 @@
 package com.torranex.rade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,12 +22,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,6 +72,47 @@ final class TestSupport {
         } finally {
             backend.Backend.start();
         }
+    }
+
+    /** The back-end stand-in's own answer, for comparing with what a screen shows. */
+    static JSONArray fetchJson(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** No active network: screens started from now on show their no-connection layout. */
+    static void goOffline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+    }
+
+    /** Picks share_pdf: the screen writes this PDF to its documents folder and offers it by ACTION_SEND. */
+    static void assertSharesPdf(Activity screen, String name) throws Exception {
+        File pdf = new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), name);
+        pdf.delete();
+        shadowOf(screen).clickMenuItem(R.id.share_pdf);
+        assertTrue(name, pdf.length() > 500);
+        byte[] head = new byte[5];
+        try (InputStream in = new FileInputStream(pdf)) {
+            assertEquals(5, in.read(head));
+        }
+        assertEquals("%PDF-", new String(head, StandardCharsets.US_ASCII));
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("application/pdf", sent.getType());
+    }
+
+    /** Picks share: a screenshot of the screen is written and offered by ACTION_SEND as a PNG. */
+    static void assertSharesPng(Activity screen) {
+        File png = new File(screen.getCacheDir(), "images/shared_image.png");
+        png.delete();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(screen).clickMenuItem(R.id.share);
+        assertTrue(png.length() > 0);
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("image/png", sent.getType());
     }
 
     /** The toolbar's search, opened. */

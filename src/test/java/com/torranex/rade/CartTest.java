@@ -1,9 +1,8 @@
 package com.torranex.rade;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.torranex.rade.TestSupport.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,14 +12,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -28,7 +25,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.client.android.Intents;
-import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -62,12 +58,11 @@ public class CartTest {
         Customers_Sales screen = Robolectric.buildActivity(Customers_Sales.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerview_customer_sales_list);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        Toolbar toolbar = screen.findViewById(R.id.toolbar);
-        toolbar.getMenu().findItem(R.id.action_search).expandActionView();
-        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("sharma", false);
+        TestSupport.assertWorkerStepKeepsRows(list.getAdapter(), "sharma");
+        TestSupport.searchView(screen).setQuery("sharma", false);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
 
-        toolbar.getMenu().performIdentifierAction(R.id.share_pdf, 0);
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.share_pdf, 0);
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Customers_Sales.pdf").length() > 0);
@@ -89,10 +84,8 @@ public class CartTest {
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
         assertEquals(1, CustomerSalesItems.cartCount);
         assertTrue(toolbar.getMenu().findItem(R.id.btn_cart).getIcon() instanceof LayerDrawable);
-        toolbar.getMenu().findItem(R.id.action_search).expandActionView();
-        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
         TestSupport.assertWorkerStepKeepsRows(list.getAdapter(), "chips");
-        search.setQuery("chips", false);
+        TestSupport.searchView(screen).setQuery("chips", false);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() < all);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(TestSupport.texts(screen).contains("Salted Chips 150g"));
@@ -328,10 +321,6 @@ public class CartTest {
 
     static Context context() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void collect(View v, List<View> out) {

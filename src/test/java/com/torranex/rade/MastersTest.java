@@ -8,8 +8,6 @@ import static com.torranex.rade.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Filterable;
 import android.widget.TextView;
@@ -206,16 +204,10 @@ public class MastersTest {
         throw new AssertionError("no row with " + Arrays.toString(keys));
     }
 
-    private static Activity started(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static Activity fromHub(int button) throws Exception {
         Activity hub = Robolectric.buildActivity(Master.class).setup().get();
         hub.findViewById(button).performClick();
-        return started(hub);
+        return TestSupport.startedBy(hub);
     }
 
     private static RecyclerView loaded(Activity activity, int id, int rows) throws Exception {
@@ -227,7 +219,7 @@ public class MastersTest {
 
     private static String text(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
@@ -249,9 +241,9 @@ public class MastersTest {
 
     private static Activity tap(Activity activity, RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return started(activity);
+        return TestSupport.startedBy(activity);
     }
 
     /** Pairs of (view id, JSON key): each view shows that key's value. */

@@ -175,9 +175,7 @@ public class ReportsTest {
     private static Activity fromHub(int button) throws Exception {
         Activity hub = Robolectric.buildActivity(Reports.class).setup().get();
         hub.findViewById(button).performClick();
-        Intent intent = shadowOf(hub).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return TestSupport.startedBy(hub);
     }
 
     private static String text(RecyclerView list, int position, int id) {

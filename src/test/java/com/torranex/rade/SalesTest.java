@@ -265,14 +265,6 @@ public class SalesTest {
     }
 
     @Test
-    public void customerListSearchChangesTheRowsOnTheMainThread() throws Exception {
-        Customers_Sales list = start(Customers_Sales.class, null);
-        waitUntil(() -> list.adapter != null);
-        search(list.adapter, "sharma");
-        waitUntil(() -> list.adapter.getItemCount() == 1);
-    }
-
-    @Test
     public void searchBeforeTheListArrivesDoesNothing() {
         TestSupport.withBackendDown(() -> {
             for (Class<? extends Activity> screen : List.of(Sales_Invoice.class, Sales_Return.class, CustomerWiseSales.class,

@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -131,6 +132,18 @@ final class TestSupport {
         ReflectionHelpers.callInstanceMethod(((Filterable) adapter).getFilter(), "performFiltering",
                 ReflectionHelpers.ClassParameter.from(CharSequence.class, query));
         assertEquals(before, adapter.getItemCount());
+    }
+
+    /** Runs what is due on the main looper. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity that the given one started last, as its intent asks. */
+    static Activity startedBy(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Idles the main looper (where Volley delivers) until the condition holds; fails after 15 s. */

@@ -91,13 +91,6 @@ public final class Backend {
         }
     }
 
-    /** Starts the stand-in and keeps it running (for manual tries). */
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        System.out.println("backend stand-in: http " + http.getAddress() + ", https " + https.getAddress());
-        Thread.currentThread().join();
-    }
-
     private static InetSocketAddress bind(int port) throws IOException {
         InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
         try (java.net.ServerSocket probe = new java.net.ServerSocket()) {

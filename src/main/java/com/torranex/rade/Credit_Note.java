@@ -223,7 +223,7 @@ public class Credit_Note extends androidx.appcompat.app.AppCompatActivity {
                 PdfPCell[] cells1 = table.getRow(1+i).getCells();
                 for (int j=0;j<cells1.length;j++){
                     PdfPCell cell = cells1[j];
-                    cell.setBackgroundColor(i%2==0?new com.itextpdf.text.BaseColor(241, 241, 241):new com.itextpdf.text.BaseColor(255, 255, 255));
+                    cell.setBackgroundColor(i%2==0?new com.itextpdf.text.BaseColor(241, 241, 241):com.itextpdf.text.BaseColor.WHITE);
                 }
             }
 

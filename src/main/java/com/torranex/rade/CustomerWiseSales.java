@@ -331,7 +331,7 @@ public class CustomerWiseSales extends AppCompatActivity {
                 for (int k = 0; k < rowCells.length; k++) {
                     // Elements with an even index (i = 0, 2, 4, …) get a light grey of 241,241,241
                     // and odd ones get white, which gives alternating shading.
-                    rowCells[k].setBackgroundColor(i % 2 == 0 ? new BaseColor(241, 241, 241) : new BaseColor(255, 255, 255));
+                    rowCells[k].setBackgroundColor(i % 2 == 0 ? new BaseColor(241, 241, 241) : BaseColor.WHITE);
                 }
             }
         } catch (JSONException e) {

@@ -236,7 +236,7 @@ public class Customer_Outstanding_Details extends AppCompatActivity {
                     mainTable.addCell(jsonObject.getString("Recamt"));
                     mainTable.addCell(jsonObject.getString("Balamt"));
                     PdfPCell[] bodyF = mainTable.getRow(j + 1).getCells();
-                    BaseColor color = (j % 2 == 0) ? new BaseColor(241, 241, 241) : new BaseColor(255, 255, 255);
+                    BaseColor color = (j % 2 == 0) ? new BaseColor(241, 241, 241) : BaseColor.WHITE;
                     for (int k = 0; k < bodyF.length; k++) {
                         bodyF[k].setBackgroundColor(color);
                     }

@@ -236,7 +236,7 @@ public class Customers_Sales extends AppCompatActivity {
                 if (i % 2 == 0) {
                     interleavedColor = new BaseColor(241, 241, 241);
                 } else {
-                    interleavedColor = new BaseColor(255, 255, 255);
+                    interleavedColor = BaseColor.WHITE;
                 }
                 for (int j = 0; j < rowCells.length; j++) {
                     rowCells[j].setBackgroundColor(interleavedColor);

@@ -338,7 +338,7 @@ public class Debit_Note extends AppCompatActivity {
                 if (i % 2 == 0)
                     myColor = new BaseColor(241, 241, 241);
                 else
-                    myColor = new BaseColor(255, 255, 255);
+                    myColor = BaseColor.WHITE;
                 for (int j = 0; j < rowCells.length; j++) {
                     rowCells[j].setBackgroundColor(myColor);
                 }

@@ -225,7 +225,7 @@ public class Ledger extends androidx.appcompat.app.AppCompatActivity {
                 if (j % 2 == 0) {
                     rowColor = new BaseColor(241, 241, 241);
                 } else {
-                    rowColor = new BaseColor(255, 255, 255);
+                    rowColor = BaseColor.WHITE;
                 }
                 for (int k = 0; k < dataCell.length; k++) {
                     dataCell[k].setBackgroundColor(rowColor);

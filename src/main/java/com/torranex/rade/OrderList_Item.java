@@ -265,7 +265,7 @@ public class OrderList_Item extends AppCompatActivity {
                     if (i % 2 == 0) {
                         diff_color = new BaseColor(241, 241, 241);
                     } else {
-                        diff_color = new BaseColor(255, 255, 255);
+                        diff_color = BaseColor.WHITE;
                     }
                     for (PdfPCell d : row1) {
                         d.setBackgroundColor(diff_color);

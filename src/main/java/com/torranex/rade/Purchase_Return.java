@@ -313,7 +313,7 @@ public class Purchase_Return extends AppCompatActivity {
                 if (i % 2 == 0) {
                     clr = new BaseColor(241, 241, 241);
                 } else {
-                    clr = new BaseColor(255, 255, 255);
+                    clr = BaseColor.WHITE;
                 }
                 for (int j = 0; j < cells.length; j++) {
                     cells[j].setBackgroundColor(clr);

@@ -405,7 +405,7 @@ public class Sales_Invoice extends AppCompatActivity {
                 if (i % 2 == 0) {
                     color = new BaseColor(241, 241, 241);
                 } else {
-                    color = new BaseColor(255, 255, 255);
+                    color = BaseColor.WHITE;
                 }
                 for (int j = 0; j < cells.length; j++) {
                     cells[j].setBackgroundColor(color);

@@ -274,7 +274,7 @@ public class Sales_Return extends AppCompatActivity {
                 if (i % 2 == 0)
                     c = new BaseColor(241, 241, 241);
                 else
-                    c = new BaseColor(255, 255, 255);
+                    c = BaseColor.WHITE;
                 for (int j = 0; j < rowCells.length; j++) {
                     rowCells[j].setBackgroundColor(c);
                 }

@@ -287,7 +287,7 @@ public class StockOfOrder extends AppCompatActivity {
                 if (j % 2 == 0) {
                     backPdfColor = new BaseColor(241, 241, 241);
                 } else {
-                    backPdfColor = new BaseColor(255, 255, 255);
+                    backPdfColor = BaseColor.WHITE;
                 }
 
                 for (int l = 0; l < currentRow.length; l++){

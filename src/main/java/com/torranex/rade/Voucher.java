@@ -339,7 +339,7 @@ public class Voucher extends androidx.appcompat.app.AppCompatActivity {
                 if (i % 2 == 0)
                     backColor = new com.itextpdf.text.BaseColor(241, 241, 241);
                 else
-                    backColor = new com.itextpdf.text.BaseColor(255, 255, 255);
+                    backColor = com.itextpdf.text.BaseColor.WHITE;
                 for (PdfPCell cell : cellRow) {
                     cell.setBackgroundColor(backColor);
                 }

@@ -76,7 +76,7 @@ public class MonthlyPurchase extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         connected = connectionChecker.isConnected();
 
-        if (connected == true) {
+        if (connected) {
             setContentView(R.layout.activity_monthly_purchase);
 
             SharedPreferences prefs = getSharedPreferences("LOGIN", MODE_PRIVATE);

@@ -79,7 +79,7 @@ public class MonthlySales extends AppCompatActivity {
 
         connected = connectionChecker.isConnected();
 
-        if (connected == true) {
+        if (connected) {
             setContentView(R.layout.activity_monthly_sales);
             chart = (BarChart) findViewById(R.id.graph_monthly_sale);
 

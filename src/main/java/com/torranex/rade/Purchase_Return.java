@@ -172,39 +172,39 @@ public class Purchase_Return extends AppCompatActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
 
-                PurchaseReturnRecord lics = new PurchaseReturnRecord();
+                PurchaseReturnRecord record = new PurchaseReturnRecord();
 
-                lics.setDpName(obj.getString("DPNAME"));
-                lics.setTransport(obj.getString("TRANSPORT"));
-                lics.setAcName(obj.getString("ACNAME"));
-                lics.setTotal(obj.getString("TOTAL"));
-                lics.setBillNo(obj.getString("BILLNO"));
+                record.setDpName(obj.getString("DPNAME"));
+                record.setTransport(obj.getString("TRANSPORT"));
+                record.setAcName(obj.getString("ACNAME"));
+                record.setTotal(obj.getString("TOTAL"));
+                record.setBillNo(obj.getString("BILLNO"));
                 // "$id" is read as a literal key name.
-                lics.setId(obj.getString("$id"));
-                lics.setDiscAmt(obj.getString("DISC_AMT"));
-                lics.setBillNo(obj.getString("BILLNO"));
-                lics.setSr(obj.getString("SR"));
-                lics.setRemark(obj.getString("REMARK"));
+                record.setId(obj.getString("$id"));
+                record.setDiscAmt(obj.getString("DISC_AMT"));
+                record.setBillNo(obj.getString("BILLNO"));
+                record.setSr(obj.getString("SR"));
+                record.setRemark(obj.getString("REMARK"));
                 String date = outputDt.format(inputDt.parse(obj.getString("VDATE")));
-                lics.setBillDate(date);
-                lics.setAcNo(obj.getString("ACNO"));
-                lics.setLrDate(obj.getString("LRDATE"));
-                lics.setLrNo(obj.getString("LRNO"));
-                lics.setBalAmt(obj.getString("BALAMT"));
-                lics.setRefNo(obj.getString("REFNO"));
-                lics.setOther(obj.getString("OTHER"));
-                lics.setRefDate(obj.getString("REFDATE"));
-                lics.setFright(obj.getString("FRIGHT"));
-                lics.setIgstAmt(obj.getString("IGSTAMT"));
-                lics.setSgstAmt(obj.getString("SGSTAMT"));
-                lics.setCgstAmt(obj.getString("CGSTAMT"));
-                lics.setSCharge(obj.getString("SCHARGE"));
-                lics.setRoundOff(obj.getString("ROUNDOFF"));
-                lics.setBamt(obj.getString("BAMT"));
-                lics.setPamtType(obj.getString("PAMT_TYPE"));
-                lics.setRecAmt(obj.getString("RECAMT"));
-                lics.setSld(obj.getString("Sld"));
-                items.add(lics);
+                record.setBillDate(date);
+                record.setAcNo(obj.getString("ACNO"));
+                record.setLrDate(obj.getString("LRDATE"));
+                record.setLrNo(obj.getString("LRNO"));
+                record.setBalAmt(obj.getString("BALAMT"));
+                record.setRefNo(obj.getString("REFNO"));
+                record.setOther(obj.getString("OTHER"));
+                record.setRefDate(obj.getString("REFDATE"));
+                record.setFright(obj.getString("FRIGHT"));
+                record.setIgstAmt(obj.getString("IGSTAMT"));
+                record.setSgstAmt(obj.getString("SGSTAMT"));
+                record.setCgstAmt(obj.getString("CGSTAMT"));
+                record.setSCharge(obj.getString("SCHARGE"));
+                record.setRoundOff(obj.getString("ROUNDOFF"));
+                record.setBamt(obj.getString("BAMT"));
+                record.setPamtType(obj.getString("PAMT_TYPE"));
+                record.setRecAmt(obj.getString("RECAMT"));
+                record.setSld(obj.getString("Sld"));
+                items.add(record);
                 // Dismissing inside the loop only closes the dialog once a row is parsed. An empty
                 // array, or a failure on the first row, relies on the empty branch below to close
                 // it.

@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -186,7 +185,7 @@ public class AccountsTest {
         assertSharesPdf(screen, "Voucher.pdf");
         LocalDate from = today.minusDays(70), to = today.minusDays(55);
         filter(screen, R.id.fab_filter, from, to);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertEquals(typed(from) + " to " + to, filter(screen, R.id.fab_filter, from, to));
     }
 

@@ -108,7 +108,7 @@ final class TestSupport {
     static void assertSharesPng(Activity screen) {
         File png = new File(screen.getCacheDir(), "images/shared_image.png");
         png.delete();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         shadowOf(screen).clickMenuItem(R.id.share);
         assertTrue(png.length() > 0);
         Intent sent = shadowOf(screen).getNextStartedActivity();
@@ -150,7 +150,7 @@ final class TestSupport {
     static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out waiting");
             try {
